@@ -1,0 +1,46 @@
+/*
+ * Handles pointer input by running one of three gesture loops chosen by id. The two captured
+ * values are cast differently per id, so the constructor must pair them correctly. Id 0 awaits
+ * each gesture with a scroll-stop flag and scroll state. Id 1 reads a channel from a
+ * TransformableNode and enters a pointer event scope. Every other id runs a text drag block with
+ * its observer and selection manager.
+ */
+package io.element.android.call.ui
+
+import androidx.camera.view.`PreviewView$1`
+import androidx.compose.foundation.gestures.ScrollableState
+import androidx.compose.foundation.gestures.TransformEvent
+import androidx.compose.foundation.gestures.TransformableNode
+import androidx.compose.foundation.text.TextDragObserver
+import androidx.compose.foundation.text.selection.TextFieldSelectionManager
+import androidx.compose.ui.input.pointer.PointerInputEventHandler
+import androidx.compose.ui.input.pointer.PointerInputScope
+import androidx.compose.ui.input.pointer.SuspendingPointerInputModifierNodeImpl
+import kotlin.coroutines.coroutineContext
+import kotlinx.coroutines.coroutineScope
+
+class CallStageCallStage31(
+    val id: Int,
+    val downStoppedScroll: Any?,
+    val scrollable: Any?,
+) : PointerInputEventHandler {
+    override suspend fun PointerInputScope.invoke() {
+        when (id) {
+            // Each gesture runs the CallStageCallStage311 block with downStoppedScroll as a
+            // BooleanRef and scrollable as a ScrollableState.
+            0 -> TransformEvent.awaitEachGesture(this, CallStageCallStage311(downStoppedScroll as BooleanRef, scrollable as ScrollableState, null, 0))
+            1 -> {
+                val dial = (downStoppedScroll as TransformableNode).channel
+                val span = scrollable as `PreviewView$1`
+                (this as SuspendingPointerInputModifierNodeImpl).awaitPointerEventScope(StageTapGesturesTileTapGestures2Lambda1(coroutineContext, span, dial, null, 1))
+            }
+            else -> coroutineScope(CallStageCallStage41Lambda9(
+                this,
+                downStoppedScroll as TextDragObserver,
+                scrollable as TextFieldSelectionManager,
+                null,
+                1
+            ))
+        }
+    }
+}

@@ -1,0 +1,45 @@
+/*
+ * Adapts a composable call into a two-argument function. The first argument is cast to the
+ * composer, and classId picks which of four composables receives the stored first, second and
+ * modifier values.
+ */
+package io.element.android.call.ui
+
+import androidx.compose.runtime.GapComposer
+import androidx.compose.runtime.Updater
+import androidx.compose.ui.Modifier
+import androidx.tracing.Trace
+import io.element.android.features.messages.impl.attachments.preview.AttachmentMediaInfoKt
+
+class HeroSpotlightLambda13(
+    val first: Int,
+    val second: Int,
+    val modifier: Modifier,
+    changed: Int,
+    val classId: Int,
+) : Function2<Any?, Any?, Any?> {
+
+    override fun invoke(p1: Any?, p2: Any?): Any? {
+        val composer = p1 as GapComposer
+        // classId 0, 1 and 2 each pick a fixed target. Every other value, negative ones included,
+        // falls through to the last branch.
+        when (classId) {
+            0 -> {
+                CallTileKt.HeroDots(first, second, Updater.updateChangedFlags(1), composer, modifier)
+                return Unit
+            }
+            1 -> {
+                CallTileKt.HeroPositionPill(first, second, Updater.updateChangedFlags(1), composer, modifier)
+                return Unit
+            }
+            2 -> {
+                AttachmentMediaInfoKt.GalleryCarouselPill(first, second, Updater.updateChangedFlags(1), composer, modifier)
+                return Unit
+            }
+            else -> {
+                Trace.PinIndicators(first, second, Updater.updateChangedFlags(1), composer, modifier)
+                return Unit
+            }
+        }
+    }
+}

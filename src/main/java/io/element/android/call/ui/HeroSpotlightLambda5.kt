@@ -1,0 +1,35 @@
+/*
+ * Builds the semantics for a hero tile. It puts the node first in traversal order and exposes
+ * three labelled custom accessibility actions.
+ */
+package io.element.android.call.ui
+
+import androidx.compose.ui.semantics.CustomAccessibilityAction
+import androidx.compose.ui.semantics.SemanticsPropertyReceiver
+import androidx.compose.ui.semantics.customActions
+import androidx.compose.ui.semantics.traversalIndex
+
+class HeroSpotlightLambda5(
+    val firstLabel: String,
+    val secondLabel: String,
+    val thirdLabel: String,
+    val onAction: Function1<Any?, Any?>,
+    val index: Int,
+    val state: ElementCallScreenState,
+    val actionValue: String,
+) : Function1<Any?, Any?> {
+
+    override fun invoke(p1: Any?): Any? {
+        val semanticsPropertyReceiver = p1 as SemanticsPropertyReceiver
+        semanticsPropertyReceiver.traversalIndex = 0f
+        // The first two actions share onAction and index and differ only in their selector, 1 or
+        // 2. The third action works on state and actionValue instead.
+        val actions = listOf(
+            CustomAccessibilityAction(firstLabel, HeroSpotlightLambda8(onAction, index, 1)),
+            CustomAccessibilityAction(secondLabel, HeroSpotlightLambda8(onAction, index, 2)),
+            CustomAccessibilityAction(thirdLabel, CallStageLambda1(state, actionValue, 9)),
+        )
+        semanticsPropertyReceiver.customActions = actions
+        return Unit
+    }
+}

@@ -1,0 +1,23 @@
+package io.element.android.features.call.impl.ui;
+
+import android.webkit.JavascriptInterface;
+
+/**
+ * Exposes the back-press hook to page script when the object is registered on a WebView.
+ */
+public final class JavascriptBackHandlerBridge {
+    public final CallScreenViewKt$CallScreenView$5$2$1$1 callback;
+
+    public JavascriptBackHandlerBridge(CallScreenViewKt$CallScreenView$5$2$1$1 callback) {
+        this.callback = callback;
+    }
+
+    /**
+     * WebView calls script-facing methods on its own background thread, not the main thread, so
+     * callback runs there unless it switches.
+     */
+    @JavascriptInterface
+    public final void onBackPressed() {
+        this.callback.invoke();
+    }
+}

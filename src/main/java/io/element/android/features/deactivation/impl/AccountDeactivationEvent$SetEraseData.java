@@ -1,0 +1,38 @@
+package io.element.android.features.deactivation.impl;
+
+import coil3.request.SuccessResult$$ExternalSyntheticOutline0;
+
+public final class AccountDeactivationEvent$SetEraseData implements AccountDeactivationEvent {
+    public final boolean eraseData;
+
+    public AccountDeactivationEvent$SetEraseData(boolean eraseData) {
+        this.eraseData = eraseData;
+    }
+
+    /**
+     * Equality depends only on eraseData, which is the same value hashCode uses, so equal events
+     * always hash alike.
+     */
+    @Override
+    public final boolean equals(Object obj) {
+        if (this == obj) {
+            return true;
+        }
+        if (!(obj instanceof AccountDeactivationEvent$SetEraseData)) {
+            return false;
+        }
+        AccountDeactivationEvent$SetEraseData accountDeactivationEvent$SetEraseData = (AccountDeactivationEvent$SetEraseData) obj;
+        return this.eraseData == accountDeactivationEvent$SetEraseData.eraseData;
+    }
+
+    @Override
+    public final int hashCode() {
+        return Boolean.hashCode(this.eraseData);
+    }
+
+    @Override
+    public final String toString() {
+        // Passes the prefix, the suffix and the flag to m.
+        return SuccessResult$$ExternalSyntheticOutline0.m("SetEraseData(eraseData=", ")", this.eraseData);
+    }
+}

@@ -1,0 +1,67 @@
+package io.element.android.features.deactivation.impl;
+
+import androidx.compose.runtime.Composer$Companion;
+import androidx.compose.runtime.GapComposer;
+import androidx.compose.runtime.RecomposeScopeImpl;
+import androidx.compose.ui.Modifier;
+import androidx.room.RoomDatabase$closeBarrier$1;
+
+import com.bumble.appyx.core.modality.BuildContext;
+import com.bumble.appyx.core.node.Node;
+
+import io.element.android.features.ftue.impl.FtueFlowNode$$ExternalSyntheticLambda0;
+import io.element.android.features.logout.impl.direct.DirectLogoutPresenter;
+
+import java.util.List;
+
+import kotlin.jvm.functions.Function0;
+import kotlin.reflect.KFunction;
+
+/**
+ * Screen node that renders the deactivation view from the presenter's state.
+ */
+public final class AccountDeactivationNode extends Node {
+    public final DirectLogoutPresenter presenter;
+
+    public AccountDeactivationNode(BuildContext buildContext, List list, DirectLogoutPresenter directLogoutPresenter) {
+        super(buildContext, list, 2);
+        this.presenter = directLogoutPresenter;
+    }
+
+    @Override
+    public final void View(Modifier modifier, GapComposer gapComposer, int i) {
+        // Throws if modifier is null.
+        modifier.getClass();
+        // This call must stay paired with the endRestartGroup call below on every path, including
+        // the skip branch.
+        gapComposer.startRestartGroup(1086315109);
+        // Bit 4 or 2 records whether modifier changed, and bit 32 or 16 records whether this node
+        // changed. When both are unchanged and i is 0, i2 is 2|16 = 18.
+        int i2 = (gapComposer.changed(modifier) ? 4 : 2) | i | (gapComposer.changed(this) ? 32 : 16);
+        // When i2 & 19 equals 18, neither parameter changed and bit 1 is clear, so the body may be
+        // skipped.
+        if (gapComposer.shouldExecute(i2 & 1, (i2 & 19) != 18)) {
+            AccountDeactivationState present = this.presenter.present(8, gapComposer);
+            // True only when this node changed (bit 32). A new navigateUp reference is then
+            // remembered, so it never points at a stale node.
+            boolean z = (i2 & 112) == 32;
+            Object rememberedValue = gapComposer.rememberedValue();
+            if (z || rememberedValue == Composer$Companion.Empty) {
+                RoomDatabase$closeBarrier$1 roomDatabase$closeBarrier$1 = new RoomDatabase$closeBarrier$1(0, this, AccountDeactivationNode.class, "navigateUp", "navigateUp()V", 0, 15);
+                gapComposer.updateRememberedValue(roomDatabase$closeBarrier$1);
+                rememberedValue = roomDatabase$closeBarrier$1;
+            }
+            // Shifts the modifier bits by 6 into the third parameter's slot (mask 896). For
+            // example, a changed modifier gives 4 << 6 = 256.
+            AccountDeactivationViewKt.AccountDeactivationView(present, (Function0) (KFunction) rememberedValue, modifier, gapComposer, (i2 << 6) & 896);
+        } else {
+            gapComposer.skipToGroupEnd();
+        }
+        RecomposeScopeImpl endRestartGroup = gapComposer.endRestartGroup();
+        if (endRestartGroup != null) {
+            // The block captures i, this node and modifier so the scope can run again with the
+            // same inputs.
+            endRestartGroup.block = new FtueFlowNode$$ExternalSyntheticLambda0(i, 7, this, modifier);
+        }
+    }
+}

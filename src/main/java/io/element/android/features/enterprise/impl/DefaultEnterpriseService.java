@@ -1,0 +1,29 @@
+package io.element.android.features.enterprise.impl;
+
+import io.element.android.compound.colors.SemanticColorsLightDark;
+import io.element.android.libraries.androidutils.json.DefaultJsonProvider;
+import io.element.android.libraries.core.coroutine.CoroutineDispatchers;
+import io.element.android.libraries.matrix.impl.room.RoomSyncSubscriber;
+
+import kotlinx.coroutines.flow.SafeFlow;
+
+public final class DefaultEnterpriseService {
+    public final DefaultJsonProvider jsonProvider;
+    public final CoroutineDispatchers dispatchers;
+    public final RoomSyncSubscriber temporaryMatrixClientFactory;
+
+    public DefaultEnterpriseService(RoomSyncSubscriber roomSyncSubscriber, DefaultJsonProvider defaultJsonProvider, CoroutineDispatchers coroutineDispatchers) {
+        this.temporaryMatrixClientFactory = roomSyncSubscriber;
+        this.jsonProvider = defaultJsonProvider;
+        this.dispatchers = coroutineDispatchers;
+    }
+
+    /**
+     * The first call triggers the lazy color computation. Later calls reuse the same
+     * SemanticColorsLightDark instance.
+     */
+    public static SafeFlow semanticColorsFlow_kMou0KU() {
+        SemanticColorsLightDark semanticColorsLightDark = (SemanticColorsLightDark) AminBrandKt.aminSemanticColors$delegate.getValue();
+        return new SafeFlow(28, semanticColorsLightDark);
+    }
+}

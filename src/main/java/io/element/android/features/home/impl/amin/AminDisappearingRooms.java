@@ -1,0 +1,25 @@
+package io.element.android.features.home.impl.amin;
+
+import kotlin.collections.EmptyMap;
+
+import kotlinx.coroutines.flow.StateFlowImpl;
+import kotlinx.coroutines.flow.StateFlowKt;
+
+/**
+ * Per-room disappearing-messages state for the Amin UI.
+ */
+public abstract class AminDisappearingRooms {
+
+    /** Disappearing-messages settings keyed by room id. */
+    public static final StateFlowImpl rooms;
+
+    /** Whether only rooms with disappearing messages are shown. */
+    public static final StateFlowImpl filterOn;
+
+    static {
+        // Both flows are static, so every reader in the process shares them. rooms starts as an
+        // empty map and filterOn starts as false.
+        rooms = StateFlowKt.MutableStateFlow(EmptyMap.INSTANCE);
+        filterOn = StateFlowKt.MutableStateFlow(Boolean.FALSE);
+    }
+}

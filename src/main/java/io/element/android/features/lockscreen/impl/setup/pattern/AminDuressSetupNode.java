@@ -1,0 +1,96 @@
+package io.element.android.features.lockscreen.impl.setup.pattern;
+
+import androidx.compose.runtime.Composer$Companion;
+import androidx.compose.runtime.GapComposer;
+import androidx.compose.runtime.NeverEqualPolicy;
+import androidx.compose.runtime.RecomposeScopeImpl;
+import androidx.compose.ui.Modifier;
+
+import coil3.util.LifecyclesKt;
+
+import com.bumble.appyx.core.modality.BuildContext;
+import com.bumble.appyx.core.node.Node;
+import com.bumble.appyx.core.plugin.Plugin;
+
+import io.element.android.features.location.impl.show.ShowLocationNode$View$1$1;
+import io.element.android.features.lockscreen.impl.settings.LockScreenSettingsFlowNode$resolve$callback$2;
+import io.element.android.features.login.impl.LoginFlowNode$$ExternalSyntheticLambda2;
+import io.element.android.features.login.impl.login.LoginModePresenter;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import kotlin.collections.CollectionsKt;
+import kotlin.jvm.functions.Function0;
+
+import okhttp3.internal._UtilJvmKt$$ExternalSyntheticLambda0;
+
+/**
+ * Node for the duress pattern step. It always builds its presenter in Duress mode and needs
+ * exactly one LockScreenSettingsFlowNode$resolve$callback$2 plugin.
+ */
+public final class AminDuressSetupNode extends Node {
+    public final LockScreenSettingsFlowNode$resolve$callback$2 callback;
+    public final LoginModePresenter presenter;
+
+    public AminDuressSetupNode(BuildContext buildContext, List list, AminSetupPatternPresenter$Factory$Impl presenterFactory) {
+        super(buildContext, list, 2);
+        Iterable<Plugin> iterable = this.plugins;
+        ArrayList arrayList = new ArrayList();
+        for (Plugin plugin : iterable) {
+            if (plugin instanceof LockScreenSettingsFlowNode$resolve$callback$2) {
+                arrayList.add(plugin);
+            }
+        }
+        // Zero matching plugins or more than one give null, so the constructor fails.
+        LockScreenSettingsFlowNode$resolve$callback$2 callbackPlugin = (LockScreenSettingsFlowNode$resolve$callback$2) CollectionsKt.singleOrNull(arrayList);
+        if (callbackPlugin != null) {
+            this.callback = callbackPlugin;
+        } else {
+            _UtilJvmKt$$ExternalSyntheticLambda0.m$2("Make sure to actually pass a Callback plugin to your node");
+            throw null;
+        }
+        // Reached only after a callback was found.
+        this.presenter = presenterFactory.create(AminPatternMode.Duress);
+    }
+
+    @Override
+    public final void View(Modifier modifier, GapComposer composer, int changed) {
+        composer.startRestartGroup(1529866710);
+        int dirty = (composer.changed(modifier) ? 4 : 2) | changed | (composer.changed(this) ? 32 : 16);
+        if (composer.shouldExecute(dirty & 1, (dirty & 0x13) != 18)) {
+            AminSetupPatternState state = presenter.present_10(8, composer);
+            // Bit 32 in the 0x70 slot means this node changed since the last composition.
+            boolean thisChanged = (dirty & 0x70) == 32;
+            Object navigateUp = composer.rememberedValue();
+            NeverEqualPolicy empty = Composer$Companion.Empty;
+            // The navigateUp reference is cached so the view gets the same lambda across
+            // recompositions. It is rebuilt only when the node changes.
+            if (thisChanged || navigateUp == empty) {
+                navigateUp = new ShowLocationNode$View$1$1(0, this, AminDuressSetupNode.class, "navigateUp", "navigateUp()V", 0,
+                        18);
+                composer.updateRememberedValue(navigateUp);
+            }
+            LockScreenSettingsFlowNode$resolve$callback$2 callbackPlugin = callback;
+            // The callback is not covered by the dirty flags, so its instance is compared
+            // directly. A new callback gets a new onDone.
+            boolean callbackChanged = composer.changedInstance(callbackPlugin);
+            Object onDone = composer.rememberedValue();
+            if (callbackChanged || onDone == empty) {
+                onDone = new ShowLocationNode$View$1$1(0, callbackPlugin,
+                        LockScreenSettingsFlowNode$resolve$callback$2.class, "onDone", "onDone()V", 0, 19);
+                composer.updateRememberedValue(onDone);
+            }
+            // Moves the modifier flags into the fourth-parameter slot, e.g. 4 << 9 = 2048.
+            LifecyclesKt.AminSetupPatternView(state, (Function0) navigateUp, (Function0) onDone, modifier, composer,
+                    dirty << 9 & 0x1c00);
+        } else {
+            composer.skipToGroupEnd();
+        }
+        RecomposeScopeImpl scope = composer.endRestartGroup();
+        if (scope != null) {
+            // Re-invokes View with the same arguments on recomposition.
+            scope.block = new LoginFlowNode$$ExternalSyntheticLambda2(changed, 26, this, modifier);
+        }
+    }
+}

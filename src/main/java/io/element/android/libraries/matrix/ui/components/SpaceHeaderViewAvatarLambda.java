@@ -1,0 +1,62 @@
+package io.element.android.libraries.matrix.ui.components;
+
+import androidx.compose.foundation.layout.ColumnScopeInstance;
+import androidx.compose.runtime.GapComposer;
+
+import io.element.android.libraries.designsystem.components.avatar.AvatarData;
+import io.element.android.libraries.designsystem.components.avatar.AvatarType$Space;
+
+import kotlin.Unit;
+import kotlin.jvm.functions.Function3;
+
+import okio.Options$Companion;
+
+/**
+ * Draws the space avatar for either a column-scope receiver (variant 0) or a Boolean receiver (any
+ * other variant). Both render the same AvatarType$Space(false) avatar.
+ */
+public final class SpaceHeaderViewAvatarLambda implements Function3 {
+    // Selects which of the merged lambda bodies this instance runs.
+    public final int classId;
+    public final AvatarData avatarData;
+
+    public SpaceHeaderViewAvatarLambda(AvatarData avatarData, int i) {
+        this.classId = i;
+        this.avatarData = avatarData;
+    }
+
+    @Override // kotlin.jvm.functions.Function3
+    public final Object invoke(Object receiver, Object composerObject, Object changedObject) {
+        int i = this.classId;
+        Unit unit = Unit.INSTANCE;
+        switch (i) {
+            case 0: {
+                ColumnScopeInstance columnScopeInstance = (ColumnScopeInstance) receiver;
+                GapComposer composer = (GapComposer) composerObject;
+                int intValue = ((Integer) changedObject).intValue();
+                // Only null-checks the receiver; nothing in it is used.
+                columnScopeInstance.getClass();
+                // The composer gets changed & 1 and whether (changed & 17) != 16. For example,
+                // changed = 16 gives (0, false) and 17 gives (1, true). When this returns false,
+                // the avatar is not drawn and the group is skipped instead.
+                if (composer.shouldExecute(intValue & 1, (intValue & 17) != 16)) {
+                    Options$Companion.Avatar_zX9VqPk(this.avatarData, new AvatarType$Space(false), null, null, null, false, composer, 0, 60);
+                } else {
+                    composer.skipToGroupEnd();
+                }
+                return unit;
+            }
+            default: {
+                ((Boolean) receiver).getClass();
+                GapComposer composer = (GapComposer) composerObject;
+                int intValue = ((Integer) changedObject).intValue();
+                if (!composer.shouldExecute(intValue & 1, (intValue & 17) != 16)) {
+                    composer.skipToGroupEnd();
+                } else {
+                    Options$Companion.Avatar_zX9VqPk(this.avatarData, new AvatarType$Space(false), null, null, null, false, composer, 0, 60);
+                }
+                return unit;
+            }
+        }
+    }
+}
