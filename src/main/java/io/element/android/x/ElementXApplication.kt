@@ -1,0 +1,5 @@
+package io.element.android.x
+
+import android.app.Application
+
+class ElementXApplication : Application()
