@@ -2,13 +2,16 @@ package io.element.android.features.call.impl.ui;
 
 import android.webkit.JavascriptInterface;
 
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+
 /**
  * Exposes the back-press hook to page script when the object is registered on a WebView.
  */
 public final class JavascriptBackHandlerBridge {
-    public final CallScreenViewKt$CallScreenView$5$2$1$1 callback;
+    public final Function0<Unit> callback;
 
-    public JavascriptBackHandlerBridge(CallScreenViewKt$CallScreenView$5$2$1$1 callback) {
+    public JavascriptBackHandlerBridge(Function0<Unit> callback) {
         this.callback = callback;
     }
 
