@@ -10,7 +10,7 @@ import com.sun.jna.Library
 internal interface UniffiLib : IntegrityCheckingUniffiLib {
     companion object {
         internal val INSTANCE: UniffiLib by lazy {
-            loadIndirect<UniffiLib>(componentName = "matrix_rtc_ffi")
+            loadIndirect<UniffiLib>()
                 .also { lib: UniffiLib ->
                     uniffiCheckContractApiVersion(lib)
                     uniffiCheckApiChecksums(lib)
@@ -19,9 +19,11 @@ internal interface UniffiLib : IntegrityCheckingUniffiLib {
     }
 }
 
-/** The native library is replaced in process (stubs/NativeMatrixRtcFfi), so it is bound there. */
-@Suppress("UNUSED_PARAMETER")
-private inline fun <reified Lib : Library> loadIndirect(componentName: String): Lib =
+/**
+ * The native library libmatrix_rtc_ffi is replaced in process (stubs/NativeMatrixRtcFfi), so the
+ * bindings are bound there rather than through JNA's Native.load.
+ */
+private inline fun <reified Lib : Library> loadIndirect(): Lib =
     NativeMatrixRtcFfi().load(Lib::class.java)
 
 internal fun uniffiCheckContractApiVersion(lib: IntegrityCheckingUniffiLib) {
