@@ -2,21 +2,22 @@ package io.element.android.features.enterprise.impl;
 
 import com.bumble.appyx.core.node.LocalNodeKt$$ExternalSyntheticLambda0;
 
-import io.element.android.libraries.matrix.api.accountprovider.AccountProvider$Generic;
+import io.element.android.libraries.matrix.api.accountprovider.AccountProvider;
 
-import kotlin.SynchronizedLazyImpl;
+import kotlin.Lazy;
+import kotlin.LazyKt;
 
 public abstract class AminBrandKt {
-    public static final AccountProvider$Generic aminAccountProvider;
-    public static final SynchronizedLazyImpl aminSemanticColors$delegate;
+    public static final AccountProvider.Generic aminAccountProvider;
+    public static final Lazy aminSemanticColors$delegate;
 
     static {
         // Runs once at class load, so the provider instance is shared by every caller.
-        AccountProvider$Generic accountProvider$Generic = new AccountProvider$Generic("matrix.example");
+        AccountProvider.Generic accountProvider$Generic = new AccountProvider.Generic("matrix.example");
         aminAccountProvider = accountProvider$Generic;
         LocalNodeKt$$ExternalSyntheticLambda0 localNodeKt$$ExternalSyntheticLambda0 = new LocalNodeKt$$ExternalSyntheticLambda0(25);
         // The colors are built on the first getValue only. SynchronizedLazyImpl locks, so
         // concurrent first calls compute them once.
-        aminSemanticColors$delegate = new SynchronizedLazyImpl(localNodeKt$$ExternalSyntheticLambda0);
+        aminSemanticColors$delegate = LazyKt.lazy(localNodeKt$$ExternalSyntheticLambda0);
     }
 }

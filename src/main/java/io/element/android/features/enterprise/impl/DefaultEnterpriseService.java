@@ -5,7 +5,8 @@ import io.element.android.libraries.androidutils.json.DefaultJsonProvider;
 import io.element.android.libraries.core.coroutine.CoroutineDispatchers;
 import io.element.android.libraries.matrix.impl.room.RoomSyncSubscriber;
 
-import kotlinx.coroutines.flow.SafeFlow;
+import kotlinx.coroutines.flow.Flow;
+import kotlinx.coroutines.flow.FlowKt;
 
 public final class DefaultEnterpriseService {
     public final DefaultJsonProvider jsonProvider;
@@ -22,8 +23,8 @@ public final class DefaultEnterpriseService {
      * The first call triggers the lazy color computation. Later calls reuse the same
      * SemanticColorsLightDark instance.
      */
-    public static SafeFlow semanticColorsFlow_kMou0KU() {
+    public static Flow semanticColorsFlow_kMou0KU() {
         SemanticColorsLightDark semanticColorsLightDark = (SemanticColorsLightDark) AminBrandKt.aminSemanticColors$delegate.getValue();
-        return new SafeFlow(28, semanticColorsLightDark);
+        return FlowKt.flowOf(semanticColorsLightDark);
     }
 }

@@ -6,5 +6,5 @@ data class AminPresenceMap(
     /**
      * Returns null when the user id has no entry; lookup is exact-match.
      */
-    fun get(userId: String): AminPresence? = byUserId[userId]
+    operator fun get(userId: String): AminPresence? = byUserId[userId]
 }
