@@ -31,9 +31,14 @@ class AminUpdaterTest {
     private val apk = ByteArray(200_000) { (it * 31 % 251).toByte() }
     private val apkSha256 = MessageDigest.getInstance("SHA-256").digest(apk).joinToString("") { "%02x".format(it) }
 
+    private val runBase = System.getProperty("amin.updates.base")
+
     @Before fun setUp() { System.setProperty("amin.updates.base", server.baseUrl()) }
 
-    @After fun tearDown() { server.close(); System.clearProperty("amin.updates.base") }
+    @After fun tearDown() {
+        server.close()
+        if (runBase == null) System.clearProperty("amin.updates.base") else System.setProperty("amin.updates.base", runBase)
+    }
 
     /** Serves a release of [build] whose package is [apk], described with [sha256]. */
     private fun publish(build: Long, sha256: String = apkSha256) {
