@@ -1,23 +1,20 @@
 package io.element.android.libraries.matrix.impl.spaces;
 
+import io.element.android.libraries.core.extensions.BooleanKt;
 import io.element.android.libraries.matrix.api.room.CurrentUserMembership;
 import io.element.android.libraries.matrix.api.room.RoomType;
 import io.element.android.libraries.matrix.api.spaces.SpaceRoom;
+import io.element.android.libraries.matrix.impl.room.RoomMappersKt;
 
 import java.util.ArrayList;
 import java.util.Iterator;
 
-import kotlin.collections.CollectionsKt__IterablesKt;
+import kotlin.collections.CollectionsKt;
 import kotlin.collections.EmptyList;
-import kotlin.reflect.jvm.KTypesJvm;
-import kotlin.uuid.UuidKt;
 
+import kotlinx.collections.immutable.ExtensionsKt;
 import kotlinx.collections.immutable.ImmutableList;
 
-import okio.Okio__JvmOkioKt;
-
-import org.jsoup.Jsoup;
-import org.jsoup.helper.Validate;
 import org.gallarel.rustcomponents.sdk.JoinRule;
 import org.gallarel.rustcomponents.sdk.Membership;
 import org.gallarel.rustcomponents.sdk.RoomHero;
@@ -42,24 +39,24 @@ public final class SpaceRoomMapper {
             heroes = EmptyList.INSTANCE;
         }
         // Presized to the heroes size when it is a collection, otherwise to 10.
-        ArrayList arrayList = new ArrayList(CollectionsKt__IterablesKt.collectionSizeOrDefault(heroes, 10));
+        ArrayList arrayList = new ArrayList(CollectionsKt.collectionSizeOrDefault(heroes, 10));
         Iterator it = heroes.iterator();
         while (it.hasNext()) {
-            arrayList.add(KTypesJvm.map((RoomHero) it.next()));
+            arrayList.add(RoomMappersKt.map((RoomHero) it.next()));
         }
-        ImmutableList immutableList = Okio__JvmOkioKt.toImmutableList(arrayList);
+        ImmutableList immutableList = ExtensionsKt.toImmutableList(arrayList);
         JoinRule joinRule = room.getJoinRule();
-        io.element.android.libraries.matrix.api.room.join.JoinRule mappedJoinRule = joinRule != null ? Jsoup.map(joinRule) : null;
+        io.element.android.libraries.matrix.api.room.join.JoinRule mappedJoinRule = joinRule != null ? RoomMappersKt.map(joinRule) : null;
         String rawName = room.getRawName();
         String displayName = room.getDisplayName();
         int joinedMembersCount = (int) room.getNumJoinedMembers_s_VKNKU();
         String roomId = room.getRoomId();
         // A null room id throws NullPointerException here.
         roomId.getClass();
-        RoomType roomType = UuidKt.map(room.getRoomType());
+        RoomType roomType = RoomMappersKt.map(room.getRoomType());
         Membership state = room.getState();
-        CurrentUserMembership membership = state != null ? KTypesJvm.map(state) : null;
+        CurrentUserMembership membership = state != null ? RoomMappersKt.map(state) : null;
         String topic = room.getTopic();
-        return new SpaceRoom(rawName, displayName, avatarUrl, alias, childrenCount, guestCanJoin, immutableList, mappedJoinRule, joinedMembersCount, roomId, roomType, membership, topic, Validate.orFalse(room.getWorldReadable()), Okio__JvmOkioKt.toImmutableList(room.getVia()), room.isDirect(), room.isDm());
+        return new SpaceRoom(rawName, displayName, avatarUrl, alias, childrenCount, guestCanJoin, immutableList, mappedJoinRule, joinedMembersCount, roomId, roomType, membership, topic, BooleanKt.orFalse(room.getWorldReadable()), ExtensionsKt.toImmutableList(room.getVia()), room.isDirect(), room.isDm());
     }
 }

@@ -1,7 +1,6 @@
 package io.element.android.libraries.matrix.impl.util;
 
 import kotlin.Unit;
-import kotlin.io.CloseableKt;
 import kotlin.jvm.functions.Function0;
 
 import org.gallarel.rustcomponents.sdk.TaskHandle;
@@ -30,17 +29,17 @@ public final class TaskHandleCanceller implements Function0 {
                 // Only variant 0 tolerates a null handle; every other variant passes it to
                 // cancelAndDestroy unchecked.
                 if (taskHandle != null) {
-                    CloseableKt.cancelAndDestroy(taskHandle);
+                    TaskHandleKt.cancelAndDestroy(taskHandle);
                 }
                 return unit;
             case 1:
-                CloseableKt.cancelAndDestroy(this.handle);
+                TaskHandleKt.cancelAndDestroy(this.handle);
                 return unit;
             case 2:
-                CloseableKt.cancelAndDestroy(this.handle);
+                TaskHandleKt.cancelAndDestroy(this.handle);
                 return unit;
             default:
-                CloseableKt.cancelAndDestroy(this.handle);
+                TaskHandleKt.cancelAndDestroy(this.handle);
                 return unit;
         }
     }

@@ -1,0 +1,4 @@
+package io.element.android.libraries.core.extensions
+
+/** A missing value counts as false. */
+fun Boolean?.orFalse(): Boolean = this ?: false

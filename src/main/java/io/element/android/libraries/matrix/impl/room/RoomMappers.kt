@@ -1,0 +1,44 @@
+package io.element.android.libraries.matrix.impl.room
+
+import io.element.android.libraries.matrix.api.room.CurrentUserMembership
+import io.element.android.libraries.matrix.api.user.MatrixUser
+import kotlinx.collections.immutable.toImmutableList
+import org.gallarel.rustcomponents.sdk.AllowRule
+import org.gallarel.rustcomponents.sdk.JoinRule
+import org.gallarel.rustcomponents.sdk.Membership
+import org.gallarel.rustcomponents.sdk.RoomHero
+import org.gallarel.rustcomponents.sdk.RoomType
+import io.element.android.libraries.matrix.api.room.RoomType as ApiRoomType
+import io.element.android.libraries.matrix.api.room.join.AllowRule as ApiAllowRule
+import io.element.android.libraries.matrix.api.room.join.JoinRule as ApiJoinRule
+
+// The SDK's room values in the app's own types.
+
+fun map(hero: RoomHero): MatrixUser = MatrixUser(hero.userId, hero.displayName, hero.avatarUrl)
+
+fun map(membership: Membership): CurrentUserMembership = when (membership) {
+    Membership.INVITED -> CurrentUserMembership.INVITED
+    Membership.JOINED -> CurrentUserMembership.JOINED
+    Membership.LEFT -> CurrentUserMembership.LEFT
+    Membership.KNOCKED -> CurrentUserMembership.KNOCKED
+    Membership.BANNED -> CurrentUserMembership.BANNED
+}
+
+fun map(roomType: RoomType): ApiRoomType = when (roomType) {
+    RoomType.Room -> ApiRoomType.Room
+    RoomType.Space -> ApiRoomType.Space
+    is RoomType.Custom -> ApiRoomType.Other(roomType.value)
+}
+
+fun map(joinRule: JoinRule): ApiJoinRule = when (joinRule) {
+    JoinRule.Public -> ApiJoinRule.Public
+    JoinRule.Private -> ApiJoinRule.Private
+    JoinRule.Knock -> ApiJoinRule.Knock
+    JoinRule.Invite -> ApiJoinRule.Invite
+    is JoinRule.Restricted -> ApiJoinRule.Restricted(joinRule.rules.map { map(it) }.toImmutableList())
+    is JoinRule.KnockRestricted -> ApiJoinRule.KnockRestricted(joinRule.rules.map { map(it) }.toImmutableList())
+}
+
+private fun map(rule: AllowRule): ApiAllowRule = when (rule) {
+    is AllowRule.RoomMembership -> ApiAllowRule.RoomMembership(rule.roomId)
+}

@@ -1,0 +1,9 @@
+package io.element.android.libraries.matrix.impl.util
+
+import org.gallarel.rustcomponents.sdk.TaskHandle
+
+/** Stops the SDK task and frees its handle. */
+fun TaskHandle.cancelAndDestroy() {
+    cancel()
+    destroy()
+}
