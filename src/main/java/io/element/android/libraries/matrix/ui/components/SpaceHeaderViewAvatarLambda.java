@@ -4,12 +4,11 @@ import androidx.compose.foundation.layout.ColumnScopeInstance;
 import androidx.compose.runtime.GapComposer;
 
 import io.element.android.libraries.designsystem.components.avatar.AvatarData;
-import io.element.android.libraries.designsystem.components.avatar.AvatarType$Space;
+import io.element.android.libraries.designsystem.components.avatar.AvatarKt;
+import io.element.android.libraries.designsystem.components.avatar.AvatarType;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function3;
-
-import okio.Options$Companion;
 
 /**
  * Draws the space avatar for either a column-scope receiver (variant 0) or a Boolean receiver (any
@@ -36,11 +35,11 @@ public final class SpaceHeaderViewAvatarLambda implements Function3 {
                 int intValue = ((Integer) changedObject).intValue();
                 // Only null-checks the receiver; nothing in it is used.
                 columnScopeInstance.getClass();
-                // The composer gets changed & 1 and whether (changed & 17) != 16. For example,
-                // changed = 16 gives (0, false) and 17 gives (1, true). When this returns false,
+                // The composer gets whether (changed & 17) != 16 and changed & 1. For example,
+                // changed = 16 gives (false, 0) and 17 gives (true, 1). When this returns false,
                 // the avatar is not drawn and the group is skipped instead.
-                if (composer.shouldExecute(intValue & 1, (intValue & 17) != 16)) {
-                    Options$Companion.Avatar_zX9VqPk(this.avatarData, new AvatarType$Space(false), null, null, null, false, composer, 0, 60);
+                if (composer.shouldExecute((intValue & 17) != 16, intValue & 1)) {
+                    AvatarKt.Avatar_zX9VqPk(this.avatarData, new AvatarType.Space(false), null, null, null, false, composer, 0, 60);
                 } else {
                     composer.skipToGroupEnd();
                 }
@@ -50,10 +49,10 @@ public final class SpaceHeaderViewAvatarLambda implements Function3 {
                 ((Boolean) receiver).getClass();
                 GapComposer composer = (GapComposer) composerObject;
                 int intValue = ((Integer) changedObject).intValue();
-                if (!composer.shouldExecute(intValue & 1, (intValue & 17) != 16)) {
+                if (!composer.shouldExecute((intValue & 17) != 16, intValue & 1)) {
                     composer.skipToGroupEnd();
                 } else {
-                    Options$Companion.Avatar_zX9VqPk(this.avatarData, new AvatarType$Space(false), null, null, null, false, composer, 0, 60);
+                    AvatarKt.Avatar_zX9VqPk(this.avatarData, new AvatarType.Space(false), null, null, null, false, composer, 0, 60);
                 }
                 return unit;
             }

@@ -1,12 +1,13 @@
 package io.element.android.libraries.matrix.ui.components;
 
 import androidx.compose.runtime.GapComposer;
-import androidx.compose.runtime.Updater;
+import androidx.compose.runtime.RecomposeScopeImplKt;
 import androidx.compose.ui.Modifier;
+
+import io.element.android.libraries.designsystem.atomic.organisms.NumberedListOrganismKt;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function2;
-import kotlin.text.UStringsKt;
 
 import kotlinx.collections.immutable.ImmutableList;
 
@@ -46,10 +47,10 @@ public final class SpaceMembersViewLambda implements Function2 {
                 // Here rightPadding | 1 is the changed-flags value and previewMembersCount goes
                 // first. The default branch swaps these roles, e.g. previewMembersCount = 4
                 // becomes flags 5.
-                UserRowKt.SpaceMembersWithAvatar(previewMembersCount, Updater.updateChangedFlags(rightPadding | 1), composer, modifier, immutableList);
+                UserRowKt.SpaceMembersWithAvatar(previewMembersCount, immutableList, modifier, composer, RecomposeScopeImplKt.updateChangedFlags(rightPadding | 1));
                 return unit;
             default:
-                UStringsKt.NumberedListOrganism(Updater.updateChangedFlags(previewMembersCount | 1), rightPadding, composer, modifier, immutableList);
+                NumberedListOrganismKt.NumberedListOrganism(immutableList, modifier, composer, RecomposeScopeImplKt.updateChangedFlags(previewMembersCount | 1), rightPadding);
                 return unit;
         }
     }
