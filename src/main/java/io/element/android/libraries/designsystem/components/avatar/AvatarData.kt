@@ -17,5 +17,7 @@ data class AvatarData(
 
 enum class AvatarSize(val dp: Dp) {
     SpaceMember(24.dp),
+    UserListItem(36.dp),
+    SpaceListItem(48.dp),
     SpaceHeader(64.dp),
 }

@@ -1,7 +1,7 @@
 package io.element.android.libraries.matrix.ui.components;
 
 import androidx.compose.runtime.GapComposer;
-import androidx.compose.runtime.Updater;
+import androidx.compose.runtime.RecomposeScopeImplKt;
 import androidx.compose.runtime.internal.ComposableLambdaImpl;
 import androidx.compose.ui.Modifier;
 
@@ -14,6 +14,7 @@ import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.functions.Function2;
+import kotlin.jvm.functions.Function3;
 
 import kotlinx.collections.immutable.ImmutableList;
 
@@ -56,17 +57,17 @@ public final class SpaceRoomItemScaffoldLambda implements Function2 {
         switch (i) {
             case 0:
                 ((Integer) changedObject).getClass();
-                UserRowKt.SpaceRoomItemScaffold((AvatarData) this.firstArg, this.firstFlag, (ImmutableList) this.secondArg, this.secondFlag, this.modifier, (Function2) this.thirdArg, (ComposableLambdaImpl) this.function, (GapComposer) composerObject, Updater.updateChangedFlags(changed | 1));
+                UserRowKt.SpaceRoomItemScaffold((AvatarData) this.firstArg, this.firstFlag, (ImmutableList) this.secondArg, this.secondFlag, this.modifier, (Function2) this.thirdArg, (Function3) this.function, (GapComposer) composerObject, RecomposeScopeImplKt.updateChangedFlags(changed | 1));
                 return unit;
             case 1:
                 ((Integer) changedObject).getClass();
                 // The two strings come from secondArg and thirdArg, while firstArg supplies the
                 // avatar.
-                ManageAuthorizedSpacesViewKt.CheckableSpaceListItem((String) this.secondArg, (String) this.thirdArg, (AvatarData) this.firstArg, this.firstFlag, (Function1) this.function, this.modifier, this.secondFlag, (GapComposer) composerObject, Updater.updateChangedFlags(changed | 1));
+                ManageAuthorizedSpacesViewKt.CheckableSpaceListItem((String) this.secondArg, (String) this.thirdArg, (AvatarData) this.firstArg, this.firstFlag, (Function1) this.function, this.modifier, this.secondFlag, (GapComposer) composerObject, RecomposeScopeImplKt.updateChangedFlags(changed | 1));
                 return unit;
             default:
                 ((Integer) changedObject).getClass();
-                AccountSwitchSectionKt.AccountSwitchSection((ImmutableList) this.secondArg, this.firstFlag, this.secondFlag, (Function0) this.firstArg, (Function1) this.thirdArg, (Function0) this.function, this.modifier, (GapComposer) composerObject, Updater.updateChangedFlags(changed | 1));
+                AccountSwitchSectionKt.AccountSwitchSection((ImmutableList) this.secondArg, this.firstFlag, this.secondFlag, (Function0) this.firstArg, (Function1) this.thirdArg, (Function0) this.function, this.modifier, (GapComposer) composerObject, RecomposeScopeImplKt.updateChangedFlags(changed | 1));
                 return unit;
         }
     }

@@ -1,11 +1,12 @@
 package io.element.android.libraries.matrix.ui.components;
 
 import androidx.compose.runtime.GapComposer;
-import androidx.compose.runtime.Updater;
+import androidx.compose.runtime.RecomposeScopeImplKt;
 import androidx.compose.ui.Modifier;
 import androidx.compose.ui.graphics.vector.ImageVector;
 
 import io.element.android.libraries.designsystem.components.list.ListItemContent;
+import io.element.android.libraries.designsystem.components.list.SwitchListItemKt;
 import io.element.android.libraries.designsystem.components.preferences.DropdownOption;
 import io.element.android.libraries.designsystem.components.preferences.PreferenceRowKt;
 import io.element.android.libraries.designsystem.theme.components.ListItemStyle;
@@ -15,7 +16,6 @@ import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.functions.Function2;
-import kotlin.uuid.UuidKt;
 
 import kotlinx.collections.immutable.ImmutableList;
 
@@ -102,7 +102,7 @@ public final class SpaceRoomItemViewLambda implements Function2 {
                 ((Integer) changedObject).getClass();
                 // Argument order follows the target signature, not field declaration order; both
                 // booleans come right after the room and before the callbacks.
-                UserRowKt.SpaceRoomItemView(spaceRoom, this.firstFlag, this.secondFlag, firstFunction, secondFunction, this.modifier, thirdFunction, fourthFunction, composer, Updater.updateChangedFlags(24577), this.flags);
+                UserRowKt.SpaceRoomItemView(spaceRoom, this.firstFlag, this.secondFlag, firstFunction, secondFunction, this.modifier, thirdFunction, fourthFunction, composer, RecomposeScopeImplKt.updateChangedFlags(24577), this.flags);
                 return unit;
             }
             case 1: {
@@ -113,7 +113,7 @@ public final class SpaceRoomItemViewLambda implements Function2 {
                 ListItemStyle listItemStyle = (ListItemStyle) this.fifthArg;
                 GapComposer composer = (GapComposer) composerObject;
                 ((Integer) changedObject).getClass();
-                UuidKt.SwitchListItem(firstText, this.firstFlag, function, this.modifier, secondText, listItemContent, this.secondFlag, listItemStyle, composer, Updater.updateChangedFlags(1), this.flags);
+                SwitchListItemKt.SwitchListItem(firstText, this.firstFlag, function, this.modifier, secondText, listItemContent, this.secondFlag, listItemStyle, composer, RecomposeScopeImplKt.updateChangedFlags(1), this.flags);
                 return unit;
             }
             default: {
@@ -122,7 +122,7 @@ public final class SpaceRoomItemViewLambda implements Function2 {
                 // Each cast must match the constructor that sets classId 2: firstArg is a
                 // DropdownOption, secondArg an ImmutableList, thirdArg and fourthArg Function1,
                 // and fifthArg an ImageVector.
-                PreferenceRowKt.DropdownTrailingContent((DropdownOption) this.firstArg, (ImmutableList) this.secondArg, this.firstFlag, (Function1) this.thirdArg, (Function1) this.fourthArg, this.secondFlag, this.modifier, (ImageVector) this.fifthArg, composer, Updater.updateChangedFlags(this.flags | 1));
+                PreferenceRowKt.DropdownTrailingContent((DropdownOption) this.firstArg, (ImmutableList) this.secondArg, this.firstFlag, (Function1) this.thirdArg, (Function1) this.fourthArg, this.secondFlag, this.modifier, (ImageVector) this.fifthArg, composer, RecomposeScopeImplKt.updateChangedFlags(this.flags | 1));
                 return unit;
             }
         }
