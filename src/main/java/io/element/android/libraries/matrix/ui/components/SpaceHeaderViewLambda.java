@@ -3,13 +3,14 @@ package io.element.android.libraries.matrix.ui.components;
 import androidx.compose.foundation.text.KeyboardActions;
 import androidx.compose.foundation.text.KeyboardOptions;
 import androidx.compose.runtime.GapComposer;
-import androidx.compose.runtime.Updater;
+import androidx.compose.runtime.RecomposeScopeImplKt;
 import androidx.compose.ui.Modifier;
 import androidx.compose.ui.text.input.TextFieldValue;
 
 import io.element.android.libraries.architecture.AsyncAction;
 import io.element.android.libraries.designsystem.components.async.AsyncFailureKt;
 import io.element.android.libraries.designsystem.components.avatar.AvatarData;
+import io.element.android.libraries.designsystem.components.list.TextFieldListItemKt;
 import io.element.android.libraries.matrix.api.spaces.SpaceRoomVisibility;
 
 import kotlin.Unit;
@@ -18,7 +19,6 @@ import kotlin.jvm.functions.Function1;
 import kotlin.jvm.functions.Function2;
 import kotlin.jvm.functions.Function3;
 
-import kotlinx.atomicfu.AtomicFU;
 import kotlinx.collections.immutable.ImmutableList;
 
 /**
@@ -113,7 +113,7 @@ public final class SpaceHeaderViewLambda implements Function2 {
                 // The incoming changed value is only null-checked. A fixed constant goes to
                 // updateChangedFlags, and firstInt and secondInt pass through in their declared
                 // positions.
-                UserRowKt.SpaceHeaderView_89LsAbA(avatarData, firstText, secondText, thirdText, spaceRoomVisibility, immutableList, this.firstInt, modifier, this.secondInt, this.callback, composer, Updater.updateChangedFlags(100663297));
+                UserRowKt.SpaceHeaderView_89LsAbA(avatarData, firstText, secondText, thirdText, spaceRoomVisibility, immutableList, this.firstInt, modifier, this.secondInt, this.callback, composer, RecomposeScopeImplKt.updateChangedFlags(100663297));
                 return unit;
             }
             case 1: {
@@ -127,7 +127,7 @@ public final class SpaceHeaderViewLambda implements Function2 {
                 GapComposer composer = (GapComposer) composerObject;
                 ((Integer) changedObject).getClass();
                 // The low bit of firstInt is forced on; e.g. firstInt = 6 gives 7.
-                AsyncFailureKt.AsyncActionView(asyncAction, this.callback, firstFunction, secondFunction, thirdFunction, fourthFunction, fifthFunction, sixthFunction, composer, Updater.updateChangedFlags(1 | this.firstInt), this.secondInt);
+                AsyncFailureKt.AsyncActionView(asyncAction, this.callback, firstFunction, secondFunction, thirdFunction, fourthFunction, fifthFunction, sixthFunction, composer, RecomposeScopeImplKt.updateChangedFlags(1 | this.firstInt), this.secondInt);
                 return unit;
             }
             default: {
@@ -140,7 +140,7 @@ public final class SpaceHeaderViewLambda implements Function2 {
                 KeyboardActions keyboardActions = (KeyboardActions) this.sixthArg;
                 GapComposer composer = (GapComposer) composerObject;
                 ((Integer) changedObject).getClass();
-                AtomicFU.TextFieldListItem(firstText, textFieldValue, this.callback, modifier, secondText, this.firstInt, this.secondInt, thirdText, keyboardOptions, keyboardActions, composer, Updater.updateChangedFlags(1));
+                TextFieldListItemKt.TextFieldListItem(firstText, textFieldValue, this.callback, modifier, secondText, this.firstInt, this.secondInt, thirdText, keyboardOptions, keyboardActions, composer, RecomposeScopeImplKt.updateChangedFlags(1));
                 return unit;
             }
         }

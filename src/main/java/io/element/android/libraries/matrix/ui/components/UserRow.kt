@@ -2,6 +2,7 @@ package io.element.android.libraries.matrix.ui.components
 
 import androidx.compose.foundation.ExperimentalFoundationApi
 import androidx.compose.foundation.background
+import androidx.compose.foundation.clickable
 import androidx.compose.foundation.combinedClickable
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Box
@@ -19,6 +20,8 @@ import androidx.compose.runtime.Composable
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.res.pluralStringResource
+import androidx.compose.ui.res.stringResource
+import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.text.style.TextOverflow
 import androidx.compose.ui.unit.dp
 import dz.nextbit.amin.R
@@ -28,6 +31,7 @@ import io.element.android.libraries.designsystem.components.avatar.AvatarSize
 import io.element.android.libraries.designsystem.components.avatar.AvatarType
 import io.element.android.libraries.matrix.api.room.RoomType
 import io.element.android.libraries.matrix.api.spaces.SpaceRoom
+import io.element.android.libraries.matrix.api.spaces.SpaceRoomVisibility
 import io.element.android.libraries.matrix.api.user.MatrixUser
 import kotlinx.collections.immutable.ImmutableList
 
@@ -117,5 +121,51 @@ fun SpaceRoomItemView(
             overflow = TextOverflow.Ellipsis,
         )
         bottomAction?.invoke()
+    }
+}
+
+/**
+ * The head of a space's screen: its avatar, [name], [canonicalAlias], [visibility] and members, then its [topic]
+ * on at most [topicMaxLines] lines; a tap on the topic hands it to [onTopicClick].
+ */
+@Composable
+@JvmName("SpaceHeaderView_89LsAbA")
+fun SpaceHeaderView(
+    avatarData: AvatarData,
+    name: String?,
+    topic: String?,
+    canonicalAlias: String?,
+    visibility: SpaceRoomVisibility,
+    heroes: ImmutableList<MatrixUser>,
+    numberOfMembers: Int,
+    modifier: Modifier,
+    topicMaxLines: Int,
+    onTopicClick: (String) -> Unit,
+) {
+    Column(modifier = modifier.padding(16.dp), horizontalAlignment = Alignment.CenterHorizontally, verticalArrangement = Arrangement.spacedBy(8.dp)) {
+        Avatar(avatarData, AvatarType.Space(), forcedAvatarSize = AvatarSize.SpaceHeader.dp)
+        if (name != null) Text(text = name, style = MaterialTheme.typography.headlineSmall, textAlign = TextAlign.Center)
+        if (canonicalAlias != null) Text(text = canonicalAlias, style = MaterialTheme.typography.bodyMedium)
+        Text(
+            text = stringResource(
+                when (visibility) {
+                    SpaceRoomVisibility.Public -> R.string.space_visibility_public
+                    SpaceRoomVisibility.Private -> R.string.space_visibility_private
+                    SpaceRoomVisibility.Restricted -> R.string.space_visibility_restricted
+                },
+            ),
+            style = MaterialTheme.typography.bodyMedium,
+        )
+        SpaceMembersWithAvatar(numberOfMembers, heroes, Modifier)
+        if (topic != null) {
+            Text(
+                text = topic,
+                modifier = Modifier.clickable { onTopicClick(topic) },
+                style = MaterialTheme.typography.bodyMedium,
+                textAlign = TextAlign.Center,
+                maxLines = topicMaxLines,
+                overflow = TextOverflow.Ellipsis,
+            )
+        }
     }
 }
