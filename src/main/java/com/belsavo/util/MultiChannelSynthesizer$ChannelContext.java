@@ -1,6 +1,6 @@
 package com.belsavo.util;
 
-import coil3.disk.RealDiskCache$RealEditor;
+import coil3.disk.RealDiskCache;
 
 import com.caverock.androidsvg.SVG;
 import com.belsavo.unitgen.ExponentialRamp;
@@ -29,13 +29,13 @@ public final class MultiChannelSynthesizer$ChannelContext {
 
     public SVG groupContext;
 
-    public final RealDiskCache$RealEditor voiceOperation;
+    public final RealDiskCache.RealEditor voiceOperation;
 
     public MultiChannelSynthesizer$ChannelContext(MultiChannelSynthesizer synthesizer, int channelIndex) {
         this.synthesizer = synthesizer;
         // The editor is built around this context, and note-on commands cast its editor field back
         // to ChannelContext to reach the preset and ramps.
-        voiceOperation = new RealDiskCache$RealEditor(this);
+        voiceOperation = new RealDiskCache.RealEditor(this);
 
         this.channelIndex = channelIndex;
         // MIDI channel 10 (index 9) is the percussion channel.

@@ -1,6 +1,6 @@
 package com.belsavo.util;
 
-import coil3.disk.RealDiskCache$RealEditor;
+import coil3.disk.RealDiskCache;
 
 import com.belsavo.engine.SynthesisEngine;
 import com.belsavo.ports.UnitInputPort;
@@ -15,11 +15,11 @@ import com.softsynth.shared.time.TimeStamp;
 public final class VoiceAllocator$3 implements ScheduledCommand {
     public final VoiceAllocator allocator;
     public final int tag;
-    public final RealDiskCache$RealEditor operation;
+    public final RealDiskCache.RealEditor operation;
     public final double frequency;
     public final double amplitude;
 
-    public VoiceAllocator$3(VoiceAllocator allocator, int tag, RealDiskCache$RealEditor operation, double frequency,
+    public VoiceAllocator$3(VoiceAllocator allocator, int tag, RealDiskCache.RealEditor operation, double frequency,
             double amplitude) {
         this.allocator = allocator;
         this.tag = tag;

@@ -17,7 +17,7 @@ public final class VoiceAllocator {
     public long tick; // for aging
     public Object synthesizer;
 
-    public VoiceAllocator(int maxVoices, URL trackers, long tick, String synthesizer) {
+    public VoiceAllocator(int maxVoices, VoiceAllocator$VoiceTracker[] trackers, long tick, Synthesizer synthesizer) {
         this.maxVoices = maxVoices;
         this.trackers = trackers;
         this.tick = tick;

@@ -1,0 +1,5 @@
+package com.belsavo;
+
+/** A synthesizer that unit generators and voices belong to. */
+public interface Synthesizer {
+}

@@ -1,0 +1,4 @@
+package com.belsavo.unitgen;
+
+public class SineOscillator extends UnitGenerator {
+}

@@ -1,0 +1,5 @@
+package com.cyvarex.emoji4j.core.grapheme;
+
+/** An emoji grapheme. */
+public class Emoji {
+}
