@@ -1,17 +1,16 @@
 package org.maplibre.compose.resource
 
 import android.net.ConnectivityManager
-import org.jsoup.nodes.NodeUtils
 import org.maplibre.compose.mlnffi.AndroidContextProvider
 import org.maplibre.compose.mlnffi.DefaultNetworkCallback
 import org.maplibre.nativeffi.runtime.NetworkStatus
 
-internal object MapConnectivityMonitor1 : (onStatus: (NetworkStatus) -> Unit) -> AutoCloseable {
+internal object MapConnectivityMonitor1 : ((NetworkStatus) -> Unit) -> AutoCloseable {
 
     override fun invoke(onStatus: (NetworkStatus) -> Unit): AutoCloseable {
         val applicationContext = AndroidContextProvider.applicationContext
 
-        val connectivity = NodeUtils.getContext().getSystemService(ConnectivityManager::class.java)
+        val connectivity = applicationContext.getSystemService(ConnectivityManager::class.java)!!
 
         val callback = DefaultNetworkCallback(onStatus)
         // Registration and the first status report happen under the callback's monitor. The nested

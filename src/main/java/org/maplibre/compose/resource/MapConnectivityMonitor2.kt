@@ -1,3 +1,5 @@
+@file:Suppress("INVISIBLE_REFERENCE", "INVISIBLE_MEMBER")
+
 package org.maplibre.compose.resource
 
 import org.maplibre.compose.logging.MapLogLevel
