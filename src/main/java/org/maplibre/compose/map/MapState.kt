@@ -9,6 +9,7 @@ import org.maplibre.compose.camera.CameraMoveReason
 import org.maplibre.compose.camera.CameraPosition
 import org.maplibre.compose.camera.CameraUpdate
 import org.maplibre.compose.camera.internal.CameraInputAuthority
+import org.maplibre.compose.resource.formatToString
 import org.maplibre.compose.style.BaseStyle
 import org.maplibre.compose.style.systemAnimatorDurationScaleState
 
@@ -88,14 +89,14 @@ public class MapState(
                             } else {
                                 // Fly animation with scaled speed
                                 animation.copy(duration = { initialAnimationConfig ->
-                                    val originalComputedDuration = animation.duration(initialAnimationConfig)
+                                    val originalComputedDuration = CameraAnimation.Fly.defaultDuration(initialAnimationConfig)
                                     originalComputedDuration.scaledBy(animationSpeed)
                                 })
                             }
 
                             else -> {
                                 // Fly animation with scaled speed
-                                animation.copy(duration = { d.scaledBy(animationSpeed) })
+                                animation.copy(duration = { d(it).scaledBy(animationSpeed) })
                             }
                         }
                 }
