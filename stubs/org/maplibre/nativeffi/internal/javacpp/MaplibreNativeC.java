@@ -14,4 +14,11 @@ public final class MaplibreNativeC {
     public static int mln_network_status_get() {
         return networkStatus;
     }
+
+    private static final java.util.Set<Long> discardedOperations = java.util.concurrent.ConcurrentHashMap.newKeySet();
+
+    /** Discards an offline operation of the runtime; -2 (invalid state) if it was discarded before. */
+    public static int mln_runtime_offline_operation_discard(long runtime, long operation) {
+        return discardedOperations.add(operation) ? 0 : -2;
+    }
 }

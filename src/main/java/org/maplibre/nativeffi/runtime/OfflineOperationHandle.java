@@ -1,6 +1,6 @@
 package org.maplibre.nativeffi.runtime;
 
-import androidx.lifecycle.LiveData$1;
+import org.maplibre.nativeffi.internal.lifecycle.OfflineOperationLeakAction;
 
 import java.util.List;
 import java.util.concurrent.atomic.AtomicReference;
@@ -9,7 +9,7 @@ import kotlin.Unit;
 import kotlin.collections.CollectionsKt;
 import kotlin.io.CloseableKt;
 
-import okio.Options$Companion;
+import okio.Options;
 
 import org.jsoup.Jsoup;
 import org.maplibre.nativeffi.error.InvalidStateException;
@@ -73,7 +73,7 @@ public final class OfflineOperationHandle implements AutoCloseable {
             });
     // Leak reporting is registered last, so a constructor that throws earlier never registers a
     // report.
-    HandleLeakCleaner.leakReportActions.register(this, new LiveData$1(24, core.leakReport));
+    HandleLeakCleaner.leakReportActions.register(this, new OfflineOperationLeakAction(core.leakReport));
   }
 
   /**
@@ -94,7 +94,7 @@ public final class OfflineOperationHandle implements AutoCloseable {
       throw e;
     }
     // If the native discard fails, the handle is not marked consumed.
-    Options$Companion.check(
+    Options.check(
         MaplibreNativeC.mln_runtime_offline_operation_discard(runtimeHandle, nativeHandle));
     markConsumed$maplibre_native_ffi_bindings_kotlin();
   }
@@ -134,11 +134,11 @@ public final class OfflineOperationHandle implements AutoCloseable {
           "OfflineOperationHandle has kind "
               + Jsoup.toString_impl(kind)
               + "/"
-              + CloseableKt.toString_impl(resultKind)
+              + OfflineOperationResultKind.toString_impl(resultKind)
               + ", expected "
               + Jsoup.toString_impl(requiredKind)
               + "/"
-              + CloseableKt.toString_impl(requiredResultKind));
+              + OfflineOperationResultKind.toString_impl(requiredResultKind));
     }
     return ret;
   }

@@ -56,7 +56,7 @@ public final class RuntimeEventPayload$OfflineOperationCompleted implements Runt
     // The two kinds go through their toString_impl formatters; status and found are printed raw.
     return "OfflineOperationCompleted(operationId=" + operationId
         + ", operationKind=" + Jsoup.toString_impl(operationKind)
-        + ", resultKind=" + CloseableKt.toString_impl(resultKind)
+        + ", resultKind=" + OfflineOperationResultKind.toString_impl(resultKind)
         + ", resultStatus=" + resultStatus
         + ", found=" + found + ")";
   }

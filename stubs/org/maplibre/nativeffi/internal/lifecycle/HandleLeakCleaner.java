@@ -1,0 +1,9 @@
+// Stand-in for maplibre-native-ffi's leak reporting (see org/maplibre/nativeffi/Maplibre.kt): actions run when a handle
+// is collected, to report it if it was never closed.
+package org.maplibre.nativeffi.internal.lifecycle;
+
+import java.lang.ref.Cleaner;
+
+public final class HandleLeakCleaner {
+    public static final Cleaner leakReportActions = Cleaner.create();
+}
