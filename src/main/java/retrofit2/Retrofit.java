@@ -6,6 +6,10 @@ import java.util.List;
 import java.util.concurrent.atomic.AtomicBoolean;
 import java.util.concurrent.atomic.AtomicReference;
 
+import kotlin.jvm.functions.Function0;
+
+import okhttp3.internal.connection.RealConnectionPool;
+
 import org.maplibre.nativeffi.error.InvalidStateException;
 
 /**
@@ -18,10 +22,26 @@ public final class Retrofit {
     /** Names of the live child handles; replaced as a whole, never changed in place. */
     public final AtomicReference<List<String>> callAdapterFactories = new AtomicReference<>(Collections.emptyList());
     private final AtomicBoolean closed = new AtomicBoolean();
+    /** The handle's leak report. */
+    public final RealConnectionPool baseUrl;
 
     public Retrofit(String name, long id) {
         this.name = name;
         this.id = id;
+        this.baseUrl = new RealConnectionPool(name, id);
+    }
+
+    /** Closes the handle once: runs [release] (which frees the native side; its status is checked), then [afterRelease]. */
+    public void closeOnce(Function0<?> release, Function0<?> afterRelease) {
+        if (!closed.compareAndSet(false, true)) {
+            return;
+        }
+        baseUrl.closed.set(1);
+        Object status = release.invoke();
+        if (status instanceof Integer) {
+            okio.Options.check((Integer) status);
+        }
+        afterRelease.invoke();
     }
 
     public void requireLive() {
@@ -32,6 +52,7 @@ public final class Retrofit {
 
     public void markClosed() {
         closed.set(true);
+        baseUrl.closed.set(1);
     }
 
     /** Drops one entry of the child. */

@@ -17,6 +17,13 @@ public final class MaplibreNativeC {
         return networkStatus;
     }
 
+    private static final java.util.Set<Long> destroyedWakeSources = java.util.concurrent.ConcurrentHashMap.newKeySet();
+
+    /** Destroys a wake source; -2 (invalid state) if it was destroyed before. */
+    public static int mln_wake_source_destroy(long source) {
+        return destroyedWakeSources.add(source) ? 0 : -2;
+    }
+
     private static final java.util.Set<Long> discardedOperations = java.util.concurrent.ConcurrentHashMap.newKeySet();
 
     /** Discards an offline operation of the runtime; -2 (invalid state) if it was discarded before. */

@@ -11,7 +11,7 @@ import org.maplibre.nativeffi.internal.callback.HttpHeaderTransformState;
 import org.maplibre.nativeffi.internal.callback.ResourceProviderState;
 import org.maplibre.nativeffi.internal.callback.ResourceTransformState;
 import org.maplibre.nativeffi.internal.javacpp.MaplibreNativeC;
-import org.maplibre.spatialk.geojson.serialization.GeoJsonPolymorphicSerializer;
+import org.maplibre.nativeffi.internal.serialization.GeoJsonPolymorphicSerializer;
 
 /**
  * One Function0 that dispatches on kind; target is cast to the type that kind expects, so a

@@ -1,0 +1,18 @@
+package org.maplibre.compose.style;
+
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+
+/** The project's merged lambda under this name; classId 2 is the no-op run after a native handle is released. */
+public final class StyleFontScaleKt$$ExternalSyntheticLambda0 implements Function0<Unit> {
+    public final int classId;
+
+    public StyleFontScaleKt$$ExternalSyntheticLambda0(int classId) {
+        this.classId = classId;
+    }
+
+    @Override
+    public Unit invoke() {
+        return Unit.INSTANCE;
+    }
+}
