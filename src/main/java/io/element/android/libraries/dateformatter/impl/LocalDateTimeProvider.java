@@ -1,13 +1,13 @@
 package io.element.android.libraries.dateformatter.impl;
 
-import io.element.android.libraries.dateformatter.impl.di.DateFormatterBindingContainer$$ExternalSyntheticLambda0;
+import kotlin.jvm.functions.Function0;
 
 import java.time.ZoneId;
 
-import kotlin.text.RegexKt;
+import kotlinx.datetime.TimeZoneKt;
 import kotlin.time.Clock;
 import kotlin.time.Instant;
-import kotlin.time.InstantKt;
+import kotlinx.datetime.ConvertersKt;
 
 import kotlinx.datetime.LocalDateTime;
 import kotlinx.datetime.TimeZone;
@@ -15,7 +15,7 @@ import kotlinx.datetime.TimeZone;
 public final class LocalDateTimeProvider {
    public final Clock clock;
 
-   public LocalDateTimeProvider(Clock clock, DateFormatterBindingContainer$$ExternalSyntheticLambda0 getTimezone) {
+   public LocalDateTimeProvider(Clock clock, Function0<TimeZone> getTimezone) {
       this.clock = clock;
    }
 
@@ -24,10 +24,10 @@ public final class LocalDateTimeProvider {
     * applies to the next call; 0 in UTC+2 gives 1970-01-01T02:00.
     */
    public final LocalDateTime providesFromTimestamp(long timestamp) {
-      Instant instant = InstantKt.fromEpochMilliseconds(timestamp);
+      Instant instant = Instant.Companion.fromEpochMilliseconds(timestamp);
       TimeZone.Companion timeZones = TimeZone.Companion;
       ZoneId localZone = ZoneId.systemDefault();
-      return RegexKt.toLocalDateTime(instant, timeZones.ofZone$kotlinx_datetime(localZone));
+      return TimeZoneKt.toLocalDateTime(instant, ConvertersKt.toKotlinTimeZone(localZone));
    }
 
    /**
@@ -38,6 +38,6 @@ public final class LocalDateTimeProvider {
       Instant now = this.clock.now();
       TimeZone.Companion timeZones = TimeZone.Companion;
       ZoneId localZone = ZoneId.systemDefault();
-      return RegexKt.toLocalDateTime(now, timeZones.ofZone$kotlinx_datetime(localZone));
+      return TimeZoneKt.toLocalDateTime(now, ConvertersKt.toKotlinTimeZone(localZone));
    }
 }
