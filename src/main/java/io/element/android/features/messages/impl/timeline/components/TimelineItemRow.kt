@@ -1,0 +1,118 @@
+package io.element.android.features.messages.impl.timeline.components
+
+import androidx.compose.foundation.ExperimentalFoundationApi
+import androidx.compose.foundation.background
+import androidx.compose.foundation.clickable
+import androidx.compose.foundation.combinedClickable
+import androidx.compose.foundation.layout.Arrangement
+import androidx.compose.foundation.layout.Column
+import androidx.compose.foundation.layout.Row
+import androidx.compose.foundation.layout.fillMaxWidth
+import androidx.compose.foundation.layout.padding
+import androidx.compose.foundation.shape.RoundedCornerShape
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.CompositionLocalProvider
+import androidx.compose.ui.Alignment
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.graphics.Color
+import androidx.compose.ui.unit.dp
+import io.element.android.compound.theme.ElementTheme
+import io.element.android.features.messages.impl.timeline.TimelineEvents
+import io.element.android.features.messages.impl.timeline.TimelineMode
+import io.element.android.features.messages.impl.timeline.TimelineRoomInfo
+import io.element.android.features.messages.impl.timeline.model.TimelineItem
+import io.element.android.features.messages.impl.timeline.model.TimelineItemSelectionData
+import io.element.android.features.messages.impl.timeline.protection.TimelineProtectionState
+import io.element.android.libraries.designsystem.theme.components.Checkbox
+import io.element.android.libraries.designsystem.theme.components.Text
+import io.element.android.libraries.matrix.api.core.EventId
+import io.element.android.libraries.matrix.api.core.UserId
+
+/**
+ * One row of the timeline: a message bubble (own messages at the end) with its time and, for own messages, the read
+ * ticks, which read the room's read ids and the peer's last-seen time from [roomInfo]. While selecting, a check box
+ * leads the row. A tap on the bubble is [onContentClick], a long press [onMessageLongClick]; a tap on the time and
+ * ticks opens the read receipts of the last outgoing message, and the details of any other.
+ */
+@OptIn(ExperimentalFoundationApi::class)
+@Composable
+internal fun TimelineItemRow(
+    event: TimelineItem,
+    timelineMode: TimelineMode,
+    roomInfo: TimelineRoomInfo,
+    timelineProtectionState: TimelineProtectionState,
+    isLastOutgoingMessage: Boolean,
+    focusedEventId: EventId?,
+    displayThreadSummaries: Boolean,
+    selectionData: TimelineItemSelectionData,
+    onUserDataClick: (UserId) -> Unit,
+    onLinkClick: (String) -> Unit,
+    onUrlClicked: (String) -> Unit,
+    onContentClick: (TimelineItem.Event) -> Unit,
+    onGalleryItemClick: (String, String) -> Unit,
+    onMessageLongClick: (TimelineItem.Event) -> Unit,
+    onTimelineDetailsClick: (TimelineItem.Event) -> Unit,
+    onReactionClick: (String, TimelineItem.Event) -> Unit,
+    onReactionLongClick: (String, TimelineItem.Event) -> Unit,
+    onMoreReactionsClick: (TimelineItem.Event) -> Unit,
+    onReadReceiptsClick: (TimelineItem.Event) -> Unit,
+    onJoinCallClick: (TimelineItem.Event) -> Unit,
+    onSwipeToReply: (TimelineItem.Event) -> Unit,
+    eventSink: (TimelineEvents) -> Unit,
+) {
+    when (event) {
+        is TimelineItem.Event -> {
+            val isFocused = focusedEventId != null && event.eventId == focusedEventId.value
+            Row(
+                modifier = Modifier
+                    .fillMaxWidth()
+                    .background(if (isFocused) ElementTheme.colors.bgAccentSubtle else Color.Transparent)
+                    .padding(horizontal = 8.dp, vertical = 2.dp),
+                verticalAlignment = Alignment.CenterVertically,
+            ) {
+                if (selectionData.isSelectionModeActive) {
+                    Checkbox(
+                        checked = selectionData.isSelected,
+                        onCheckedChange = { onContentClick(event) },
+                        enabled = selectionData.canSelect,
+                    )
+                }
+                Row(
+                    modifier = Modifier.weight(1f),
+                    horizontalArrangement = if (event.isMine) Arrangement.End else Arrangement.Start,
+                ) {
+                    Column(
+                        modifier = Modifier
+                            .background(
+                                if (event.isMine) ElementTheme.colors.bgAccentSubtle else ElementTheme.colors.bgCanvasDefault,
+                                RoundedCornerShape(12.dp),
+                            )
+                            .combinedClickable(onClick = { onContentClick(event) }, onLongClick = { onMessageLongClick(event) })
+                            .padding(horizontal = 12.dp, vertical = 6.dp),
+                        horizontalAlignment = Alignment.End,
+                    ) {
+                        Text(text = event.body)
+                        Row(
+                            modifier = Modifier.clickable {
+                                if (isLastOutgoingMessage) onReadReceiptsClick(event) else onTimelineDetailsClick(event)
+                            },
+                            verticalAlignment = Alignment.CenterVertically,
+                        ) {
+                            Text(
+                                text = event.sentTime,
+                                color = ElementTheme.colors.textSecondary,
+                                style = ElementTheme.typography.fontBodySmRegular,
+                            )
+                            CompositionLocalProvider(
+                                LocalAminReadIds provides roomInfo.readIds,
+                                LocalAminPeerLastSeenMs provides roomInfo.peerLastSeenMs,
+                            ) {
+                                AminMessageTicks(event)
+                            }
+                        }
+                    }
+                }
+            }
+        }
+    }
+}
