@@ -16,7 +16,9 @@ internal fun canSelect(state: TimelineState, item: TimelineItem): Boolean =
 // While selecting, a tap on a message adds it to the selection or takes it out, when it can be selected.
 private fun TimelineState.toggleSelectionOf(event: TimelineItem.Event) {
     val eventId = event.eventId
-    if (eventId != null && canSelect(this, event)) eventSink(TimelineEvents.ToggleSelection(EventId(eventId)))
+    if (eventId != null && canSelect(this, event)) {
+        eventSink(TimelineEvents.ToggleSelection(EventId(eventId)))
+    }
 }
 
 private val TimelineState.isSelecting get() = selectionState is SelectionState.Active
@@ -25,7 +27,8 @@ private val TimelineState.isSelecting get() = selectionState is SelectionState.A
 internal fun createUrlClickHandler(view: View, state: TimelineState): (String) -> Unit = { url ->
     if (!state.isSelecting) {
         try {
-            view.context.startActivity(Intent(Intent.ACTION_VIEW, Uri.parse(url)).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK))
+            val intent = Intent(Intent.ACTION_VIEW, Uri.parse(url)).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
+            view.context.startActivity(intent)
         } catch (_: ActivityNotFoundException) {
             // No app opens this link.
         }
@@ -50,5 +53,9 @@ internal fun createMessageLongClickHandler(
 
 /** A tap on a message's time and status toggles its selection while selecting, else asks for its details. */
 internal fun createTimelineDetailsClickHandler(state: TimelineState): (TimelineItem.Event) -> Unit = { event ->
-    if (state.isSelecting) state.toggleSelectionOf(event) else state.eventSink(TimelineEvents.ShowEventDetails(event.id))
+    if (state.isSelecting) {
+        state.toggleSelectionOf(event)
+    } else {
+        state.eventSink(TimelineEvents.ShowEventDetails(event.id))
+    }
 }

@@ -34,7 +34,9 @@ object AsyncIndicator {
     @Composable
     fun Custom(text: String, icon: IconSource?, spacing: Dp, modifier: Modifier = Modifier) {
         Chip(modifier = modifier, spacing = spacing, text = text) {
-            if (icon is IconSource.Vector) Icon(imageVector = icon.vector, contentDescription = null, modifier = Modifier.size(16.dp))
+            if (icon is IconSource.Vector) {
+                Icon(imageVector = icon.vector, contentDescription = null, modifier = Modifier.size(16.dp))
+            }
         }
     }
 

@@ -58,26 +58,28 @@ class TimelineItemRowContentTest {
             LazyColumn { items(items.size) { index -> with(content) { invoke(index) } } }
         }
 
-        // The last outgoing message is the one whose status opens the read receipts; it alone is read (green ticks).
+        // A tap opens a message; the last outgoing message is the one whose status opens the read receipts, other
+        // statuses ask for details; only the last message is read (green ticks).
+        rule.onNodeWithText("hi").performClick()
         rule.onNodeWithText("10:03").performClick()
         rule.onNodeWithText("10:01").performClick()
         rule.waitForIdle()
-        assertEquals(listOf("receipts last"), calls)
+        assertEquals(listOf("content hi", "receipts last"), calls)
         assertEquals(listOf<TimelineEvents>(TimelineEvents.ShowEventDetails(first.id)), sent)
         fun green(text: String) = rule.onNodeWithText(text).captureToImage().toPixelMap().let { p ->
             (0 until p.width).any { x -> (0 until p.height).any { y -> p[x, y] == READ_GREEN } }
         }
-        assertTrue(green("last") && !green("hello"))
+        assertTrue(green("10:03") && !green("10:01"))
 
-        // Selecting: the selected message's box is ticked; ticking another asks to add it to the selection.
+        // Selecting: the selected message's box is ticked, and a tap toggles a message instead of opening it.
         state = state(SelectionState.Active(setOf(EventId("\$1"))))
         rule.waitForIdle()
         val boxes = rule.onAllNodes(isToggleable())
         boxes[0].assertIsOn()
         boxes[1].assertIsOff()
-        boxes[1].performClick()
+        rule.onNodeWithText("hi").performClick()
         rule.waitForIdle()
         assertEquals(TimelineEvents.ToggleSelection(EventId("\$2")), sent.last())
-        assertEquals(1, calls.size)
+        assertEquals(2, calls.size)
     }
 }

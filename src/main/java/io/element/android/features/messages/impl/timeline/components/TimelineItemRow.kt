@@ -29,10 +29,10 @@ import io.element.android.libraries.matrix.api.core.EventId
 import io.element.android.libraries.matrix.api.core.UserId
 
 /**
- * One row of the timeline: a message bubble (own messages at the end) with its time and, for own messages, the read
- * ticks, which read the room's read ids and the peer's last-seen time from [roomInfo]. While selecting, a check box
- * leads the row. A tap on the bubble is [onContentClick], a long press [onMessageLongClick]; a tap on the time and
- * ticks opens the read receipts of the last outgoing message, and the details of any other.
+ * One row of the timeline: a message bubble (own messages at the end) with its time under it and, for own messages,
+ * the read ticks, which read the room's read ids and the peer's last-seen time from [roomInfo]. While selecting, a
+ * check box leads the row. A tap on the bubble is [onContentClick], a long press [onMessageLongClick]; a tap on the
+ * time and ticks opens the read receipts of the last outgoing message, and the details of any other.
  */
 @OptIn(ExperimentalFoundationApi::class)
 @Composable
@@ -63,10 +63,15 @@ internal fun TimelineItemRow(
     when (event) {
         is TimelineItem.Event -> {
             val isFocused = focusedEventId != null && event.eventId == focusedEventId.value
+            val colors = ElementTheme.colors
+            val bubbleColor = if (event.isMine) colors.bgAccentSubtle else colors.bgCanvasDefault
+            val onStatusClick = {
+                if (isLastOutgoingMessage) onReadReceiptsClick(event) else onTimelineDetailsClick(event)
+            }
             Row(
                 modifier = Modifier
                     .fillMaxWidth()
-                    .background(if (isFocused) ElementTheme.colors.bgAccentSubtle else Color.Transparent)
+                    .background(if (isFocused) colors.bgAccentSubtle else Color.Transparent)
                     .padding(horizontal = 8.dp, vertical = 2.dp),
                 verticalAlignment = Alignment.CenterVertically,
             ) {
@@ -81,21 +86,23 @@ internal fun TimelineItemRow(
                     modifier = Modifier.weight(1f),
                     horizontalArrangement = if (event.isMine) Arrangement.End else Arrangement.Start,
                 ) {
-                    Column(
-                        modifier = Modifier
-                            .background(
-                                if (event.isMine) ElementTheme.colors.bgAccentSubtle else ElementTheme.colors.bgCanvasDefault,
-                                RoundedCornerShape(12.dp),
-                            )
-                            .combinedClickable(onClick = { onContentClick(event) }, onLongClick = { onMessageLongClick(event) })
-                            .padding(horizontal = 12.dp, vertical = 6.dp),
-                        horizontalAlignment = Alignment.End,
-                    ) {
-                        Text(text = event.body)
+                    // The status row sits under the bubble, not inside it: a small clickable inside the bubble
+                    // would take the bubble's taps through its enlarged touch target.
+                    Column(horizontalAlignment = if (event.isMine) Alignment.End else Alignment.Start) {
+                        Text(
+                            text = event.body,
+                            modifier = Modifier
+                                .background(bubbleColor, RoundedCornerShape(12.dp))
+                                .combinedClickable(
+                                    onClick = { onContentClick(event) },
+                                    onLongClick = { onMessageLongClick(event) },
+                                )
+                                .padding(horizontal = 12.dp, vertical = 6.dp),
+                        )
                         Row(
-                            modifier = Modifier.clickable {
-                                if (isLastOutgoingMessage) onReadReceiptsClick(event) else onTimelineDetailsClick(event)
-                            },
+                            modifier = Modifier
+                                .clickable(onClick = onStatusClick)
+                                .padding(horizontal = 4.dp),
                             verticalAlignment = Alignment.CenterVertically,
                         ) {
                             Text(
