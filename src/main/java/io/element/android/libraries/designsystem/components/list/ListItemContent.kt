@@ -1,18 +1,24 @@
 package io.element.android.libraries.designsystem.components.list
 
-import androidx.compose.material3.Icon
 import androidx.compose.runtime.Composable
 import io.element.android.libraries.designsystem.theme.components.IconSource
 
-/** What a list row shows beside its text. */
+/**
+ * Content at the side of a list row.
+ */
 sealed interface ListItemContent {
-    data class Icon(val iconSource: IconSource) : ListItemContent
-
     @Composable
-    fun View() {
-        when (this) {
-            is Icon -> when (iconSource) {
-                is IconSource.Vector -> Icon(imageVector = iconSource.vector, contentDescription = null)
+    fun View()
+
+    /** An icon without description. */
+    data class Icon(val iconSource: IconSource) : ListItemContent {
+        @Composable
+        override fun View() {
+            when (iconSource) {
+                is IconSource.Vector -> io.element.android.libraries.designsystem.theme.components.Icon(
+                    imageVector = iconSource.vector,
+                    contentDescription = null,
+                )
             }
         }
     }
