@@ -13,6 +13,7 @@ import javax.crypto.Cipher
 import javax.crypto.spec.GCMParameterSpec
 import kotlin.io.encoding.Base64
 import kotlin.text.Charsets
+import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.flow.map
 
@@ -77,6 +78,8 @@ class AminDuressStore(
         val encrypted = encrypt(pattern)
         dataStore.edit { it[duressCodeKey] = encrypted }
     }
+
+    fun hasDuressPattern(): Flow<Boolean> = dataStore.data.map { it[duressCodeKey] != null }
 
     suspend fun clearDuressPattern() {
         dataStore.edit { it.remove(duressCodeKey) }

@@ -1,14 +1,11 @@
 package io.element.android.features.lockscreen.impl.setup.pattern;
 
-import androidx.compose.runtime.Composer$Companion;
-import androidx.compose.runtime.GapComposer;
-import androidx.compose.runtime.NeverEqualPolicy;
-import androidx.compose.runtime.RecomposeScopeImpl;
+import androidx.compose.runtime.Composer;
+import androidx.compose.runtime.ScopeUpdateScope;
 import androidx.compose.ui.Modifier;
 
-import coil3.util.LifecyclesKt;
-
 import com.bumble.appyx.core.modality.BuildContext;
+import com.bumble.appyx.core.node.EmptyNodeView;
 import com.bumble.appyx.core.node.Node;
 import com.bumble.appyx.core.plugin.Plugin;
 
@@ -23,8 +20,6 @@ import java.util.List;
 import kotlin.collections.CollectionsKt;
 import kotlin.jvm.functions.Function0;
 
-import okhttp3.internal._UtilJvmKt$$ExternalSyntheticLambda0;
-
 /**
  * Node for the duress pattern step. It always builds its presenter in Duress mode and needs
  * exactly one LockScreenSettingsFlowNode$resolve$callback$2 plugin.
@@ -34,8 +29,8 @@ public final class AminDuressSetupNode extends Node {
     public final LoginModePresenter presenter;
 
     public AminDuressSetupNode(BuildContext buildContext, List list, AminSetupPatternPresenter$Factory$Impl presenterFactory) {
-        super(buildContext, list, 2);
-        Iterable<Plugin> iterable = this.plugins;
+        super(buildContext, EmptyNodeView.INSTANCE, list);
+        Iterable<Plugin> iterable = getPlugins();
         ArrayList arrayList = new ArrayList();
         for (Plugin plugin : iterable) {
             if (plugin instanceof LockScreenSettingsFlowNode$resolve$callback$2) {
@@ -47,23 +42,22 @@ public final class AminDuressSetupNode extends Node {
         if (callbackPlugin != null) {
             this.callback = callbackPlugin;
         } else {
-            _UtilJvmKt$$ExternalSyntheticLambda0.m$2("Make sure to actually pass a Callback plugin to your node");
-            throw null;
+            throw new IllegalStateException("Make sure to actually pass a Callback plugin to your node");
         }
         // Reached only after a callback was found.
         this.presenter = presenterFactory.create(AminPatternMode.Duress);
     }
 
     @Override
-    public final void View(Modifier modifier, GapComposer composer, int changed) {
+    public final void View(Modifier modifier, Composer composer, int changed) {
         composer.startRestartGroup(1529866710);
         int dirty = (composer.changed(modifier) ? 4 : 2) | changed | (composer.changed(this) ? 32 : 16);
-        if (composer.shouldExecute(dirty & 1, (dirty & 0x13) != 18)) {
+        if (composer.shouldExecute((dirty & 0x13) != 18, dirty & 1)) {
             AminSetupPatternState state = presenter.present_10(8, composer);
             // Bit 32 in the 0x70 slot means this node changed since the last composition.
             boolean thisChanged = (dirty & 0x70) == 32;
             Object navigateUp = composer.rememberedValue();
-            NeverEqualPolicy empty = Composer$Companion.Empty;
+            Object empty = Composer.Companion.getEmpty();
             // The navigateUp reference is cached so the view gets the same lambda across
             // recompositions. It is rebuilt only when the node changes.
             if (thisChanged || navigateUp == empty) {
@@ -82,15 +76,15 @@ public final class AminDuressSetupNode extends Node {
                 composer.updateRememberedValue(onDone);
             }
             // Moves the modifier flags into the fourth-parameter slot, e.g. 4 << 9 = 2048.
-            LifecyclesKt.AminSetupPatternView(state, (Function0) navigateUp, (Function0) onDone, modifier, composer,
+            AminSetupPatternViewKt.AminSetupPatternView(state, (Function0) navigateUp, (Function0) onDone, modifier, composer,
                     dirty << 9 & 0x1c00);
         } else {
             composer.skipToGroupEnd();
         }
-        RecomposeScopeImpl scope = composer.endRestartGroup();
+        ScopeUpdateScope scope = composer.endRestartGroup();
         if (scope != null) {
             // Re-invokes View with the same arguments on recomposition.
-            scope.block = new LoginFlowNode$$ExternalSyntheticLambda2(changed, 26, this, modifier);
+            scope.updateScope(new LoginFlowNode$$ExternalSyntheticLambda2(changed, 26, this, modifier));
         }
     }
 }

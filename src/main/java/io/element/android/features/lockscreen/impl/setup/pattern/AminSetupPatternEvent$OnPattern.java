@@ -1,7 +1,5 @@
 package io.element.android.features.lockscreen.impl.setup.pattern;
 
-import androidx.camera.camera2.pipe.CameraId$$ExternalSyntheticOutline0;
-
 /**
  * Event carrying the entered pattern as a string. Two events are equal when their patterns are
  * equal.
@@ -35,6 +33,6 @@ public final class AminSetupPatternEvent$OnPattern implements AminSetupPatternEv
     }
 
     public final String toString() {
-        return CameraId$$ExternalSyntheticOutline0.m("OnPattern(pattern=", this.pattern, ")");
+        return "OnPattern(pattern=" + this.pattern + ")";
     }
 }

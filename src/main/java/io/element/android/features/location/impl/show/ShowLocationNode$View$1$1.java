@@ -1,0 +1,46 @@
+package io.element.android.features.location.impl.show;
+
+import com.bumble.appyx.core.node.Node;
+
+import io.element.android.features.lockscreen.impl.settings.LockScreenSettingsFlowNode$resolve$callback$2;
+import io.element.android.features.lockscreen.impl.settings.LockScreenSettingsFlowNode$resolve$callback$3;
+
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.FunctionReferenceImpl;
+
+/**
+ * Function references to no-argument methods, merged into one class: id picks the method called
+ * on the bound receiver. 15, 18: Node.navigateUp; 16: navigateToSetupPin; 17:
+ * navigateToSetupDuress; 19: onDone.
+ */
+public final class ShowLocationNode$View$1$1 extends FunctionReferenceImpl implements Function0 {
+    private final int id;
+
+    public ShowLocationNode$View$1$1(int arity, Object receiver, Class owner, String name, String signature, int flags, int id) {
+        super(arity, receiver, owner, name, signature, flags);
+        this.id = id;
+    }
+
+    @Override
+    public final Object invoke() {
+        switch (id) {
+            case 15:
+            case 18:
+                ((Node) receiver).navigateUp();
+                break;
+            case 16:
+                ((LockScreenSettingsFlowNode$resolve$callback$3) receiver).navigateToSetupPin();
+                break;
+            case 17:
+                ((LockScreenSettingsFlowNode$resolve$callback$3) receiver).navigateToSetupDuress();
+                break;
+            case 19:
+                ((LockScreenSettingsFlowNode$resolve$callback$2) receiver).onDone();
+                break;
+            default:
+                throw new IllegalArgumentException("Unknown function reference " + id);
+        }
+        return Unit.INSTANCE;
+    }
+}
