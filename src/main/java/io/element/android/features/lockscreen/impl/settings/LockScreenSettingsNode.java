@@ -8,13 +8,12 @@
  */
 package io.element.android.features.lockscreen.impl.settings;
 
-import androidx.compose.runtime.Composer$Companion;
-import androidx.compose.runtime.GapComposer;
-import androidx.compose.runtime.NeverEqualPolicy;
-import androidx.compose.runtime.RecomposeScopeImpl;
+import androidx.compose.runtime.Composer;
+import androidx.compose.runtime.ScopeUpdateScope;
 import androidx.compose.ui.Modifier;
 
 import com.bumble.appyx.core.modality.BuildContext;
+import com.bumble.appyx.core.node.EmptyNodeView;
 import com.bumble.appyx.core.node.Node;
 
 import io.element.android.features.location.impl.show.ShowLocationNode$View$1$1;
@@ -28,18 +27,16 @@ import kotlin.collections.CollectionsKt;
 import kotlin.jvm.functions.Function0;
 import kotlin.reflect.KFunction;
 
-import okhttp3.internal._UtilJvmKt$$ExternalSyntheticLambda0;
-
 public final class LockScreenSettingsNode extends Node {
     public final SharePresenter presenter;
     public final LockScreenSettingsFlowNode$resolve$callback$3 callback;
 
     public LockScreenSettingsNode(BuildContext context, List plugins, SharePresenter presenter) {
-        super(context, plugins, 2);
+        super(context, EmptyNodeView.INSTANCE, plugins);
         this.presenter = presenter;
 
         ArrayList callbackPlugins = new ArrayList();
-        for (Object plugin : this.plugins) {
+        for (Object plugin : getPlugins()) {
             if (plugin instanceof LockScreenSettingsFlowNode$resolve$callback$3) {
                 callbackPlugins.add(plugin);
             }
@@ -52,15 +49,14 @@ public final class LockScreenSettingsNode extends Node {
         if (callbackPlugin == null) {
             // If this call returns, throw null raises a NullPointerException, so construction
             // never completes without a callback.
-            _UtilJvmKt$$ExternalSyntheticLambda0.m$2("Make sure to actually pass a Callback plugin to your node");
-            throw null;
+            throw new IllegalStateException("Make sure to actually pass a Callback plugin to your node");
         }
 
         this.callback = (LockScreenSettingsFlowNode$resolve$callback$3) callbackPlugin;
     }
 
     @Override
-    public final void View(Modifier modifier, GapComposer composer, int changed) {
+    public final void View(Modifier modifier, Composer composer, int changed) {
         // Throws NullPointerException right away if modifier is null.
         modifier.getClass();
         composer.startRestartGroup(-1827015466);
@@ -69,13 +65,13 @@ public final class LockScreenSettingsNode extends Node {
 
         // Skips unless something changed: with both slots same (2 and 16) and bit 0 clear, i & 19
         // is 18.
-        if (composer.shouldExecute(i & 1, (i & 19) != 18)) {
+        if (composer.shouldExecute((i & 19) != 18, i & 1)) {
             LockScreenSettingsState presenterState = presenter.present_8(8, composer);
             // Bits 4–6 hold this node's flags, 32 for a different instance and 16 for the same, so
             // the navigateUp reference is rebuilt only for a new node or an empty slot.
             boolean changedNavigateUp = (i & 112) == 32;
             Object rememberedValue = composer.rememberedValue();
-            NeverEqualPolicy neverEqualPolicy = Composer$Companion.Empty;
+            Object neverEqualPolicy = Composer.Companion.getEmpty();
 
             if (changedNavigateUp || rememberedValue == neverEqualPolicy) {
                 rememberedValue = new ShowLocationNode$View$1$1(0, this, LockScreenSettingsNode.class, "navigateUp", "navigateUp()V", 0, 15);
@@ -142,12 +138,12 @@ public final class LockScreenSettingsNode extends Node {
             composer.skipToGroupEnd();
         }
 
-        RecomposeScopeImpl finishRestartGroup = composer.endRestartGroup();
+        ScopeUpdateScope finishRestartGroup = composer.endRestartGroup();
 
         // The block keeps changed, this and modifier so the runtime can rerun View for this scope
         // alone.
         if (finishRestartGroup != null) {
-            finishRestartGroup.block = new LoginFlowNode$$ExternalSyntheticLambda2(changed, 23, this, modifier);
+            finishRestartGroup.updateScope(new LoginFlowNode$$ExternalSyntheticLambda2(changed, 23, this, modifier));
         }
     }
 }

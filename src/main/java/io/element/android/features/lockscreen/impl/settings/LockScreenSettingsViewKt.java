@@ -11,25 +11,22 @@ package io.element.android.features.lockscreen.impl.settings;
 
 import androidx.compose.foundation.layout.ColumnScopeInstance;
 import androidx.compose.material3.MaterialThemeKt$$ExternalSyntheticLambda4;
-import androidx.compose.runtime.Composer$Companion;
-import androidx.compose.runtime.GapComposer;
-import androidx.compose.runtime.NeverEqualPolicy;
-import androidx.compose.runtime.RecomposeScopeImpl;
+import androidx.compose.runtime.Composer;
+import androidx.compose.runtime.ScopeUpdateScope;
+import androidx.compose.runtime.internal.ComposableLambda;
 import androidx.compose.runtime.internal.ComposableLambdaImpl;
-import androidx.compose.runtime.internal.Expect_jvmKt;
+import androidx.compose.runtime.internal.ComposableLambdaKt;
 import androidx.compose.ui.Modifier;
-import androidx.compose.ui.unit.DpKt;
+import androidx.compose.ui.res.StringResources_androidKt;
 
 import dz.nextbit.amin.R;
 
-import io.element.android.call.ui.CallTileKt$$ExternalSyntheticLambda5;
 import io.element.android.call.ui.ElementCallScreenKt$$ExternalSyntheticLambda52;
 import io.element.android.features.location.impl.common.ui.LocationPinMarkersKt$$ExternalSyntheticLambda2;
 import io.element.android.libraries.designsystem.components.list.ListItemContent;
 import io.element.android.libraries.designsystem.components.preferences.PreferenceRowKt;
 import io.element.android.libraries.designsystem.theme.components.IconKt;
 import io.element.android.libraries.designsystem.theme.components.ListItemStyle;
-import io.element.android.libraries.designsystem.theme.components.ListItemStyle$Destructive;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
@@ -52,16 +49,16 @@ public abstract class LockScreenSettingsViewKt {
 
     static {
         LocationPinMarkersKt$$ExternalSyntheticLambda2 content1 = new LocationPinMarkersKt$$ExternalSyntheticLambda2(10);
-        _lambda$_1091287172 = new ComposableLambdaImpl(-1091287172, content1, false);
+        _lambda$_1091287172 = new ComposableLambdaImpl(-1091287172, false, content1);
 
         LocationPinMarkersKt$$ExternalSyntheticLambda2 content2 = new LocationPinMarkersKt$$ExternalSyntheticLambda2(11);
-        _lambda$_1504412543 = new ComposableLambdaImpl(-1504412543, content2, false);
+        _lambda$_1504412543 = new ComposableLambdaImpl(-1504412543, false, content2);
 
         LocationPinMarkersKt$$ExternalSyntheticLambda2 content3 = new LocationPinMarkersKt$$ExternalSyntheticLambda2(12);
-        lambda$369966117 = new ComposableLambdaImpl(369966117, content3, false);
+        lambda$369966117 = new ComposableLambdaImpl(369966117, false, content3);
 
         LocationPinMarkersKt$$ExternalSyntheticLambda2 content4 = new LocationPinMarkersKt$$ExternalSyntheticLambda2(13);
-        _lambda$_1506524182 = new ComposableLambdaImpl(-1506524182, content4, false);
+        _lambda$_1506524182 = new ComposableLambdaImpl(-1506524182, false, content4);
     }
 
     /**
@@ -75,7 +72,7 @@ public abstract class LockScreenSettingsViewKt {
             Function0 onBackClick,
             Modifier modifier,
             Function0 onSetupDuressClick,
-            GapComposer composer,
+            Composer composer,
             int changed) {
         // Throws NullPointerException on a null callback before any group is opened.
         onSetupPinClick.getClass();
@@ -110,38 +107,38 @@ public abstract class LockScreenSettingsViewKt {
         // 9362 is the five "same" values added up (2+16+128+1024+8192), so the body is skipped
         // only when all five match and bit 0 is clear; a changed onBackClick (256 instead of 128)
         // makes i & 9363 equal 9234 and forces a run.
-        boolean shouldExecute = composer.shouldExecute(i & 1, (i & 9363) != 9362);
+        boolean shouldExecute = composer.shouldExecute((i & 9363) != 9362, i & 1);
 
         if (shouldExecute) {
-            String title = DpKt.stringResource(R.string.common_screen_lock, composer);
+            String title = StringResources_androidKt.stringResource(R.string.common_screen_lock, composer, 0);
             // Page content: a single preference category holding the lock screen options
-            ComposableLambdaImpl content = Expect_jvmKt.rememberComposableLambda(-1566008741, true, new Function3() {
+            ComposableLambda content = ComposableLambdaKt.rememberComposableLambda(-1566008741, true, new Function3() {
                 @Override
                 public final Object invoke(Object scope, Object composerValue, Object changedValue) {
                     Unit unit = Unit.INSTANCE;
                     ColumnScopeInstance columnScope = (ColumnScopeInstance) scope;
-                    GapComposer pageComposer = (GapComposer) composerValue;
+                    Composer pageComposer = (Composer) composerValue;
                     int pageChanged = ((Number) changedValue).intValue();
                     // Null check on the scope receiver, which is not otherwise used.
                     columnScope.getClass();
 
                     // Runs unless the masked flags equal 16 with bit 0 clear, the no-change case;
                     // otherwise the earlier category output is kept.
-                    if (pageComposer.shouldExecute(pageChanged & 1, (pageChanged & 17) != 16)) {
+                    if (pageComposer.shouldExecute((pageChanged & 17) != 16, pageChanged & 1)) {
                         PreferenceRowKt.PreferenceCategory(
                                 null,
                                 null,
                                 false,
-                                Expect_jvmKt.rememberComposableLambda(-336710750, true, new Function3() {
+                                ComposableLambdaKt.rememberComposableLambda(-336710750, true, new Function3() {
                                     @Override
                                     public final Object invoke(Object innerScope, Object innerComposerValue, Object innerChangedValue) {
                                         Unit unit = Unit.INSTANCE;
                                         ColumnScopeInstance innerColumnScope = (ColumnScopeInstance) innerScope;
-                                        GapComposer innerComposer = (GapComposer) innerComposerValue;
+                                        Composer innerComposer = (Composer) innerComposerValue;
                                         int innerChanged = ((Number) innerChangedValue).intValue();
                                         innerColumnScope.getClass();
 
-                                        if (innerComposer.shouldExecute(innerChanged & 1, (innerChanged & 17) != 16)) {
+                                        if (innerComposer.shouldExecute((innerChanged & 17) != 16, innerChanged & 1)) {
                                             // This row is always present, and its clicks go
                                             // straight to onSetupPinClick without an event to the
                                             // state.
@@ -161,7 +158,7 @@ public abstract class LockScreenSettingsViewKt {
 
                                             PreferenceRowKt.PreferenceDivider(null, innerComposer, 0);
 
-                                            NeverEqualPolicy neverEqualPolicy = Composer$Companion.Empty;
+                                            Object neverEqualPolicy = Composer.Companion.getEmpty();
 
                                             // Each branch opens a replace group under its own key,
                                             // so the remove-PIN row's slots are added or dropped
@@ -180,7 +177,7 @@ public abstract class LockScreenSettingsViewKt {
                                                         @Override
                                                         public final Object invoke() {
                                                             Unit unit = Unit.INSTANCE;
-                                                            state.eventSink.invoke(LockScreenSettingsEvent$OnRemovePin.INSTANCE);
+                                                            state.eventSink.invoke(LockScreenSettingsEvent.OnRemovePin.INSTANCE);
                                                             return unit;
                                                         }
                                                     };
@@ -190,7 +187,7 @@ public abstract class LockScreenSettingsViewKt {
                                                 Function0 function02 = (Function0) rememberedValue;
                                                 // The destructive style sets this row apart from the
                                                 // set-up rows.
-                                                ListItemStyle$Destructive listItemStyle$Destructive = ListItemStyle$Destructive.INSTANCE;
+                                                ListItemStyle listItemStyle$Destructive = ListItemStyle.Destructive.INSTANCE;
 
                                                 IconKt.ListItem(
                                                         null,
@@ -206,10 +203,10 @@ public abstract class LockScreenSettingsViewKt {
                                                         100687872,
                                                         111);
 
-                                                innerComposer.end(false);
+                                                innerComposer.endReplaceGroup();
                                             } else {
                                                 innerComposer.startReplaceGroup(2094336672);
-                                                innerComposer.end(false);
+                                                innerComposer.endReplaceGroup();
                                             }
 
                                             // Drawn whether or not the remove-PIN row was, so it
@@ -219,11 +216,11 @@ public abstract class LockScreenSettingsViewKt {
                                             // Remembered under its key and built from state; this
                                             // makes the duress row the only one given supporting
                                             // content.
-                                            ComposableLambdaImpl supportingContent = Expect_jvmKt.rememberComposableLambda(
+                                            ComposableLambda supportingContent = ComposableLambdaKt.rememberComposableLambda(
                                                     -460294772,
                                                     true,
                                                     new ElementCallScreenKt$$ExternalSyntheticLambda52(14, state),
-                                                    innerComposer);
+                                                    innerComposer, 54);
 
                                             // Clicks go to onSetupDuressClick, so opening duress
                                             // setup is left to the caller.
@@ -264,7 +261,7 @@ public abstract class LockScreenSettingsViewKt {
                                                 }
 
                                                 Function0 function04 = (Function0) rememberedValue2;
-                                                ListItemStyle$Destructive listItemStyle$Destructive2 = ListItemStyle$Destructive.INSTANCE;
+                                                ListItemStyle listItemStyle$Destructive2 = ListItemStyle.Destructive.INSTANCE;
 
                                                 IconKt.ListItem(
                                                         null,
@@ -280,10 +277,10 @@ public abstract class LockScreenSettingsViewKt {
                                                         100687872,
                                                         111);
 
-                                                innerComposer.end(false);
+                                                innerComposer.endReplaceGroup();
                                             } else {
                                                 innerComposer.startReplaceGroup(2095113408);
-                                                innerComposer.end(false);
+                                                innerComposer.endReplaceGroup();
                                             }
 
                                             // The divider is drawn inside this branch, so when the
@@ -292,9 +289,9 @@ public abstract class LockScreenSettingsViewKt {
                                                 innerComposer.startReplaceGroup(2095170045);
                                                 PreferenceRowKt.PreferenceDivider(null, innerComposer, 0);
 
-                                                String stringResource = DpKt.stringResource(
+                                                String stringResource = StringResources_androidKt.stringResource(
                                                         R.string.screen_app_lock_settings_enable_biometric_unlock,
-                                                        innerComposer);
+                                                        innerComposer, 0);
                                                 // The switch shows isBiometricEnabled from the
                                                 // state, and its change handler is remembered per
                                                 // state instance like the click handlers above.
@@ -305,7 +302,7 @@ public abstract class LockScreenSettingsViewKt {
                                                 if (changed3 || rememberedValue3 == neverEqualPolicy) {
                                                     // Built from state, so a toggle reaches the current
                                                     // state rather than one from an earlier composition.
-                                                    rememberedValue3 = new CallTileKt$$ExternalSyntheticLambda5(23, state);
+                                                    rememberedValue3 = (Function1<Boolean, Unit>) checked -> { state.eventSink.invoke(LockScreenSettingsEvent.ToggleBiometricAllowed.INSTANCE); return Unit.INSTANCE; };
                                                     innerComposer.updateRememberedValue(rememberedValue3);
                                                 }
 
@@ -323,10 +320,10 @@ public abstract class LockScreenSettingsViewKt {
                                                         0,
                                                         504);
 
-                                                innerComposer.end(false);
+                                                innerComposer.endReplaceGroup();
                                             } else {
                                                 innerComposer.startReplaceGroup(2095572704);
-                                                innerComposer.end(false);
+                                                innerComposer.endReplaceGroup();
                                             }
                                         } else {
                                             // Skipped pass: the category keeps its earlier rows.
@@ -335,7 +332,7 @@ public abstract class LockScreenSettingsViewKt {
 
                                         return unit;
                                     }
-                                }, pageComposer),
+                                }, pageComposer, 54),
                                 pageComposer,
                                 3456,
                                 3);
@@ -345,7 +342,7 @@ public abstract class LockScreenSettingsViewKt {
 
                     return unit;
                 }
-            }, composer);
+            }, composer, 54);
 
             // PreferencePage takes onBackClick and modifier one slot earlier than this function,
             // so shifting right by 3 moves their flags from bits 7–9 and 10–12 to 4–6 and 7–9; a
@@ -366,8 +363,8 @@ public abstract class LockScreenSettingsViewKt {
             // branches' keys distinct.
             if (state.showRemovePinConfirmation) {
                 composer.startReplaceGroup(-1032920467);
-                String alertTitle = DpKt.stringResource(R.string.screen_app_lock_settings_remove_pin_alert_title, composer);
-                String alertMessage = DpKt.stringResource(R.string.screen_app_lock_settings_remove_pin_alert_message, composer);
+                String alertTitle = StringResources_androidKt.stringResource(R.string.screen_app_lock_settings_remove_pin_alert_title, composer, 0);
+                String alertMessage = StringResources_androidKt.stringResource(R.string.screen_app_lock_settings_remove_pin_alert_message, composer, 0);
 
                 // Rebuild when state was reported different ((i & 14) == 4), or when bit 8 asks
                 // for an instance check and changedInstance finds a new state; otherwise the
@@ -375,14 +372,14 @@ public abstract class LockScreenSettingsViewKt {
                 boolean changedConfirm = (i & 14) == 4 || ((i & 8) != 0 && composer.changedInstance(state));
                 Object rememberedValue4 = composer.rememberedValue();
 
-                if (changedConfirm || rememberedValue4 == Composer$Companion.Empty) {
+                if (changedConfirm || rememberedValue4 == Composer.Companion.getEmpty()) {
                     rememberedValue4 = new Function0() {
                         @Override
                         public final Object invoke() {
                             Unit unit = Unit.INSTANCE;
                             // Whether the dialog stays after a click is decided by
                             // showRemovePinConfirmation in the next state, not here.
-                            state.eventSink.invoke(LockScreenSettingsEvent$ConfirmRemovePin.INSTANCE);
+                            state.eventSink.invoke(LockScreenSettingsEvent.ConfirmRemovePin.INSTANCE);
                             return unit;
                         }
                     };
@@ -396,12 +393,12 @@ public abstract class LockScreenSettingsViewKt {
                 boolean changedCancel = (i & 14) == 4 || ((i & 8) != 0 && composer.changedInstance(state));
                 Object rememberedValue5 = composer.rememberedValue();
 
-                if (changedCancel || rememberedValue5 == Composer$Companion.Empty) {
+                if (changedCancel || rememberedValue5 == Composer.Companion.getEmpty()) {
                     rememberedValue5 = new Function0() {
                         @Override
                         public final Object invoke() {
                             Unit unit = Unit.INSTANCE;
-                            state.eventSink.invoke(LockScreenSettingsEvent$CancelRemovePin.INSTANCE);
+                            state.eventSink.invoke(LockScreenSettingsEvent.CancelRemovePin.INSTANCE);
                             return unit;
                         }
                     };
@@ -430,10 +427,10 @@ public abstract class LockScreenSettingsViewKt {
                         0,
                         4072);
 
-                composer.end(false);
+                composer.endReplaceGroup();
             } else {
                 composer.startReplaceGroup(-1032469572);
-                composer.end(false);
+                composer.endReplaceGroup();
             }
         } else {
             // No argument changed and no run was forced, so the page and dialog keep their earlier
@@ -443,17 +440,17 @@ public abstract class LockScreenSettingsViewKt {
 
         // If a scope is returned, its block holds all five arguments and the caller's original
         // changed, so recomposing this scope alone reruns the function with them.
-        RecomposeScopeImpl finishRestartGroup = composer.endRestartGroup();
+        ScopeUpdateScope finishRestartGroup = composer.endRestartGroup();
 
         if (finishRestartGroup != null) {
-            finishRestartGroup.block = new MaterialThemeKt$$ExternalSyntheticLambda4(
+            finishRestartGroup.updateScope(new MaterialThemeKt$$ExternalSyntheticLambda4(
                     state,
                     onSetupPinClick,
                     onBackClick,
                     modifier,
                     onSetupDuressClick,
                     changed,
-                    5);
+                    5));
         }
     }
 }

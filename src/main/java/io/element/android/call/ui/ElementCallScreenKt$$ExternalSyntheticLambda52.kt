@@ -1,0 +1,25 @@
+package io.element.android.call.ui
+
+import androidx.compose.material3.Text
+import androidx.compose.runtime.Composer
+import androidx.compose.ui.res.stringResource
+import dz.nextbit.amin.R
+import io.element.android.features.lockscreen.impl.presentIn
+import io.element.android.features.lockscreen.impl.settings.LockScreenSettingsState
+
+/**
+ * Composable bodies that capture one value, merged into one class: id picks the body. 14: the
+ * duress row's supporting line, which says whether a duress pattern is set.
+ */
+class `ElementCallScreenKt$$ExternalSyntheticLambda52`(private val id: Int, private val captured: Any?) : (Composer, Int) -> Unit {
+    override fun invoke(composer: Composer, changed: Int) {
+        when (id) {
+            14 -> {
+                val state = captured as LockScreenSettingsState
+                val text = if (state.hasDuressPattern) R.string.amin_lock_settings_duress_set else R.string.amin_lock_settings_duress_description
+                presentIn(composer) { Text(stringResource(text)) }
+            }
+            else -> throw IllegalArgumentException("Unknown lambda $id")
+        }
+    }
+}
