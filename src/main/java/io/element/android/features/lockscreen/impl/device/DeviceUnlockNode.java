@@ -7,20 +7,17 @@
  */
 package io.element.android.features.lockscreen.impl.device;
 
-import androidx.compose.runtime.Composer$Companion;
-import androidx.compose.runtime.GapComposer;
-import androidx.compose.runtime.NeverEqualPolicy;
-import androidx.compose.runtime.RecomposeScopeImpl;
+import androidx.compose.runtime.Composer;
+import androidx.compose.runtime.ScopeUpdateScope;
 import androidx.compose.ui.Modifier;
 
-import coil3.util.UtilsKt;
-
 import com.bumble.appyx.core.modality.BuildContext;
+import com.bumble.appyx.core.node.EmptyNodeView;
 import com.bumble.appyx.core.node.Node;
 
 import io.element.android.features.lockscreen.impl.unlock.PinUnlockPresenter;
-import io.element.android.features.lockscreen.impl.unlock.PinUnlockPresenter$Factory$Impl;
 import io.element.android.features.lockscreen.impl.unlock.PinUnlockState;
+import io.element.android.features.lockscreen.impl.unlock.PinUnlockViewKt;
 import io.element.android.features.login.impl.LoginFlowNode$$ExternalSyntheticLambda2;
 import io.element.android.features.login.impl.LoginFlowNode$$ExternalSyntheticLambda3;
 import io.element.android.features.login.impl.login.LoginModePresenter;
@@ -31,20 +28,20 @@ import kotlin.jvm.functions.Function0;
 
 public final class DeviceUnlockNode extends Node {
     public final LoginModePresenter presenter;
-    public final PinUnlockPresenter$Factory$Impl pinUnlockPresenterFactory;
+    public final PinUnlockPresenter.Factory.Impl pinUnlockPresenterFactory;
 
     public DeviceUnlockNode(
             BuildContext context,
             List plugins,
             LoginModePresenter presenter,
-            PinUnlockPresenter$Factory$Impl pinUnlockPresenterFactory) {
-        super(context, plugins, 2);
+            PinUnlockPresenter.Factory.Impl pinUnlockPresenterFactory) {
+        super(context, EmptyNodeView.INSTANCE, plugins);
         this.presenter = presenter;
         this.pinUnlockPresenterFactory = pinUnlockPresenterFactory;
     }
 
     @Override
-    public final void View(Modifier modifier, GapComposer composer, int changed) {
+    public final void View(Modifier modifier, Composer composer, int changed) {
         // Throws NullPointerException at once if modifier is null, before any group is opened.
         modifier.getClass();
         composer.startRestartGroup(421873795);
@@ -54,7 +51,7 @@ public final class DeviceUnlockNode extends Node {
         int i = changed | (composer.changed(modifier) ? 4 : 2) | (composer.changed(this) ? 32 : 16);
         // With both slots same, i & 19 is 18 and the body may be skipped; a changed modifier gives
         // 4 | 16 = 20, and 20 & 19 is 16, not 18, so the body runs.
-        if (composer.shouldExecute(i & 1, (i & 19) != 18)) {
+        if (composer.shouldExecute((i & 19) != 18, i & 1)) {
             DeviceUnlockState deviceUnlockState = presenter.present_3(composer);
 
             // The two branches open replace groups under different keys, so the PIN screen's slots
@@ -62,7 +59,7 @@ public final class DeviceUnlockNode extends Node {
             if (deviceUnlockState.showApplicationPinCode) {
                 composer.startReplaceGroup(968045386);
                 Object rememberedPresenter = composer.rememberedValue();
-                NeverEqualPolicy neverEqualPolicy = Composer$Companion.Empty;
+                Object neverEqualPolicy = Composer.Companion.getEmpty();
 
                 // Composer$Companion.Empty marks a slot never written, so the factory runs only on
                 // the first composition of this group.
@@ -84,7 +81,7 @@ public final class DeviceUnlockNode extends Node {
 
                 // The mask moves modifier's flags from bits 1–3 to bits 10–12, the slot of
                 // PinUnlockView's fourth argument; a changed modifier (4) arrives as 2048.
-                UtilsKt.PinUnlockView(
+                PinUnlockViewKt.PinUnlockView(
                         pinUnlockState,
                         true,
                         (Function0) rememberedValue,
@@ -93,22 +90,22 @@ public final class DeviceUnlockNode extends Node {
                         (i << 9 & 7168) | 56,
                         0);
 
-                composer.end(false);
+                composer.endReplaceGroup();
             } else {
                 composer.startReplaceGroup(968496095);
-                composer.end(false);
+                composer.endReplaceGroup();
             }
         } else {
             // Nothing changed, so the earlier output is kept and the body does not run.
             composer.skipToGroupEnd();
         }
 
-        RecomposeScopeImpl endRestartGroup = composer.endRestartGroup();
+        ScopeUpdateScope endRestartGroup = composer.endRestartGroup();
 
         // A non-null scope can be recomposed alone; the block stored in it holds changed, this and
         // modifier for rerunning View.
         if (endRestartGroup != null) {
-            endRestartGroup.block = new LoginFlowNode$$ExternalSyntheticLambda2(changed, 21, this, modifier);
+            endRestartGroup.updateScope(new LoginFlowNode$$ExternalSyntheticLambda2(changed, 21, this, modifier));
         }
     }
 }

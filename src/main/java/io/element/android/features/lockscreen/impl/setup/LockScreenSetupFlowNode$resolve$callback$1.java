@@ -1,0 +1,22 @@
+package io.element.android.features.lockscreen.impl.setup;
+
+import com.bumble.appyx.core.plugin.Plugin;
+
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+
+/**
+ * Callback plugin the lock screen set-up flow hands to the biometric step: it runs the flow's
+ * action once the step is done.
+ */
+public final class LockScreenSetupFlowNode$resolve$callback$1 implements Plugin {
+    private final Function0<Unit> done;
+
+    public LockScreenSetupFlowNode$resolve$callback$1(Function0<Unit> done) {
+        this.done = done;
+    }
+
+    public final void onBiometricSetupDone() {
+        done.invoke();
+    }
+}
