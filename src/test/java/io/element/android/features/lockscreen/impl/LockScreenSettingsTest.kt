@@ -1,5 +1,6 @@
 package io.element.android.features.lockscreen.impl
 
+import io.element.android.features.lockscreen.impl.settings.LockScreenSettingsEvent
 import io.element.android.features.lockscreen.impl.settings.`LockScreenSettingsEvent$RemoveDuressPattern`
 import io.element.android.features.lockscreen.impl.settings.LockScreenSettingsPresenter
 import kotlinx.coroutines.runBlocking
@@ -26,5 +27,21 @@ class LockScreenSettingsTest {
         }
         assertFalse(runBlocking { stores.duressStore.isDuressPattern("7895") })
         assertTrue(runBlocking { stores.pinCodeManager.verifyPinCode("1235") })
+    }
+
+    @Test
+    fun `unlock pattern is removed only once confirmed, and biometric unlock toggles`() {
+        runBlocking { stores.pinCodeManager.createPinCode("1235") }
+        PresenterTester { presenter.present() }.use { screen ->
+            screen.awaitState { it.showRemovePinOption }.eventSink(LockScreenSettingsEvent.OnRemovePin)
+            screen.awaitState { it.showRemovePinConfirmation }.eventSink(LockScreenSettingsEvent.CancelRemovePin)
+            screen.awaitState { !it.showRemovePinConfirmation }.eventSink(LockScreenSettingsEvent.OnRemovePin)
+            assertTrue(runBlocking { stores.pinCodeManager.isPinCodeAvailable() })
+            screen.awaitState { it.showRemovePinConfirmation }.eventSink(LockScreenSettingsEvent.ConfirmRemovePin)
+            screen.awaitState { !it.showRemovePinOption && !it.showRemovePinConfirmation }.eventSink(LockScreenSettingsEvent.ToggleBiometricAllowed)
+            screen.awaitState { it.isBiometricEnabled }.eventSink(LockScreenSettingsEvent.ToggleBiometricAllowed)
+            screen.awaitState { !it.isBiometricEnabled }
+        }
+        assertFalse(runBlocking { stores.pinCodeManager.isPinCodeAvailable() })
     }
 }
