@@ -14,7 +14,9 @@ import androidx.compose.material3.Text
 import androidx.compose.material3.TextButton
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.mutableStateListOf
+import androidx.compose.runtime.getValue
 import androidx.compose.runtime.remember
+import androidx.compose.runtime.rememberUpdatedState
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.geometry.Offset
@@ -22,6 +24,8 @@ import androidx.compose.ui.graphics.Brush
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.input.pointer.pointerInput
 import androidx.compose.ui.res.stringResource
+import androidx.compose.ui.semantics.contentDescription
+import androidx.compose.ui.semantics.semantics
 import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.dp
 import dz.nextbit.amin.R
@@ -100,10 +104,12 @@ fun AminSetupPatternView(
  */
 @Composable
 internal fun PatternLock(onPattern: (List<Int>) -> Unit, modifier: Modifier = Modifier) {
+    val currentOnPattern by rememberUpdatedState(onPattern)
     val selected = remember { mutableStateListOf<Int>() }
     val pointer = remember { mutableStateListOf<Offset>() }
+    val description = stringResource(R.string.amin_pattern_grid)
     Canvas(
-        modifier = modifier.pointerInput(Unit) {
+        modifier = modifier.semantics { contentDescription = description }.pointerInput(Unit) {
             val cell = size.width / 3f
             fun dotAt(offset: Offset): Int? {
                 val col = (offset.x / cell).toInt()
@@ -124,7 +130,7 @@ internal fun PatternLock(onPattern: (List<Int>) -> Unit, modifier: Modifier = Mo
                     val dots = selected.toList()
                     selected.clear()
                     pointer.clear()
-                    if (dots.isNotEmpty()) onPattern(dots)
+                    if (dots.isNotEmpty()) currentOnPattern(dots)
                 },
                 onDragCancel = {
                     selected.clear()
