@@ -1,3 +1,6 @@
+@file:JvmName("PreferenceRowKt")
+@file:JvmMultifileClass
+
 package io.element.android.libraries.designsystem.components.preferences
 
 import androidx.compose.foundation.clickable

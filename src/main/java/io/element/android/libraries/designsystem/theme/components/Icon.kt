@@ -1,3 +1,6 @@
+@file:JvmName("IconKt")
+@file:JvmMultifileClass
+
 package io.element.android.libraries.designsystem.theme.components
 
 import androidx.compose.material3.LocalContentColor

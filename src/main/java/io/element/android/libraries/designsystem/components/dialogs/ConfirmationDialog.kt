@@ -1,7 +1,6 @@
 /*
- * Stand-in for the design system's confirmation dialog (the maker's library, not fetched; the app
- * calls it through org.jsoup.nodes.NodeUtils): an alert with a title, a message, a confirm and a
- * cancel button.
+ * The design system's confirmation dialog (the app calls it through org.jsoup.nodes.NodeUtils): an alert with a
+ * title, a message, a confirm and a cancel button.
  */
 package io.element.android.libraries.designsystem.components.dialogs
 

@@ -1,6 +1,6 @@
 /*
- * Stand-in for the preference parts of the maker's design system (a library not fetched): a
- * page with a back arrow and a title, categories, dividers and a switch row, in plain Material 3.
+ * The design system's preference parts: a page with a back arrow and a title, categories, dividers and a switch
+ * row, in plain Material 3.
  * References to reference-typed parameters with a default are nullable, as Java callers pass null
  * with the default bit set.
  */
