@@ -64,6 +64,10 @@ internal class AminRegisterPresenter(
 
         fun handleEvent(event: AminRegisterEvent) {
             when (event) {
+                is AminRegisterEvent.SetUsername -> username.value = event.username
+                is AminRegisterEvent.SetDisplayName -> displayName.value = event.displayName
+                is AminRegisterEvent.SetPassword -> password.value = event.password
+                is AminRegisterEvent.SetConfirmPassword -> confirmPassword.value = event.confirmPassword
                 is AminRegisterEvent.Submit -> scope.launch {
                     // The gate is rebuilt with Unknown availability and no pending action, so here
                     // only the username pattern, password length and matching confirmation decide.
@@ -86,12 +90,13 @@ internal class AminRegisterPresenter(
                         password = password.value,
                         homeserverUrl = api.homeserverUrl,
                     )
-                    // The server is switched before logging in. mapCatching turns a thrown login
-                    // error into a failed Result, so a failure in either step ends in Failure.
+                    // The server is switched, then the account made, before logging in. mapCatching turns a
+                    // thrown error into a failed Result, so a failure in any step ends in Failure.
                     authenticationService.changeServer(
                         pending.homeserverUrl,
                         syncPreviousSlidingSyncProxy = false,
                     )
+                        .mapCatching { authenticationService.register(pending.username, pending.password, displayName.value.trim()).getOrThrow() }
                         .mapCatching {
                             authenticationService.login(pending.username, pending.password, null, pending.homeserverUrl).getOrThrow()
                         }

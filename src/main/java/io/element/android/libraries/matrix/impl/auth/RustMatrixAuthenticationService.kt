@@ -1,0 +1,31 @@
+package io.element.android.libraries.matrix.impl.auth
+
+import org.gallarel.rustcomponents.sdk.Client
+import org.gallarel.rustcomponents.sdk.ClientBuilder
+
+/**
+ * Accounts and sign-in through the SDK: [changeServer] picks the homeserver, [register] makes an account there and
+ * [login] signs in to it; the signed-in client is [loggedInClient].
+ */
+class RustMatrixAuthenticationService {
+    private var client: Client? = null
+    var loggedInClient: Client? = null
+        private set
+
+    suspend fun changeServer(homeserverUrl: String, syncPreviousSlidingSyncProxy: Boolean): Result<Unit> = runCatching {
+        client = ClientBuilder().serverNameOrHomeserverUrl(homeserverUrl).build()
+    }
+
+    suspend fun register(username: String, password: String, displayName: String): Result<Unit> = runCatching {
+        checkNotNull(client) { "No homeserver chosen" }.register(username, password, displayName)
+    }
+
+    /** Signs in on [homeserverUrl] (the chosen server's client when it is that one) and gives the user id. */
+    suspend fun login(username: String, password: String, deviceId: String?, homeserverUrl: String): Result<String> = runCatching {
+        val c = client?.takeIf { it.homeserver() == homeserverUrl } ?: ClientBuilder().serverNameOrHomeserverUrl(homeserverUrl).build()
+        c.login(username, password, null, deviceId)
+        client = c
+        loggedInClient = c
+        c.userId()
+    }
+}
