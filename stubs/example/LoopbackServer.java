@@ -6,21 +6,58 @@ import java.io.IOException;
 import java.io.OutputStream;
 import java.net.InetAddress;
 import java.net.InetSocketAddress;
+import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
+import java.util.function.LongSupplier;
+
+import com.sun.net.httpserver.HttpExchange;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
 
 /**
  * Stand-in for the update server (`https://updates.example/`, read by io.element.android.x.amin.AminUpdater):
  * a small HTTP server on loopback that serves, with GET, whatever the run has put at a path (the release
  * description `download/version.json` and the package file it names); any other path is 404. The app reaches it
  * through the system property `amin.updates.base` set to {@link #baseUrl()}.
+ * <p>
+ * It also stands in for the app's own API (`https://server.example/`, read by features/home/impl/amin, reached through
+ * the system property `amin.api.base`), answering from what runs post to it; every API call needs an
+ * {@code Authorization: Bearer} token (401 without one):
+ * <ul>
+ * <li>{@code POST api/presence {"user_id", "presence": "online"|"offline"}} records the user's state at that moment;
+ * {@code GET api/presence} gives each user's state and {@code last_active_ago}, the time since that post; an online
+ * state that no post has renewed for 5 minutes reads as offline.</li>
+ * <li>{@code POST api/calls {"room_id", "event": "start"|"answer"|"end", "outgoing"}} records the caller's (the
+ * token's) calls as they start, are answered and end; {@code GET api/calls} gives the token's calls, newest first, with
+ * the duration from answer to end; a call ended unanswered that was not outgoing is missed.</li>
+ * <li>{@code POST api/disappearing {"room_id", "lifetime_ms"}} sets a room's message lifetime (0 turns it off);
+ * {@code GET api/disappearing} gives them all.</li>
+ * </ul>
  */
 public final class LoopbackServer implements AutoCloseable {
     private final HttpServer server;
     private final Map<String, byte[]> bodies = new ConcurrentHashMap<>();
+    private final LongSupplier clock;
+    /** Per user id: the posted state and the time of the post. */
+    private final Map<String, Object[]> presence = new HashMap<>();
+    /** Per token: the calls, oldest first. */
+    private final Map<String, List<JSONObject>> calls = new HashMap<>();
+    private final Map<String, Long> disappearing = new HashMap<>();
 
     /** Starts the server on a free loopback port. */
     public LoopbackServer() throws IOException {
+        this(System::currentTimeMillis);
+    }
+
+    /** Starts the server on a free loopback port, reading the time (ms) from {@code clock}. */
+    public LoopbackServer(LongSupplier clock) throws IOException {
+        this.clock = clock;
         server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
         server.createContext("/", exchange -> {
             byte[] body = "GET".equals(exchange.getRequestMethod())
@@ -37,7 +74,113 @@ public final class LoopbackServer implements AutoCloseable {
             }
             exchange.close();
         });
+        server.createContext("/api/", exchange -> {
+            String auth = exchange.getRequestHeaders().getFirst("Authorization");
+            String token = auth != null && auth.startsWith("Bearer ") ? auth.substring(7).trim() : "";
+            int status = 200;
+            JSONObject answer = new JSONObject();
+            try {
+                if (token.isEmpty()) {
+                    status = 401;
+                } else if ("POST".equals(exchange.getRequestMethod())) {
+                    JSONObject in = new JSONObject(new String(exchange.getRequestBody().readAllBytes(), StandardCharsets.UTF_8));
+                    status = post(exchange.getRequestURI().getPath(), token, in);
+                } else if ("GET".equals(exchange.getRequestMethod())) {
+                    answer = get(exchange.getRequestURI().getPath(), token);
+                    if (answer == null) status = 404;
+                } else {
+                    status = 405;
+                }
+            } catch (JSONException e) {
+                status = 400;
+            }
+            if (status != 200 || answer == null) {
+                exchange.sendResponseHeaders(status, -1);
+            } else {
+                send(exchange, answer.toString().getBytes(StandardCharsets.UTF_8));
+            }
+            exchange.close();
+        });
         server.start();
+    }
+
+    private synchronized int post(String path, String token, JSONObject in) throws JSONException {
+        long now = clock.getAsLong();
+        switch (path) {
+            case "/api/presence":
+                presence.put(in.getString("user_id"), new Object[] {in.getString("presence"), now});
+                return 200;
+            case "/api/calls": {
+                List<JSONObject> list = calls.computeIfAbsent(token, t -> new ArrayList<>());
+                String roomId = in.getString("room_id");
+                String event = in.getString("event");
+                if ("start".equals(event)) {
+                    list.add(new JSONObject().put("room_id", roomId).put("started_at", now).put("duration_s", 0)
+                            .put("outgoing", in.optBoolean("outgoing")).put("missed", false).put("answered", false)
+                            .put("ongoing", true));
+                    return 200;
+                }
+                JSONObject call = null;
+                for (JSONObject c : list) if (c.getString("room_id").equals(roomId) && c.getBoolean("ongoing")) call = c;
+                if (call == null) return 404;
+                if ("answer".equals(event)) {
+                    call.put("answered", true).put("answered_at", now);
+                } else if ("end".equals(event)) {
+                    call.put("ongoing", false);
+                    if (call.getBoolean("answered")) call.put("duration_s", (now - call.getLong("answered_at")) / 1000);
+                    else call.put("missed", !call.getBoolean("outgoing"));
+                } else {
+                    return 400;
+                }
+                return 200;
+            }
+            case "/api/disappearing": {
+                long lifetime = in.optLong("lifetime_ms");
+                if (lifetime > 0) disappearing.put(in.getString("room_id"), lifetime);
+                else disappearing.remove(in.getString("room_id"));
+                return 200;
+            }
+            default:
+                return 404;
+        }
+    }
+
+    private synchronized JSONObject get(String path, String token) throws JSONException {
+        long now = clock.getAsLong();
+        switch (path) {
+            case "/api/presence": {
+                JSONObject users = new JSONObject();
+                for (Map.Entry<String, Object[]> e : presence.entrySet()) {
+                    long ago = now - (Long) e.getValue()[1];
+                    boolean online = "online".equals(e.getValue()[0]) && ago < 5 * 60_000L;
+                    users.put(e.getKey(), new JSONObject().put("presence", online ? "online" : "offline")
+                            .put("currently_active", online).put("last_active_ago", ago));
+                }
+                return new JSONObject().put("presence", users);
+            }
+            case "/api/calls": {
+                JSONArray out = new JSONArray();
+                List<JSONObject> list = calls.getOrDefault(token, List.of());
+                for (int i = list.size() - 1; i >= 0; i--) {
+                    JSONObject c = new JSONObject(list.get(i).toString());
+                    c.remove("answered_at");
+                    out.put(c);
+                }
+                return new JSONObject().put("calls", out);
+            }
+            case "/api/disappearing":
+                return new JSONObject().put("rooms", new JSONObject(disappearing));
+            default:
+                return null;
+        }
+    }
+
+    private static void send(HttpExchange exchange, byte[] body) throws IOException {
+        exchange.getResponseHeaders().set("Content-Type", "application/json");
+        exchange.sendResponseHeaders(200, body.length);
+        try (OutputStream out = exchange.getResponseBody()) {
+            out.write(body);
+        }
     }
 
     /** The server's root, e.g. {@code http://127.0.0.1:41234/}. */

@@ -1,36 +1,21 @@
 package io.element.android.features.home.impl.amin
 
-import androidx.compose.runtime.ProduceStateScope
-import androidx.compose.ui.graphics.ImageBitmap
-import androidx.compose.ui.graphics.asImageBitmap
-import androidx.datastore.preferences.core.MutablePreferences
-import com.vanniktech.blurhash.BlurHash
-import io.element.android.features.invite.impl.seenInvitesKey
-import io.element.android.features.rageshake.impl.crash.appHasCrashedKey
-import io.element.android.features.rageshake.impl.crash.crashDataKey
-import io.element.android.libraries.matrix.api.core.EventId
-import io.element.android.libraries.mediaplayer.api.MediaPlayer
-import io.element.android.libraries.preferences.impl.store.customElementCallBaseUrlKey
-import io.element.android.libraries.preferences.impl.store.homeserverHistoryKey
-import io.element.android.libraries.preferences.impl.store.readHomeserverHistory
-import io.element.android.libraries.preferences.impl.store.themeKey
-import io.element.android.libraries.preferences.impl.store.traceLogPacksKey
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 import org.json.JSONObject
-import org.gallarel.rustcomponents.sdk.ClientBuilder
-import java.io.File
 import java.net.HttpURLConnection
 import java.net.URL
-import java.util.concurrent.CancellationException
 
 // HTTP API helpers: each returns null on a non-200 response or on any failure.
+
+/** The API host. The system property `amin.api.base` points it at another one (e.g. the stand-in in stubs/). */
+private val API_BASE: String get() = System.getProperty("amin.api.base") ?: "https://server.example/"
 
 suspend fun fetchCalls(accessToken: String): List<AminCallEntry>? = withContext(Dispatchers.IO) {
     // Any exception, including a malformed body, becomes null through getOrNull, so null means
     // failure rather than an empty history.
     runCatching {
-        val conn = URL("https://server.example/api/calls").openConnection() as HttpURLConnection
+        val conn = URL(API_BASE + "api/calls").openConnection() as HttpURLConnection
         conn.connectTimeout = 10000
         conn.readTimeout = 10000
         conn.setRequestProperty("Authorization", "Bearer $accessToken")
@@ -50,13 +35,13 @@ suspend fun fetchCalls(accessToken: String): List<AminCallEntry>? = withContext(
                 val call = calls.getJSONObject(i)
                 add(
                     AminCallEntry(
-                        roomId = call.getString("room_id"),
-                        startedAtMs = call.getLong("started_at"),
-                        durationSeconds = call.optInt("duration_s"),
-                        isOutgoing = call.optBoolean("outgoing"),
-                        isMissed = call.optBoolean("missed"),
-                        isAnswered = call.optBoolean("answered"),
-                        isOngoing = call.optBoolean("ongoing"),
+                        call.getString("room_id"),
+                        call.getLong("started_at"),
+                        call.optInt("duration_s"),
+                        call.optBoolean("outgoing"),
+                        call.optBoolean("missed"),
+                        call.optBoolean("answered"),
+                        call.optBoolean("ongoing"),
                     )
                 )
             }
@@ -66,7 +51,7 @@ suspend fun fetchCalls(accessToken: String): List<AminCallEntry>? = withContext(
 
 suspend fun fetchDisappearing(accessToken: String): Map<String, Long>? = withContext(Dispatchers.IO) {
     runCatching {
-        val conn = URL("https://server.example/api/disappearing").openConnection() as HttpURLConnection
+        val conn = URL(API_BASE + "api/disappearing").openConnection() as HttpURLConnection
         conn.connectTimeout = 10000
         conn.readTimeout = 10000
         conn.setRequestProperty("Authorization", "Bearer $accessToken")
@@ -79,7 +64,7 @@ suspend fun fetchDisappearing(accessToken: String): Map<String, Long>? = withCon
         // whole result null.
         val rooms = json.optJSONObject("rooms") ?: JSONObject()
 
-        buildMap {
+        buildMap<String, Long> {
             rooms.keys().forEach { roomId -> put(roomId, rooms.getLong(roomId)) }
         }
     }.getOrNull()
@@ -87,7 +72,7 @@ suspend fun fetchDisappearing(accessToken: String): Map<String, Long>? = withCon
 
 suspend fun fetchPresence(accessToken: String): AminPresenceMap? = withContext(Dispatchers.IO) {
     runCatching {
-        val conn = URL("https://server.example/api/presence").openConnection() as HttpURLConnection
+        val conn = URL(API_BASE + "api/presence").openConnection() as HttpURLConnection
         conn.connectTimeout = 10000
         conn.readTimeout = 10000
         conn.setRequestProperty("Authorization", "Bearer $accessToken")
@@ -107,83 +92,13 @@ suspend fun fetchPresence(accessToken: String): AminPresenceMap? = withContext(D
                 put(
                     userId,
                     AminPresence(
-                        currentlyActive = p.optBoolean("currently_active") ||
+                        online = p.optBoolean("currently_active") ||
                             p.optString("presence") == "online",
-                        lastActiveAgo = if (p.isNull("last_active_ago")) null
+                        lastActiveAgoMs = if (p.isNull("last_active_ago")) null
                         else p.optLong("last_active_ago"),
                     )
                 )
             }
         }.let { AminPresenceMap(it) }
     }.getOrNull()
-}
-private fun MutablePreferences.addSeenInvite(eventId: String) {
-    // Set union, so adding an already seen id leaves the set unchanged. Removal below is likewise
-    // a no-op for an absent id.
-    this[seenInvitesKey] = (this[seenInvitesKey] ?: emptySet()) + eventId
-}
-
-private fun MutablePreferences.removeSeenInvite(eventId: String) {
-    this[seenInvitesKey] = (this[seenInvitesKey] ?: emptySet()) - eventId
-}
-
-private fun Set<EventId>.isSeenInvite(eventId: String) = contains(EventId(eventId))
-/**
- * Both keys are written in the same edit, so the flag is never stored without its data.
- */
-private fun MutablePreferences.markAppCrashed(crashData: String) {
-    this[appHasCrashedKey] = true
-    this[crashDataKey] = crashData
-}
-
-/** Read lines from a file, returning [Result]; cancellation is rethrown. */
-private fun readLinesFrom(path: String): Result<List<String>> = try {
-    Result.success(File(path).readLines())
-} catch (e: CancellationException) {
-    throw e
-} catch (e: Exception) {
-    Result.failure(e)
-}
-
-/**
- * Decode [hash] and write the resulting [ImageBitmap] (or null when decoding yields nothing)
- * to this scope's value. Does nothing when [hash] is null.
- */
-private fun ProduceStateScope<ImageBitmap?>.decodeBlurHash(hash: String?) {
-    if (hash != null) {
-        val bitmap = BlurHash.decode(hash)
-        value = bitmap?.asImageBitmap()
-    }
-}
-private fun ClientBuilder.serverNameOrUrl(serverNameOrUrl: String) = serverNameOrHomeserverUrl(serverNameOrUrl)
-
-/** Returns true when this state is ready and holds [mediaId]. */
-private fun MediaPlayer.State.isPlayingMedia(mediaId: String) =
-    isReady && mediaId == this.mediaId
-private fun MutablePreferences.addHomeserverHistory(homeserver: String) {
-    // Most recent first, without duplicates, capped at 20 entries
-    val history = buildList {
-        // Example: history [a, b, c] plus b gives [b, a, c]. Adding a 21st distinct entry drops
-        // the oldest.
-        add(homeserver)
-        addAll(readHomeserverHistory(this@addHomeserverHistory).filter { it != homeserver })
-    }.take(20)
-    // Stored as one newline-separated string.
-    this[homeserverHistoryKey] = history.joinToString("\n")
-}
-
-private fun MutablePreferences.setCustomElementCallBaseUrl(url: String?) {
-    // Null removes the key rather than storing an empty value.
-    if (url != null) {
-        this[customElementCallBaseUrlKey] = url
-    } else {
-        this.remove(customElementCallBaseUrlKey)
-    }
-}
-
-private fun MutablePreferences.setTheme(theme: String) {
-    this[themeKey] = theme
-}
-private fun MutablePreferences.setTraceLogPacks(packs: String) {
-    this[traceLogPacksKey] = packs
 }

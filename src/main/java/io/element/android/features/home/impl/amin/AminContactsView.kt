@@ -250,7 +250,7 @@ internal fun ContactRow(
                 )
                 // `presence` is null when the map has no entry for this user.
                 Text(
-                    text = presence.label(),
+                    text = label(presence),
                     style = ElementTheme.typography.fontBodySmRegular,
                     color = if (presence?.online == true) {
                         OnlineGreen
@@ -340,7 +340,7 @@ internal fun List<RoomListRoomSummary>.toAminContacts(): List<AminContact> =
             // A DM with no heroes is dropped. The name falls back to the user ID when the summary
             // has none. If a user has several DMs, `distinctBy` keeps the first in input order.
             // The stable sort keeps input order for names that differ only in case.
-            AminContact(userId = userId, name = summary.name ?: userId, summary = summary)
+            AminContact(roomId = summary.roomId, userId = userId, name = summary.name ?: userId, summary = summary)
         }
         .distinctBy { it.userId }
         .sortedWith { a, b -> a.name.compareTo(b.name, ignoreCase = true) }

@@ -1,7 +1,7 @@
 package io.element.android.features.home.impl.amin;
 
-import androidx.compose.runtime.GapComposer;
-import androidx.compose.runtime.Updater;
+import androidx.compose.runtime.Composer;
+import androidx.compose.runtime.RecomposeScopeImplKt;
 
 import java.util.List;
 
@@ -34,16 +34,16 @@ public final class AminOnlineNowRowLambda implements Function2 {
         List list = this.list;
         // The runtime passes the composer and an int of changed flags. The int is only unboxed, so
         // a non-Number second argument throws here.
-        GapComposer composer = (GapComposer) obj;
+        Composer composer = (Composer) obj;
         ((Number) obj2).intValue();
         switch (i) {
             case 0:
                 // Passing 1 sets the force bit, so the restarted composable recomposes instead of
                 // skipping.
-                AminPresenceKt.AminOnlineNowRow(list, function1, composer, Updater.updateChangedFlags(1));
+                AminPresenceKt.AminOnlineNowRow(list, function1, composer, RecomposeScopeImplKt.updateChangedFlags(1));
                 return unit;
             default:
-                AminPresenceKt.AminOnlineNowRow(list, function1, composer, Updater.updateChangedFlags(1));
+                AminPresenceKt.AminOnlineNowRow(list, function1, composer, RecomposeScopeImplKt.updateChangedFlags(1));
                 return unit;
         }
     }

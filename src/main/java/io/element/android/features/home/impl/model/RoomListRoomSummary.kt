@@ -1,12 +1,18 @@
 package io.element.android.features.home.impl.model
 
+import io.element.android.libraries.designsystem.components.avatar.AvatarData
+
 /**
  * One room of the home room list, as the list and the Amin tabs show it: [isDm] for a direct chat (an Amin contact),
- * [hasRoomCall] while a call runs in the room.
+ * [hasRoomCall] while a call runs in the room, [heroes] the other members that stand for the room (the other user
+ * first in a direct chat), [displayType] a joined room or an invite.
  */
 data class RoomListRoomSummary(
     val roomId: String,
     val name: String?,
     val isDm: Boolean,
     val hasRoomCall: Boolean,
+    val avatarData: AvatarData,
+    val heroes: List<AvatarData>,
+    val displayType: RoomSummaryDisplayType,
 )
