@@ -33,4 +33,5 @@ class TypographyTokens {
     val fontBodyMdRegular = TextStyle(fontSize = 14.sp, fontWeight = FontWeight.Normal)
     val fontBodyMdMedium = TextStyle(fontSize = 14.sp, fontWeight = FontWeight.Medium)
     val fontBodyLgMedium = TextStyle(fontSize = 16.sp, fontWeight = FontWeight.Medium)
+    val fontHeadingSmMedium = TextStyle(fontSize = 20.sp, fontWeight = FontWeight.Medium)
 }
