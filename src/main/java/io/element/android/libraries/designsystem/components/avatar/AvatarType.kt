@@ -1,8 +1,8 @@
 package io.element.android.libraries.designsystem.components.avatar
 
-/** The shape of an avatar: a circle for a user, a rounded square for a room. */
+/** Whose avatar it is, which decides its shape: a round one for users and rooms, a rounded square for spaces. */
 sealed interface AvatarType {
     data object User : AvatarType
-
-    class Room : AvatarType
+    data class Room(val isTombstoned: Boolean = false) : AvatarType
+    data class Space(val isTombstoned: Boolean = false) : AvatarType
 }
