@@ -1,7 +1,5 @@
 package io.element.android.features.deactivation.impl;
 
-import coil3.request.SuccessResult$$ExternalSyntheticOutline0;
-
 public final class AccountDeactivationEvent$DeactivateAccount implements AccountDeactivationEvent {
     public final boolean isRetry;
 
@@ -34,7 +32,6 @@ public final class AccountDeactivationEvent$DeactivateAccount implements Account
 
     @Override
     public final String toString() {
-        // Passes the prefix, the suffix and the flag to m.
-        return SuccessResult$$ExternalSyntheticOutline0.m("DeactivateAccount(isRetry=", ")", this.isRetry);
+        return "DeactivateAccount(isRetry=" + this.isRetry + ")";
     }
 }

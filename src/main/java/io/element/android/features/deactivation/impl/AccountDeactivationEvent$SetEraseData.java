@@ -1,7 +1,5 @@
 package io.element.android.features.deactivation.impl;
 
-import coil3.request.SuccessResult$$ExternalSyntheticOutline0;
-
 public final class AccountDeactivationEvent$SetEraseData implements AccountDeactivationEvent {
     public final boolean eraseData;
 
@@ -32,7 +30,6 @@ public final class AccountDeactivationEvent$SetEraseData implements AccountDeact
 
     @Override
     public final String toString() {
-        // Passes the prefix, the suffix and the flag to m.
-        return SuccessResult$$ExternalSyntheticOutline0.m("SetEraseData(eraseData=", ")", this.eraseData);
+        return "SetEraseData(eraseData=" + this.eraseData + ")";
     }
 }

@@ -1,12 +1,12 @@
 package io.element.android.features.deactivation.impl;
 
-import androidx.compose.runtime.Composer$Companion;
-import androidx.compose.runtime.GapComposer;
-import androidx.compose.runtime.RecomposeScopeImpl;
+import androidx.compose.runtime.Composer;
+import androidx.compose.runtime.ScopeUpdateScope;
 import androidx.compose.ui.Modifier;
 import androidx.room.RoomDatabase$closeBarrier$1;
 
 import com.bumble.appyx.core.modality.BuildContext;
+import com.bumble.appyx.core.node.EmptyNodeView;
 import com.bumble.appyx.core.node.Node;
 
 import io.element.android.features.ftue.impl.FtueFlowNode$$ExternalSyntheticLambda0;
@@ -24,12 +24,12 @@ public final class AccountDeactivationNode extends Node {
     public final DirectLogoutPresenter presenter;
 
     public AccountDeactivationNode(BuildContext buildContext, List list, DirectLogoutPresenter directLogoutPresenter) {
-        super(buildContext, list, 2);
+        super(buildContext, EmptyNodeView.INSTANCE, list);
         this.presenter = directLogoutPresenter;
     }
 
     @Override
-    public final void View(Modifier modifier, GapComposer gapComposer, int i) {
+    public final void View(Modifier modifier, Composer gapComposer, int i) {
         // Throws if modifier is null.
         modifier.getClass();
         // This call must stay paired with the endRestartGroup call below on every path, including
@@ -40,13 +40,13 @@ public final class AccountDeactivationNode extends Node {
         int i2 = (gapComposer.changed(modifier) ? 4 : 2) | i | (gapComposer.changed(this) ? 32 : 16);
         // When i2 & 19 equals 18, neither parameter changed and bit 1 is clear, so the body may be
         // skipped.
-        if (gapComposer.shouldExecute(i2 & 1, (i2 & 19) != 18)) {
-            AccountDeactivationState present = this.presenter.present(8, gapComposer);
+        if (gapComposer.shouldExecute((i2 & 19) != 18, i2 & 1)) {
+            AccountDeactivationState present = this.presenter.present(gapComposer, 8);
             // True only when this node changed (bit 32). A new navigateUp reference is then
             // remembered, so it never points at a stale node.
             boolean z = (i2 & 112) == 32;
             Object rememberedValue = gapComposer.rememberedValue();
-            if (z || rememberedValue == Composer$Companion.Empty) {
+            if (z || rememberedValue == Composer.Companion.getEmpty()) {
                 RoomDatabase$closeBarrier$1 roomDatabase$closeBarrier$1 = new RoomDatabase$closeBarrier$1(0, this, AccountDeactivationNode.class, "navigateUp", "navigateUp()V", 0, 15);
                 gapComposer.updateRememberedValue(roomDatabase$closeBarrier$1);
                 rememberedValue = roomDatabase$closeBarrier$1;
@@ -57,11 +57,11 @@ public final class AccountDeactivationNode extends Node {
         } else {
             gapComposer.skipToGroupEnd();
         }
-        RecomposeScopeImpl endRestartGroup = gapComposer.endRestartGroup();
+        ScopeUpdateScope endRestartGroup = gapComposer.endRestartGroup();
         if (endRestartGroup != null) {
             // The block captures i, this node and modifier so the scope can run again with the
             // same inputs.
-            endRestartGroup.block = new FtueFlowNode$$ExternalSyntheticLambda0(i, 7, this, modifier);
+            endRestartGroup.updateScope(new FtueFlowNode$$ExternalSyntheticLambda0(i, 7, this, modifier));
         }
     }
 }
