@@ -2,7 +2,7 @@ package io.element.android.features.createroom.impl.configureroom;
 
 import androidx.camera.core.Logger;
 import androidx.compose.runtime.GapComposer;
-import androidx.compose.runtime.Updater;
+import androidx.compose.runtime.RecomposeScopeImplKt;
 import androidx.compose.ui.Modifier;
 
 import kotlin.Unit;
@@ -37,10 +37,10 @@ public final class ConfigureRoomViewKt$$ExternalSyntheticLambda12 implements Fun
         switch ($r8$classId) {
             // Only id 0 renders RoomTopic; any other id falls through to CopyableText.
             case 0:
-                RoomAddress.RoomTopic(text, function1, modifier, changedFlags, Updater.updateChangedFlags(385));
+                RoomAddress.RoomTopic(text, function1, modifier, changedFlags, RecomposeScopeImplKt.updateChangedFlags(385));
                 break;
             default:
-                Logger.CopyableText(text, function1, modifier, changedFlags, Updater.updateChangedFlags(385));
+                Logger.CopyableText(text, function1, modifier, changedFlags, RecomposeScopeImplKt.updateChangedFlags(385));
                 break;
         }
         return unit;
