@@ -5,12 +5,11 @@ import androidx.compose.ui.Modifier
 import com.bumble.appyx.core.modality.BuildContext
 import com.bumble.appyx.core.node.Node
 import com.bumble.appyx.core.plugin.Plugin
-import io.element.android.appnav.root.RootPresenter
 
 class LogoutNode(
     buildContext: BuildContext,
     plugins: List<Plugin>,
-    val presenter: RootPresenter,
+    val presenter: LogoutPresenter,
 ) : Node(buildContext, plugins = plugins) {
     fun interface Callback : Plugin {
         fun navigateToSecureBackup()

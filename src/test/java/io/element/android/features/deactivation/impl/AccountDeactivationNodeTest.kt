@@ -29,6 +29,8 @@ class AccountDeactivationNodeTest {
             tries += password to eraseData
             return if (password == "secret") Result.success(Unit) else Result.failure(IllegalArgumentException("wrong password"))
         }
+
+        override suspend fun logout(): Result<Unit> = error("not on this screen")
     }
 
     private fun showNode() {
