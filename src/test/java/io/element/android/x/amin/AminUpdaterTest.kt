@@ -59,8 +59,8 @@ class AminUpdaterTest {
         return null
     }
 
-    private fun shownDialog(text: String): AlertDialog? = ShadowDialog.getShownDialogs().filterIsInstance<AlertDialog>()
-        .lastOrNull { it.isShowing && (shadowOf(it).message?.toString() == text || shadowOf(it).title?.toString() == text) }
+    private fun shownDialog(text: String, showing: Boolean = true): AlertDialog? = ShadowDialog.getShownDialogs().filterIsInstance<AlertDialog>()
+        .lastOrNull { (it.isShowing || !showing) && (shadowOf(it).message?.toString() == text || shadowOf(it).title?.toString() == text) }
 
     private fun tap(dialog: AlertDialog, which: Int) {
         dialog.getButton(which).performClick()
@@ -92,7 +92,8 @@ class AminUpdaterTest {
         val controller = Robolectric.buildActivity(MainActivity::class.java).setup()
         val activity = controller.get()
         tap(waitFor { shownDialog("Version 1.2 is available.") }!!, AlertDialog.BUTTON_POSITIVE)
-        val progress = shownDialog("Downloading the update\u2026")!!
+        // The download may already be done and its dialog closed: it was shown all the same.
+        val progress = shownDialog("Downloading the update\u2026", showing = false)!!
         // Installs from this app are not allowed yet: the user is sent to the setting.
         tap(waitFor { shownDialog("Allow Amin to install updates (install unknown apps), then come back and tap Update again.") }!!, AlertDialog.BUTTON_POSITIVE)
         val settings = shadowOf(activity).nextStartedActivity
