@@ -1,7 +1,7 @@
 package io.element.android.features.home.impl.components;
 
-import androidx.compose.runtime.GapComposer;
-import androidx.compose.runtime.Updater;
+import androidx.compose.runtime.Composer;
+import androidx.compose.runtime.RecomposeScopeImplKt;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function2;
@@ -23,11 +23,11 @@ public final class OnGoingCallIconLambda implements Function2 {
 
     @Override
     public final Object invoke(Object obj, Object obj2) {
-        GapComposer composer = (GapComposer) obj;
+        Composer composer = (Composer) obj;
         ((Number) obj2).intValue();
         // The argument order differs from the field order: the flags come first, then value, then
         // the composer, with flag last. Flag value 1 forces recomposition.
-        BannerPaddingKt.OnGoingCallIcon_Iv8Zu3U(Updater.updateChangedFlags(1), this.value, composer, this.flag);
+        BannerPaddingKt.OnGoingCallIcon_Iv8Zu3U(this.value, this.flag, composer, RecomposeScopeImplKt.updateChangedFlags(1));
         return Unit.INSTANCE;
     }
 }

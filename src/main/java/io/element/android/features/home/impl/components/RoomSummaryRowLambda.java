@@ -1,7 +1,7 @@
 package io.element.android.features.home.impl.components;
 
-import androidx.compose.runtime.GapComposer;
-import androidx.compose.runtime.Updater;
+import androidx.compose.runtime.Composer;
+import androidx.compose.runtime.RecomposeScopeImplKt;
 import androidx.compose.ui.Modifier;
 
 import io.element.android.features.home.impl.model.RoomListRoomSummary;
@@ -48,11 +48,11 @@ public final class RoomSummaryRowLambda implements Function2 {
 
     @Override
     public final Object invoke(Object obj, Object obj2) {
-        GapComposer composer = (GapComposer) obj;
+        Composer composer = (Composer) obj;
         ((Number) obj2).intValue();
         // OR-ing in 1 forces recomposition and keeps the caller's other changed bits. changed2 is
         // passed on untouched.
-        int updateChangedFlags = Updater.updateChangedFlags(this.changed | 1);
+        int updateChangedFlags = RecomposeScopeImplKt.updateChangedFlags(this.changed | 1);
         // The four booleans must be replayed in their original positions. Swapping any of them
         // still compiles, but it changes which flag the composable sees.
         BannerPaddingKt.RoomSummaryRow(this.summary, this.flag1, this.flag2, this.onClick, this.modifier, this.flag3, this.flag4, this.extras, this.onAction, composer, updateChangedFlags, this.changed2);
