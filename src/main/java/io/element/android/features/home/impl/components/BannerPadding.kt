@@ -119,8 +119,8 @@ fun RoomSummaryRow(
 
 /** The name of an invited room, with a dot until the invite has been seen. */
 @Composable
-private fun InviteNameAndIndicatorRow(name: String, isInviteSeen: Boolean) {
-    Row(verticalAlignment = Alignment.CenterVertically) {
+fun InviteNameAndIndicatorRow(name: String, isInviteSeen: Boolean, modifier: Modifier = Modifier) {
+    Row(modifier = modifier, verticalAlignment = Alignment.CenterVertically) {
         Text(text = name, modifier = Modifier.weight(1f), style = ElementTheme.typography.fontBodyLgMedium, maxLines = 1)
         if (!isInviteSeen) {
             Box(Modifier.size(12.dp).background(ElementTheme.colors.iconAccentPrimary, CircleShape))

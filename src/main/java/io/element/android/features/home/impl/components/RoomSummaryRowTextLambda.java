@@ -1,9 +1,9 @@
 package io.element.android.features.home.impl.components;
 
-import androidx.compose.runtime.GapComposer;
-import androidx.compose.runtime.Updater;
+import androidx.compose.runtime.Composer;
+import androidx.compose.runtime.RecomposeScopeImplKt;
 import androidx.compose.ui.Modifier;
-import androidx.tracing.Trace;
+import io.element.android.libraries.designsystem.atomic.atoms.CopiableTextAtomKt;
 
 import io.element.android.features.roomaliasresolver.impl.RoomAliasResolverViewKt;
 import io.element.android.libraries.matrix.ui.components.UserRowKt;
@@ -50,22 +50,22 @@ public final class RoomSummaryRowTextLambda implements Function2 {
         Modifier modifier = this.modifier;
         boolean z = this.flag;
         String str = this.text;
-        GapComposer composer = (GapComposer) obj;
+        Composer composer = (Composer) obj;
         ((Number) obj2).intValue();
         // Every branch gets the same text, modifier, flag and forced value 1. An unexpected
         // classId therefore renders NameAndIndicatorRow instead of failing.
         switch (i) {
             case 0:
-                BannerPaddingKt.InviteNameAndIndicatorRow(Updater.updateChangedFlags(1), composer, modifier, str, z);
+                BannerPaddingKt.InviteNameAndIndicatorRow(str, z, modifier, composer, RecomposeScopeImplKt.updateChangedFlags(1), 0);
                 return unit;
             case 1:
-                RoomAliasResolverViewKt.RoomAliasResolverContent_LFvVkh8(Updater.updateChangedFlags(1), composer, modifier, str, z);
+                RoomAliasResolverViewKt.RoomAliasResolverContent_LFvVkh8(str, z, modifier, composer, RecomposeScopeImplKt.updateChangedFlags(1), 0);
                 return unit;
             case 2:
-                Trace.CopiableTextAtom(Updater.updateChangedFlags(1), composer, modifier, str, z);
+                CopiableTextAtomKt.CopiableTextAtom(str, modifier, z, composer, RecomposeScopeImplKt.updateChangedFlags(1), 0);
                 return unit;
             default:
-                UserRowKt.NameAndIndicatorRow(Updater.updateChangedFlags(1), composer, modifier, str, z);
+                UserRowKt.NameAndIndicatorRow(str, z, modifier, composer, RecomposeScopeImplKt.updateChangedFlags(1), 0);
                 return unit;
         }
     }

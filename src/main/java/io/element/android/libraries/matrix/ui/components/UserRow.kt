@@ -169,3 +169,20 @@ fun SpaceHeaderView(
         }
     }
 }
+
+/** A name on one line, ellipsised, followed by an accent dot when [isHighlighted] (e.g. something new to see). */
+@Composable
+fun NameAndIndicatorRow(name: String, isHighlighted: Boolean, modifier: Modifier = Modifier) {
+    Row(modifier = modifier, verticalAlignment = Alignment.CenterVertically) {
+        Text(
+            text = name,
+            modifier = Modifier.weight(1f),
+            style = MaterialTheme.typography.bodyLarge,
+            maxLines = 1,
+            overflow = TextOverflow.Ellipsis,
+        )
+        if (isHighlighted) {
+            Box(Modifier.padding(start = 8.dp).size(12.dp).background(MaterialTheme.colorScheme.primary, CircleShape))
+        }
+    }
+}
