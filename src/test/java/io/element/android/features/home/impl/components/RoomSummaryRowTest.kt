@@ -42,6 +42,7 @@ class RoomSummaryRowTest {
                         .invoke(currentComposer, 0)
                 }
                 OnGoingCallIconLambda(Color.Red.value.toLong(), true, 0).invoke(currentComposer, 0)
+                RoomSummaryRowTextLambda("Carol's invite", false, Modifier, 0, 0).invoke(currentComposer, 0)
             }
         }
         rule.onNodeWithText("Alice").assertExists()
@@ -49,6 +50,7 @@ class RoomSummaryRowTest {
         rule.onNodeWithText("10:42").assertExists()
         rule.onNodeWithText("Thanks!").assertExists()
         rule.onNodeWithText("Yesterday").assertExists()
+        rule.onNodeWithText("Carol's invite").assertExists()
         // Only the room with a call carries the (voice) call icon; the lambda's own icon is the video one.
         rule.onAllNodesWithContentDescription("Voice call").assertCountEquals(1)
         rule.onNodeWithContentDescription("Video call").assertExists()
