@@ -1,3 +1,6 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE", "EXPOSED_PARAMETER_TYPE", "EXPOSED_FUNCTION_RETURN_TYPE")
+@file:OptIn(androidx.compose.runtime.InternalComposeApi::class)
+
 package androidx.lifecycle
 
 import android.content.Context
@@ -7,15 +10,14 @@ import android.util.Log
 import androidx.activity.result.ActivityResult
 import androidx.activity.result.ActivityResultCallback
 import androidx.camera.core.`ImageCapture$1`
-import androidx.collection.internal.Lock
-import androidx.compose.runtime.GapComposer
-import androidx.core.graphics.PathParser
-import androidx.datastore.core.AtomicInt
+import dz.nextbit.amin.merged.Lock
+import androidx.compose.runtime.Composer
+import io.element.android.features.migration.impl.MigrationView
+import dz.nextbit.amin.merged.AtomicInt
 import androidx.datastore.core.Data
 import androidx.datastore.core.Final
 import androidx.datastore.core.NoValueDataState
 import androidx.datastore.core.ReadException
-import androidx.datastore.core.State
 import androidx.datastore.core.UnInitialized
 import androidx.fragment.app.FragmentActivity
 import androidx.fragment.app.FragmentManager
@@ -38,7 +40,6 @@ import com.google.android.material.sidesheet.SideSheetBehavior
 
 import io.element.android.features.migration.api.MigrationState
 import io.element.android.features.migration.impl.MigrationPresenter
-import io.element.android.features.preferences.impl.labs.`LabsNode$$ExternalSyntheticLambda0`
 import io.element.android.libraries.androidutils.diff.DiffCacheInvalidator
 import io.element.android.libraries.androidutils.diff.MutableListDiffCache
 
@@ -53,7 +54,10 @@ import kotlinx.coroutines.flow.StateFlowImpl
 
 import okhttp3.internal.`_UtilJvmKt$$ExternalSyntheticLambda0`
 
-import okio.`Path$Companion`
+import dz.nextbit.amin.merged.`Path$Companion`
+
+/** DataStore's state type, named here apart from the other types called State. */
+private typealias State<T> = androidx.datastore.core.State<T>
 
 /**
  * Each classId uses a different delegate type, and every member casts delegate to the type it
@@ -107,11 +111,11 @@ class WeakReference(
         `ListenableFutureKt$$ExternalSyntheticLambda1`(9, this)
     }
 
-    fun Render(state: MigrationState, composer: GapComposer, changed: Int) {
+    fun Render(state: MigrationState, composer: Composer, changed: Int) {
         composer.startRestartGroup(-1885803584)
         val changedFlags = changed or (if (composer.changed(state)) 4 else 2)
-        if (composer.shouldExecute(changedFlags and 1, changedFlags and 19 != 18)) {
-            PathParser.MigrationView(state, composer, changedFlags and 126)
+        if (composer.shouldExecute(changedFlags and 19 != 18, changedFlags and 1)) {
+            @Suppress("UNCHECKED_CAST") (migrationView as (MigrationState, Composer, Int) -> Unit)(state, composer, changedFlags and 14)
         } else {
             composer.skipToGroupEnd()
         }
@@ -120,8 +124,7 @@ class WeakReference(
         endRestartGroup ?: return
         // The restart lambda passes the caller's original changed value, not the locally merged
         // flags.
-        endRestartGroup.block =
-            `LabsNode$$ExternalSyntheticLambda0`(changed, 10, this, state)
+        endRestartGroup.updateScope { c, _ -> Render(state, c, changed or 1) }
     }
 
     /**
@@ -315,3 +318,6 @@ class WeakReference(
         return updatedState
     }
 }
+
+/** The migration screen's view, held as a composable lambda so that the lowered [WeakReference.Render] can call it. */
+private val migrationView: @androidx.compose.runtime.Composable (MigrationState) -> Unit = { MigrationView(it) }

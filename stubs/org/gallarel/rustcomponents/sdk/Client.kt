@@ -24,6 +24,10 @@ object Homeserver {
     }
 
     internal fun checkPassword(username: String, password: String): Boolean = accounts[username]?.password == password
+
+    internal fun remove(username: String) {
+        accounts.remove(username)
+    }
 }
 
 class ClientBuilder {
@@ -41,6 +45,7 @@ class ClientBuilder {
 class Client internal constructor(private val homeserverUrl: String) {
     private val serverName = homeserverUrl.substringAfter("://").trimEnd('/')
     private var userId: String? = null
+    private var accessToken: String? = null
 
     fun homeserver(): String = homeserverUrl
 
@@ -51,7 +56,26 @@ class Client internal constructor(private val homeserverUrl: String) {
     suspend fun login(username: String, password: String, initialDeviceName: String?, deviceId: String?) {
         if (!Homeserver.checkPassword(username, password)) throw ClientException("M_FORBIDDEN: Invalid username or password")
         userId = "@$username:$serverName"
+        accessToken = java.util.UUID.randomUUID().toString()
     }
 
     fun userId(): String = userId ?: throw ClientException("Not signed in")
+
+    /** The signed-in session's access token, new at each sign-in. */
+    fun accessToken(): String = accessToken ?: throw ClientException("Not signed in")
+
+    suspend fun logout() {
+        userId()
+        userId = null
+        accessToken = null
+    }
+
+    /** Deletes the signed-in account once [password] is checked; this server keeps no messages to erase. */
+    suspend fun deactivateAccount(password: String, eraseData: Boolean) {
+        val username = userId().removePrefix("@").substringBefore(':')
+        if (!Homeserver.checkPassword(username, password)) throw ClientException("M_FORBIDDEN: Invalid password")
+        Homeserver.remove(username)
+        userId = null
+        accessToken = null
+    }
 }

@@ -2,4 +2,18 @@ package com.caverock.androidsvg;
 
 /** The project's holder class under this name (R8-merged); the synthesizer's channel group context is typed by it. */
 public class SVG {
+    public Object context;
+    public Object first;
+    public Object second;
+    public int flags;
+
+    public SVG() {
+    }
+
+    public SVG(Object context, Object first, Object second, int flags) {
+        this.context = context;
+        this.first = first;
+        this.second = second;
+        this.flags = flags;
+    }
 }

@@ -1,21 +1,27 @@
 package io.element.android.x
 
 import android.os.Bundle
-import androidx.activity.ComponentActivity
 import androidx.activity.compose.setContent
 import androidx.compose.material3.Surface
-import androidx.compose.material3.Text
-import androidx.compose.ui.res.stringResource
-import dz.nextbit.amin.R
-import io.element.android.x.amin.AminUpdater
+import com.bumble.appyx.core.integration.NodeHost
+import com.bumble.appyx.core.integrationpoint.NodeComponentActivity
+import io.element.android.appnav.RootFlowNode
+import io.element.android.features.enterprise.api.AppStartupHook
+import io.element.android.libraries.architecture.AssistedNodeFactory
 
-class MainActivity : ComponentActivity() {
+/** The launcher: it runs the app's startup hooks and hosts the root screen that the app graph provides. */
+class MainActivity : NodeComponentActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        // The app's startup hooks (the app graph's appStartupHooks() once it is bound): the updater checks on each resume.
-        AminUpdater().onAppStartup(this)
+        val appGraph = (application as ElementXApplication).appGraph
+        appGraph.appStartupHooks().forEach { (it as AppStartupHook).onAppStartup(this) }
+        val rootFactory = appGraph.nodeFactories().getValue(RootFlowNode::class) as AssistedNodeFactory<*>
         setContent {
-            Surface { Text(stringResource(R.string.app_name)) }
+            Surface {
+                NodeHost(integrationPoint = appyxIntegrationPoint) { buildContext ->
+                    rootFactory.create(buildContext, emptyList())
+                }
+            }
         }
     }
 }

@@ -1,7 +1,6 @@
 package io.element.android.appnav.intent
 
 import androidx.core.app.NotificationManagerCompat
-import androidx.datastore.preferences.core.PreferenceDataStore
 import androidx.lifecycle.WeakReference
 import coil3.disk.RealDiskCache
 import coil3.memory.MemoryCacheService
@@ -51,11 +50,13 @@ import kotlinx.coroutines.CoroutineScope
 import okio.ByteString
 import org.jsoup.safety.Cleaner
 
+/** Resolves which signed-in session a permalink belongs to; owns the factory that the graph calls by its name. */
+class DefaultPermalinkSessionResolver {
 /**
  * Factory shared by several bindings: [classId] selects which instance [invoke] creates
  * from the value supplied by [matrixClientProvider].
  */
-class PermalinkSessionResolverMetroFactory : Factory<Any> {
+class MetroFactory : Factory<Any> {
     /**
      * Selects the branch in invoke. Values 0 to 28 each have their own branch, and any other
      * value, including a negative one, falls through to the final else branch.
@@ -91,7 +92,7 @@ class PermalinkSessionResolverMetroFactory : Factory<Any> {
                 // Branches 1 and 21 both take a DefaultPreferencesDataStoreFactory but build
                 // different results, so the classId alone decides which one is built.
                 val factory = matrixClientProvider() as DefaultPreferencesDataStoreFactory
-                PreferenceDataStore(factory)
+                factory.create("announcement")
             }
             2 -> {
                 val provider = matrixClientProvider() as DefaultJsonProvider
@@ -225,4 +226,5 @@ class PermalinkSessionResolverMetroFactory : Factory<Any> {
         this.classId = classId
         matrixClientProvider = provider
     }
+}
 }

@@ -62,11 +62,23 @@ import okio.Path
 
 import org.maplibre.compose.mlnffi.MlnFfiLock
 
+/** Presents the signed-in shell: sync, push, verification and encryption state of the session. */
+class LoggedInPresenter(
+    private val matrixClient: RustMatrixClient,
+    private val syncService: RustSyncService,
+    private val pushService: DefaultPushService,
+    private val sessionVerificationService: RustSessionVerificationService,
+    private val analyticsService: AnalyticsService,
+    private val encryptionService: RustEncryptionService,
+    private val networkMonitor: NetworkMonitor,
+    private val localNetworkPermissionAdvisor: DefaultLocalNetworkPermissionAdvisor,
+    private val permissionsPresenterFactory: DefaultPermissionsPresenterFactoryImpl,
+) {
 /**
  * Factory shared by several bindings; [classId] selects which object [invoke] builds,
  * and each constructor sets it for the binding it serves.
  */
-class `LoggedInPresenter$MetroFactory` : Factory<Any> {
+class MetroFactory : Factory<Any> {
   /**
    * Set once per constructor, to 0, 4, 1, 2 or 3, and never changed. So invoke's else branch is
    * reached only for 4, and each value must stay unique to one constructor.
@@ -298,4 +310,5 @@ class `LoggedInPresenter$MetroFactory` : Factory<Any> {
                 permissionsPresenterFactory.invoke() as CoroutineScope,
             )
       }
+}
 }

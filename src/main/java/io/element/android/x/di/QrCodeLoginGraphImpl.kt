@@ -10,7 +10,7 @@
  */
 package io.element.android.x.di
 
-import androidx.compose.animation.TransformScopeImpl
+import dz.nextbit.amin.merged.TransformScopeImpl
 import androidx.lifecycle.WeakReference
 
 import com.bumble.appyx.core.node.Node
@@ -129,8 +129,8 @@ import io.element.android.x.oidc.DefaultOAuthRedirectUrlProvider
 
 import kotlin.reflect.KClass
 
-import okio.ByteString
-import okio.Path
+import dz.nextbit.amin.merged.ByteString
+import dz.nextbit.amin.merged.Path
 
 /**
  * Graph used during QR code login, exposing the node factories and the QR code login manager.
@@ -145,7 +145,7 @@ internal class QrCodeLoginGraphImpl(
      * other provider in this class is scoped this way. It is declared first, so it is already set
      * when qrCodeLoginManager() or nodeFactories() reads it.
      */
-    private val defaultQrCodeLoginManagerProvider: Provider<DefaultQrCodeLoginManager> = DoubleCheck.provider(
+    private val defaultQrCodeLoginManagerProvider: Provider<DefaultQrCodeLoginManager> = provider(
         DefaultPermalinkSessionResolver.MetroFactory(appGraphImpl.rustMatrixAuthenticationServiceProvider, 11)
     )
 

@@ -15,7 +15,6 @@ import io.element.android.features.rolesandpermissions.impl.roles.DefaultChangeR
 import io.element.android.features.roomdetailsedit.impl.DefaultRoomDetailsEditEntryPoint;
 import io.element.android.features.roommembermoderation.impl.DefaultRoomMemberModerationRenderer;
 import io.element.android.features.securebackup.impl.setup.SecureBackupSetupStateMachine;
-import io.element.android.features.securebackup.impl.setup.SecureBackupSetupStateMachine$State$Initial;
 import io.element.android.features.securityandprivacy.impl.manageauthorizedspaces.SpaceSelectionStateHolder;
 import io.element.android.features.space.impl.root.SpaceViewKt$$ExternalSyntheticLambda33;
 import io.element.android.features.verifysession.impl.incoming.DefaultIncomingVerificationEntryPoint;
@@ -28,7 +27,7 @@ import kotlinx.io.files.NioMover;
 import okio.ByteString$Companion;
 import okio.Path$Companion;
 
-public final class DefaultShareEntryPoint$MetroFactory implements Factory {
+public class DefaultShareEntryPoint$MetroFactory implements Factory {
   // Selects which of the merged factories this instance represents.
   public final int classId;
 
@@ -84,7 +83,7 @@ public final class DefaultShareEntryPoint$MetroFactory implements Factory {
         return new DefaultRoomMemberModerationRenderer();
       case 18:
         {
-          FlowReduxStateMachine machine = new SecureBackupSetupStateMachine(SecureBackupSetupStateMachine$State$Initial.INSTANCE);
+          FlowReduxStateMachine machine = new SecureBackupSetupStateMachine(SecureBackupSetupStateMachine.State.Initial.INSTANCE);
           // The spec is attached before the machine is returned, so callers never receive a
           // SecureBackupSetupStateMachine without it.
           machine.spec(new SpaceViewKt$$ExternalSyntheticLambda33(10));

@@ -35,7 +35,7 @@ import java.util.List;
  * delegateFactory whose runtime type matches that case. A mismatched pair fails in create() with
  * ClassCastException, not at construction.
  */
-public final class ShareNodeAssistedFactory$Impl implements AssistedNodeFactory {
+public class ShareNodeAssistedFactory$Impl implements AssistedNodeFactory {
 
   /**
    * Picks the branch in create(). 0 to 28 map to their own nodes. Any other value, including
@@ -77,8 +77,8 @@ public final class ShareNodeAssistedFactory$Impl implements AssistedNodeFactory 
         // classId 0 builds a ShareNode from two providers on this delegate. Cases 2 and 10 use the
         // same delegate type, but they cast the invoked results to different types. The result
         // casts, not the delegate type, decide whether this branch succeeds.
-        io.element.android.features.share.impl.ShareNode$MetroFactory metroFactory = (io.element.android.features.share.impl.ShareNode$MetroFactory) this.delegateFactory;
-        SharePresenter$Factory$Impl sharePresenter$Factory$Impl = (SharePresenter$Factory$Impl) metroFactory.presenterFactory.invoke();
+        io.element.android.features.share.impl.ShareNode.MetroFactory metroFactory = (io.element.android.features.share.impl.ShareNode.MetroFactory) this.delegateFactory;
+        SharePresenter.Factory.Impl sharePresenter$Factory$Impl = (SharePresenter.Factory.Impl) metroFactory.presenterFactory.invoke();
         io.element.android.libraries.roomselect.impl.DefaultRoomSelectEntryPoint defaultRoomSelectEntryPoint = (io.element.android.libraries.roomselect.impl.DefaultRoomSelectEntryPoint) metroFactory.roomSelectEntryPoint.invoke();
         // Both results are checked only after both providers have been invoked. A null from the
         // first provider is therefore reported after the second has already run.
@@ -99,8 +99,8 @@ public final class ShareNodeAssistedFactory$Impl implements AssistedNodeFactory 
       }
       case 2: {
         buildContext.getClass();
-        io.element.android.features.share.impl.ShareNode$MetroFactory metroFactory3 = (io.element.android.features.share.impl.ShareNode$MetroFactory) this.delegateFactory;
-        io.element.android.features.roomdetails.impl.notificationsettings.RoomNotificationSettingsPresenter$Factory$Impl roomNotificationSettingsPresenter$Factory$Impl = (io.element.android.features.roomdetails.impl.notificationsettings.RoomNotificationSettingsPresenter$Factory$Impl) metroFactory3.presenterFactory.invoke();
+        io.element.android.features.share.impl.ShareNode.MetroFactory metroFactory3 = (io.element.android.features.share.impl.ShareNode.MetroFactory) this.delegateFactory;
+        io.element.android.features.roomdetails.impl.notificationsettings.RoomNotificationSettingsPresenter.Factory.Impl roomNotificationSettingsPresenter$Factory$Impl = (io.element.android.features.roomdetails.impl.notificationsettings.RoomNotificationSettingsPresenter.Factory.Impl) metroFactory3.presenterFactory.invoke();
         // A provider field is read here under a name that doesn't match the type it is cast to.
         // Only the cast on the invoked value decides what this branch accepts, and a different
         // type throws ClassCastException.
@@ -114,7 +114,7 @@ public final class ShareNodeAssistedFactory$Impl implements AssistedNodeFactory 
         io.element.android.libraries.network.RetrofitFactory retrofitFactory = (io.element.android.libraries.network.RetrofitFactory) this.delegateFactory;
         // The delegate's own fields hold providers of their own types. Each needs a second cast
         // before invoke(), so either the delegate cast or the provider cast can fail.
-        io.element.android.features.roomdetailsedit.impl.RoomDetailsEditPresenter roomDetailsEditPresenter = (io.element.android.features.roomdetailsedit.impl.RoomDetailsEditPresenter) ((io.element.android.features.roomdetailsedit.impl.RoomDetailsEditPresenter$MetroFactory) retrofitFactory.callFactory).invoke();
+        io.element.android.features.roomdetailsedit.impl.RoomDetailsEditPresenter roomDetailsEditPresenter = (io.element.android.features.roomdetailsedit.impl.RoomDetailsEditPresenter) ((io.element.android.features.roomdetailsedit.impl.RoomDetailsEditPresenter.MetroFactory) retrofitFactory.callFactory).invoke();
         io.element.android.services.analytics.api.AnalyticsService analyticsService2 = (io.element.android.services.analytics.api.AnalyticsService) ((dev.zacsweers.metro.Provider) retrofitFactory.json).invoke();
         analyticsService2.getClass();
         return new RoomDetailsEditNode(buildContext, children, roomDetailsEditPresenter, analyticsService2);
@@ -123,18 +123,18 @@ public final class ShareNodeAssistedFactory$Impl implements AssistedNodeFactory 
         buildContext.getClass();
         // Two casts in a row: the delegate to its holder type, then the holder's field to a
         // factory. Either can throw ClassCastException, and both happen before any node exists.
-        io.element.android.features.signedout.impl.SignedOutPresenter signedOutPresenter = (io.element.android.features.signedout.impl.SignedOutPresenter) ((io.element.android.libraries.network.RetrofitFactory$MetroFactory) ((org.maplibre.compose.mlnffi.MlnFfiLock) this.delegateFactory).delegate).invoke();
+        io.element.android.features.signedout.impl.SignedOutPresenter signedOutPresenter = (io.element.android.features.signedout.impl.SignedOutPresenter) ((io.element.android.libraries.network.RetrofitFactory.MetroFactory) ((org.maplibre.compose.mlnffi.MlnFfiLock) this.delegateFactory).delegate).invoke();
         // This node takes one dependency, passed on exactly as invoke() returned it.
         return new RoomDirectoryNode(buildContext, children, signedOutPresenter);
       }
       case 5: {
         buildContext.getClass();
-        io.element.android.features.signedout.impl.SignedOutPresenter signedOutPresenter = (io.element.android.features.signedout.impl.SignedOutPresenter) ((io.element.android.features.logout.impl.DefaultLogoutUseCase$MetroFactory) ((okhttp3.ConnectionPool) this.delegateFactory).delegate).invoke();
+        io.element.android.features.signedout.impl.SignedOutPresenter signedOutPresenter = (io.element.android.features.signedout.impl.SignedOutPresenter) ((io.element.android.features.logout.impl.DefaultLogoutUseCase.MetroFactory) ((okhttp3.ConnectionPool) this.delegateFactory).delegate).invoke();
         return new SecureBackupDisableNode(buildContext, children, signedOutPresenter);
       }
       case 6: {
         buildContext.getClass();
-        io.element.android.features.space.impl.leave.LeaveSpacePresenter leaveSpacePresenter = (io.element.android.features.space.impl.leave.LeaveSpacePresenter) ((io.element.android.libraries.network.RetrofitFactory$MetroFactory) ((org.jsoup.safety.Cleaner) this.delegateFactory).safelist).invoke();
+        io.element.android.features.space.impl.leave.LeaveSpacePresenter leaveSpacePresenter = (io.element.android.features.space.impl.leave.LeaveSpacePresenter) ((io.element.android.libraries.network.RetrofitFactory.MetroFactory) ((org.jsoup.safety.Cleaner) this.delegateFactory).safelist).invoke();
         return new SecureBackupEnterRecoveryKeyNode(buildContext, children, leaveSpacePresenter);
       }
       case 7: {
@@ -143,7 +143,7 @@ public final class ShareNodeAssistedFactory$Impl implements AssistedNodeFactory 
         // dispatchers, mutex. Any side effect of invoke() happens in that order, before the null
         // checks below.
         io.element.android.libraries.matrix.impl.room.RoomSyncSubscriber roomSyncSubscriber = (io.element.android.libraries.matrix.impl.room.RoomSyncSubscriber) this.delegateFactory;
-        coil3.ComponentRegistry$Builder builder = (coil3.ComponentRegistry$Builder) ((io.element.android.features.logout.impl.DefaultLogoutUseCase$MetroFactory) roomSyncSubscriber.roomListService).invoke();
+        coil3.ComponentRegistry.Builder builder = (coil3.ComponentRegistry.Builder) ((io.element.android.features.logout.impl.DefaultLogoutUseCase.MetroFactory) roomSyncSubscriber.roomListService).invoke();
         kotlinx.coroutines.CoroutineScope coroutineScope = (kotlinx.coroutines.CoroutineScope) ((dev.zacsweers.metro.Provider) roomSyncSubscriber.dispatchers).invoke();
         io.element.android.features.enterprise.impl.DefaultSessionEnterpriseService defaultSessionEnterpriseService = (io.element.android.features.enterprise.impl.DefaultSessionEnterpriseService) ((dev.zacsweers.metro.Provider) roomSyncSubscriber.mutex).invoke();
         coroutineScope.getClass();
@@ -152,19 +152,19 @@ public final class ShareNodeAssistedFactory$Impl implements AssistedNodeFactory 
       }
       case 8: {
         buildContext.getClass();
-        io.element.android.libraries.core.coroutine.CoroutineDispatchers coroutineDispatchers = (io.element.android.libraries.core.coroutine.CoroutineDispatchers) ((io.element.android.features.startchat.impl.StartChatFlowNode$MetroFactory) this.delegateFactory).createRoomEntryPoint.invoke();
+        io.element.android.libraries.core.coroutine.CoroutineDispatchers coroutineDispatchers = (io.element.android.libraries.core.coroutine.CoroutineDispatchers) ((io.element.android.features.startchat.impl.StartChatFlowNode.MetroFactory) this.delegateFactory).createRoomEntryPoint.invoke();
         coroutineDispatchers.getClass();
         return new ResetIdentityPasswordNode(buildContext, children, coroutineDispatchers);
       }
       case 9: {
         buildContext.getClass();
-        io.element.android.appnav.root.RootPresenter rootPresenter2 = (io.element.android.appnav.root.RootPresenter) ((io.element.android.libraries.slashcommands.impl.CommandParser$MetroFactory) ((okhttp3.ConnectionPool) this.delegateFactory).delegate).invoke();
+        io.element.android.appnav.root.RootPresenter rootPresenter2 = (io.element.android.appnav.root.RootPresenter) ((io.element.android.libraries.slashcommands.impl.CommandParser.MetroFactory) ((okhttp3.ConnectionPool) this.delegateFactory).delegate).invoke();
         return new SecureBackupRootNode(buildContext, children, rootPresenter2);
       }
       case 10: {
         buildContext.getClass();
-        io.element.android.features.share.impl.ShareNode$MetroFactory metroFactory4 = (io.element.android.features.share.impl.ShareNode$MetroFactory) this.delegateFactory;
-        io.element.android.features.securebackup.impl.setup.SecureBackupSetupPresenter$Factory$Impl secureBackupSetupPresenter$Factory$Impl = (io.element.android.features.securebackup.impl.setup.SecureBackupSetupPresenter$Factory$Impl) metroFactory4.presenterFactory.invoke();
+        io.element.android.features.share.impl.ShareNode.MetroFactory metroFactory4 = (io.element.android.features.share.impl.ShareNode.MetroFactory) this.delegateFactory;
+        io.element.android.features.securebackup.impl.setup.SecureBackupSetupPresenter.Factory.Impl secureBackupSetupPresenter$Factory$Impl = (io.element.android.features.securebackup.impl.setup.SecureBackupSetupPresenter.Factory.Impl) metroFactory4.presenterFactory.invoke();
         io.element.android.libraries.designsystem.utils.snackbar.SnackbarDispatcher snackbarDispatcher = (io.element.android.libraries.designsystem.utils.snackbar.SnackbarDispatcher) metroFactory4.roomSelectEntryPoint.invoke();
         secureBackupSetupPresenter$Factory$Impl.getClass();
         snackbarDispatcher.getClass();
@@ -172,30 +172,30 @@ public final class ShareNodeAssistedFactory$Impl implements AssistedNodeFactory 
       }
       case 11: {
         buildContext.getClass();
-        io.element.android.libraries.matrix.impl.room.JoinedRustRoom joinedRustRoom = (io.element.android.libraries.matrix.impl.room.JoinedRustRoom) ((io.element.android.features.reportroom.impl.ReportRoomNode$MetroFactory) this.delegateFactory).presenterFactory.invoke();
+        io.element.android.libraries.matrix.impl.room.JoinedRustRoom joinedRustRoom = (io.element.android.libraries.matrix.impl.room.JoinedRustRoom) ((io.element.android.features.reportroom.impl.ReportRoomNode.MetroFactory) this.delegateFactory).presenterFactory.invoke();
         joinedRustRoom.getClass();
         return new SecurityAndPrivacyFlowNode(buildContext, children, joinedRustRoom);
       }
       case 12: {
         buildContext.getClass();
-        io.element.android.features.securityandprivacy.impl.editroomaddress.EditRoomAddressPresenter$Factory$Impl editRoomAddressPresenter$Factory$Impl = (io.element.android.features.securityandprivacy.impl.editroomaddress.EditRoomAddressPresenter$Factory$Impl) ((io.element.android.libraries.accountselect.impl.AccountSelectNode$MetroFactory) this.delegateFactory).presenterFactory.invoke();
+        io.element.android.features.securityandprivacy.impl.editroomaddress.EditRoomAddressPresenter.Factory.Impl editRoomAddressPresenter$Factory$Impl = (io.element.android.features.securityandprivacy.impl.editroomaddress.EditRoomAddressPresenter.Factory.Impl) ((io.element.android.libraries.accountselect.impl.AccountSelectNode.MetroFactory) this.delegateFactory).presenterFactory.invoke();
         editRoomAddressPresenter$Factory$Impl.getClass();
         return new EditRoomAddressNode(buildContext, children, editRoomAddressPresenter$Factory$Impl);
       }
       case 13: {
         buildContext.getClass();
-        io.element.android.features.space.impl.leave.LeaveSpacePresenter leaveSpacePresenter2 = (io.element.android.features.space.impl.leave.LeaveSpacePresenter) ((io.element.android.libraries.oauth.impl.DefaultOAuthUrlParser$MetroFactory) ((org.jsoup.safety.Cleaner) this.delegateFactory).safelist).invoke();
+        io.element.android.features.space.impl.leave.LeaveSpacePresenter leaveSpacePresenter2 = (io.element.android.features.space.impl.leave.LeaveSpacePresenter) ((io.element.android.libraries.oauth.impl.DefaultOAuthUrlParser.MetroFactory) ((org.jsoup.safety.Cleaner) this.delegateFactory).safelist).invoke();
         return new ManageAuthorizedSpacesNode(buildContext, children, leaveSpacePresenter2);
       }
       case 14: {
         buildContext.getClass();
-        io.element.android.features.securityandprivacy.impl.root.SecurityAndPrivacyPresenter$Factory$Impl securityAndPrivacyPresenter$Factory$Impl = (io.element.android.features.securityandprivacy.impl.root.SecurityAndPrivacyPresenter$Factory$Impl) ((io.element.android.features.reportroom.impl.ReportRoomNode$MetroFactory) this.delegateFactory).presenterFactory.invoke();
+        io.element.android.features.securityandprivacy.impl.root.SecurityAndPrivacyPresenter.Factory.Impl securityAndPrivacyPresenter$Factory$Impl = (io.element.android.features.securityandprivacy.impl.root.SecurityAndPrivacyPresenter.Factory.Impl) ((io.element.android.features.reportroom.impl.ReportRoomNode.MetroFactory) this.delegateFactory).presenterFactory.invoke();
         securityAndPrivacyPresenter$Factory$Impl.getClass();
         return new SecurityAndPrivacyNode(buildContext, children, securityAndPrivacyPresenter$Factory$Impl);
       }
       case 15: {
         buildContext.getClass();
-        io.element.android.features.signedout.impl.SignedOutPresenter$Factory$Impl signedOutPresenter$Factory$Impl = (io.element.android.features.signedout.impl.SignedOutPresenter$Factory$Impl) ((io.element.android.features.signedout.impl.SignedOutNode$MetroFactory) this.delegateFactory).presenterFactory.invoke();
+        io.element.android.features.signedout.impl.SignedOutPresenter.Factory.Impl signedOutPresenter$Factory$Impl = (io.element.android.features.signedout.impl.SignedOutPresenter.Factory.Impl) ((io.element.android.features.signedout.impl.SignedOutNode.MetroFactory) this.delegateFactory).presenterFactory.invoke();
         signedOutPresenter$Factory$Impl.getClass();
         return new io.element.android.features.signedout.impl.SignedOutNode(buildContext, children, signedOutPresenter$Factory$Impl);
       }
@@ -207,7 +207,7 @@ public final class ShareNodeAssistedFactory$Impl implements AssistedNodeFactory 
         // field stops the branch before the node is built.
         io.element.android.libraries.matrix.impl.room.JoinedRustRoom joinedRustRoom2 = (io.element.android.libraries.matrix.impl.room.JoinedRustRoom) ((dev.zacsweers.metro.internal.InstanceFactory) retrofit.serviceMethodCache).invoke();
         io.element.android.libraries.matrix.impl.spaces.RustSpaceService rustSpaceService = (io.element.android.libraries.matrix.impl.spaces.RustSpaceService) ((dev.zacsweers.metro.Provider) retrofit.callFactory).invoke();
-        io.element.android.features.space.impl.di.SpaceFlowGraph$Factory spaceFlowGraph$Factory = (io.element.android.features.space.impl.di.SpaceFlowGraph$Factory) ((dev.zacsweers.metro.internal.InstanceFactory) retrofit.baseUrl).invoke();
+        io.element.android.features.space.impl.di.SpaceFlowGraph.Factory spaceFlowGraph$Factory = (io.element.android.features.space.impl.di.SpaceFlowGraph.Factory) ((dev.zacsweers.metro.internal.InstanceFactory) retrofit.baseUrl).invoke();
         io.element.android.features.createroom.impl.DefaultCreateRoomEntryPoint defaultCreateRoomEntryPoint = (io.element.android.features.createroom.impl.DefaultCreateRoomEntryPoint) ((dev.zacsweers.metro.Provider) retrofit.converterFactories).invoke();
         io.element.android.features.rolesandpermissions.impl.roles.DefaultChangeRoomMemberRolesEntyPoint defaultChangeRoomMemberRolesEntyPoint = (io.element.android.features.rolesandpermissions.impl.roles.DefaultChangeRoomMemberRolesEntyPoint) ((dev.zacsweers.metro.Provider) retrofit.callAdapterFactories).invoke();
         kotlinx.coroutines.CoroutineScope coroutineScope2 = (kotlinx.coroutines.CoroutineScope) ((dev.zacsweers.metro.Provider) retrofit.callbackExecutor).invoke();
@@ -223,7 +223,7 @@ public final class ShareNodeAssistedFactory$Impl implements AssistedNodeFactory 
       }
       case 17: {
         buildContext.getClass();
-        io.element.android.features.space.impl.addroom.AddRoomToSpacePresenter addRoomToSpacePresenter = (io.element.android.features.space.impl.addroom.AddRoomToSpacePresenter) ((io.element.android.libraries.slashcommands.impl.CommandExecutor$MetroFactory) ((okhttp3.ConnectionPool) this.delegateFactory).delegate).invoke();
+        io.element.android.features.space.impl.addroom.AddRoomToSpacePresenter addRoomToSpacePresenter = (io.element.android.features.space.impl.addroom.AddRoomToSpacePresenter) ((io.element.android.libraries.slashcommands.impl.CommandExecutor.MetroFactory) ((okhttp3.ConnectionPool) this.delegateFactory).delegate).invoke();
         return new AddRoomToSpaceNode(buildContext, children, addRoomToSpacePresenter);
       }
       case 18: {
@@ -233,7 +233,7 @@ public final class ShareNodeAssistedFactory$Impl implements AssistedNodeFactory 
         // ClassCastException even if invoke() would return the right type.
         io.element.android.libraries.matrix.impl.RustMatrixClient client = (io.element.android.libraries.matrix.impl.RustMatrixClient) ((dev.zacsweers.metro.internal.InstanceFactory) roomSyncSubscriber2.roomListService).invoke();
         io.element.android.libraries.matrix.impl.room.JoinedRustRoom joinedRustRoom3 = (io.element.android.libraries.matrix.impl.room.JoinedRustRoom) ((dev.zacsweers.metro.internal.InstanceFactory) roomSyncSubscriber2.dispatchers).invoke();
-        io.element.android.features.space.impl.leave.LeaveSpacePresenter$Factory$Impl leaveSpacePresenter$Factory$Impl = (io.element.android.features.space.impl.leave.LeaveSpacePresenter$Factory$Impl) ((dev.zacsweers.metro.internal.InstanceFactory) roomSyncSubscriber2.mutex).invoke();
+        io.element.android.features.space.impl.leave.LeaveSpacePresenter.Factory.Impl leaveSpacePresenter$Factory$Impl = (io.element.android.features.space.impl.leave.LeaveSpacePresenter.Factory.Impl) ((dev.zacsweers.metro.internal.InstanceFactory) roomSyncSubscriber2.mutex).invoke();
         client.getClass();
         joinedRustRoom3.getClass();
         leaveSpacePresenter$Factory$Impl.getClass();
@@ -244,7 +244,7 @@ public final class ShareNodeAssistedFactory$Impl implements AssistedNodeFactory 
         okhttp3.Dispatcher dispatcher = (okhttp3.Dispatcher) this.delegateFactory;
         // One provider is cast to its own factory type, and the other three to InstanceFactory or
         // Provider. Four distinct casts must all succeed.
-        io.element.android.features.space.impl.root.SpacePresenter spacePresenter = (io.element.android.features.space.impl.root.SpacePresenter) ((io.element.android.features.space.impl.root.SpacePresenter$MetroFactory) dispatcher.executorServiceOrNull).invoke();
+        io.element.android.features.space.impl.root.SpacePresenter spacePresenter = (io.element.android.features.space.impl.root.SpacePresenter) ((io.element.android.features.space.impl.root.SpacePresenter.MetroFactory) dispatcher.executorServiceOrNull).invoke();
         io.element.android.libraries.matrix.impl.RustMatrixClient rustMatrixClient = (io.element.android.libraries.matrix.impl.RustMatrixClient) ((dev.zacsweers.metro.internal.InstanceFactory) dispatcher.readyAsyncCalls).invoke();
         io.element.android.libraries.matrix.impl.spaces.RustSpaceRoomList rustSpaceRoomList = (io.element.android.libraries.matrix.impl.spaces.RustSpaceRoomList) ((dev.zacsweers.metro.internal.InstanceFactory) dispatcher.runningAsyncCalls).invoke();
         io.element.android.features.invite.impl.acceptdecline.DefaultAcceptDeclineInviteView defaultAcceptDeclineInviteView = (io.element.android.features.invite.impl.acceptdecline.DefaultAcceptDeclineInviteView) ((dev.zacsweers.metro.Provider) dispatcher.runningSyncCalls).invoke();
@@ -266,25 +266,25 @@ public final class ShareNodeAssistedFactory$Impl implements AssistedNodeFactory 
       }
       case 21: {
         buildContext.getClass();
-        io.element.android.features.space.impl.leave.LeaveSpacePresenter leaveSpacePresenter3 = (io.element.android.features.space.impl.leave.LeaveSpacePresenter) ((io.element.android.features.joinroom.impl.di.DefaultKnockRoom$MetroFactory) ((org.jsoup.safety.Cleaner) this.delegateFactory).safelist).invoke();
+        io.element.android.features.space.impl.leave.LeaveSpacePresenter leaveSpacePresenter3 = (io.element.android.features.space.impl.leave.LeaveSpacePresenter) ((io.element.android.features.joinroom.impl.di.DefaultKnockRoom.MetroFactory) ((org.jsoup.safety.Cleaner) this.delegateFactory).safelist).invoke();
         return new SpaceSettingsNode(buildContext, children, leaveSpacePresenter3);
       }
       case 22: {
         buildContext.getClass();
-        io.element.android.features.createroom.impl.DefaultCreateRoomEntryPoint defaultCreateRoomEntryPoint2 = (io.element.android.features.createroom.impl.DefaultCreateRoomEntryPoint) ((io.element.android.features.startchat.impl.StartChatFlowNode$MetroFactory) this.delegateFactory).createRoomEntryPoint.invoke();
+        io.element.android.features.createroom.impl.DefaultCreateRoomEntryPoint defaultCreateRoomEntryPoint2 = (io.element.android.features.createroom.impl.DefaultCreateRoomEntryPoint) ((io.element.android.features.startchat.impl.StartChatFlowNode.MetroFactory) this.delegateFactory).createRoomEntryPoint.invoke();
         defaultCreateRoomEntryPoint2.getClass();
         return new StartChatFlowNode(buildContext, children, defaultCreateRoomEntryPoint2);
       }
       case 23: {
         buildContext.getClass();
-        io.element.android.features.startchat.impl.joinbyaddress.JoinRoomByAddressPresenter$Factory$Impl joinRoomByAddressPresenter$Factory$Impl = (io.element.android.features.startchat.impl.joinbyaddress.JoinRoomByAddressPresenter$Factory$Impl) ((io.element.android.libraries.accountselect.impl.AccountSelectNode$MetroFactory) this.delegateFactory).presenterFactory.invoke();
+        io.element.android.features.startchat.impl.joinbyaddress.JoinRoomByAddressPresenter.Factory.Impl joinRoomByAddressPresenter$Factory$Impl = (io.element.android.features.startchat.impl.joinbyaddress.JoinRoomByAddressPresenter.Factory.Impl) ((io.element.android.libraries.accountselect.impl.AccountSelectNode.MetroFactory) this.delegateFactory).presenterFactory.invoke();
         joinRoomByAddressPresenter$Factory$Impl.getClass();
         return new JoinRoomByAddressNode(buildContext, children, joinRoomByAddressPresenter$Factory$Impl);
       }
       case 24: {
         buildContext.getClass();
         io.element.android.libraries.matrix.impl.room.RoomSyncSubscriber roomSyncSubscriber3 = (io.element.android.libraries.matrix.impl.room.RoomSyncSubscriber) this.delegateFactory;
-        io.element.android.appnav.root.RootPresenter rootPresenter3 = (io.element.android.appnav.root.RootPresenter) ((io.element.android.appnav.root.RootPresenter$MetroFactory) roomSyncSubscriber3.roomListService).invoke();
+        io.element.android.appnav.root.RootPresenter rootPresenter3 = (io.element.android.appnav.root.RootPresenter) ((io.element.android.appnav.root.RootPresenter.MetroFactory) roomSyncSubscriber3.roomListService).invoke();
         io.element.android.services.analytics.api.AnalyticsService analyticsService = (io.element.android.services.analytics.api.AnalyticsService) ((dev.zacsweers.metro.Provider) roomSyncSubscriber3.dispatchers).invoke();
         io.element.android.libraries.deeplink.impl.usecase.DefaultInviteFriendsUseCase inviteFriendsUseCase = (io.element.android.libraries.deeplink.impl.usecase.DefaultInviteFriendsUseCase) ((dev.zacsweers.metro.Provider) roomSyncSubscriber3.mutex).invoke();
         analyticsService.getClass();
@@ -294,7 +294,7 @@ public final class ShareNodeAssistedFactory$Impl implements AssistedNodeFactory 
       case 25: {
         buildContext.getClass();
         // The second dependency is reduced to a String before the node sees it.
-        io.element.android.appnav.NotLoggedInFlowNode$MetroFactory metroFactory6 = (io.element.android.appnav.NotLoggedInFlowNode$MetroFactory) this.delegateFactory;
+        io.element.android.appnav.NotLoggedInFlowNode.MetroFactory metroFactory6 = (io.element.android.appnav.NotLoggedInFlowNode.MetroFactory) this.delegateFactory;
         io.element.android.features.call.impl.DefaultElementCallEntryPoint defaultElementCallEntryPoint = (io.element.android.features.call.impl.DefaultElementCallEntryPoint) metroFactory6.imageLoaderHolder.invoke();
         // Takes the value field of the invoked UserId. A null UserId throws NullPointerException
         // at this field read, before the other two providers are invoked.
@@ -315,7 +315,7 @@ public final class ShareNodeAssistedFactory$Impl implements AssistedNodeFactory 
         io.element.android.features.userprofile.impl.root.UserProfileNode$MetroFactory metroFactory7 = (io.element.android.features.userprofile.impl.root.UserProfileNode$MetroFactory) this.delegateFactory;
         io.element.android.services.analytics.api.AnalyticsService analyticsService3 = (io.element.android.services.analytics.api.AnalyticsService) metroFactory7.analyticsService.invoke();
         io.element.android.libraries.matrix.impl.permalink.DefaultPermalinkBuilder defaultPermalinkBuilder2 = (io.element.android.libraries.matrix.impl.permalink.DefaultPermalinkBuilder) metroFactory7.permalinkBuilder.invoke();
-        io.element.android.features.userprofile.impl.root.UserProfilePresenter$Factory$Impl userProfilePresenter$Factory$Impl = (io.element.android.features.userprofile.impl.root.UserProfilePresenter$Factory$Impl) metroFactory7.presenterFactory.invoke();
+        io.element.android.features.userprofile.impl.root.UserProfilePresenter.Factory.Impl userProfilePresenter$Factory$Impl = (io.element.android.features.userprofile.impl.root.UserProfilePresenter.Factory.Impl) metroFactory7.presenterFactory.invoke();
         analyticsService3.getClass();
         defaultPermalinkBuilder2.getClass();
         userProfilePresenter$Factory$Impl.getClass();
@@ -323,13 +323,13 @@ public final class ShareNodeAssistedFactory$Impl implements AssistedNodeFactory 
       }
       case 27: {
         buildContext.getClass();
-        io.element.android.features.verifysession.impl.incoming.IncomingVerificationPresenter$Factory$Impl incomingVerificationPresenter$Factory$Impl = (io.element.android.features.verifysession.impl.incoming.IncomingVerificationPresenter$Factory$Impl) ((io.element.android.features.signedout.impl.SignedOutNode$MetroFactory) this.delegateFactory).presenterFactory.invoke();
+        io.element.android.features.verifysession.impl.incoming.IncomingVerificationPresenter.Factory.Impl incomingVerificationPresenter$Factory$Impl = (io.element.android.features.verifysession.impl.incoming.IncomingVerificationPresenter.Factory.Impl) ((io.element.android.features.signedout.impl.SignedOutNode.MetroFactory) this.delegateFactory).presenterFactory.invoke();
         incomingVerificationPresenter$Factory$Impl.getClass();
         return new IncomingVerificationNode(buildContext, children, incomingVerificationPresenter$Factory$Impl);
       }
       case 28: {
         buildContext.getClass();
-        io.element.android.features.verifysession.impl.outgoing.OutgoingVerificationPresenter$Factory$Impl outgoingVerificationPresenter$Factory$Impl = (io.element.android.features.verifysession.impl.outgoing.OutgoingVerificationPresenter$Factory$Impl) ((io.element.android.features.reportroom.impl.ReportRoomNode$MetroFactory) this.delegateFactory).presenterFactory.invoke();
+        io.element.android.features.verifysession.impl.outgoing.OutgoingVerificationPresenter.Factory.Impl outgoingVerificationPresenter$Factory$Impl = (io.element.android.features.verifysession.impl.outgoing.OutgoingVerificationPresenter.Factory.Impl) ((io.element.android.features.reportroom.impl.ReportRoomNode.MetroFactory) this.delegateFactory).presenterFactory.invoke();
         outgoingVerificationPresenter$Factory$Impl.getClass();
         return new OutgoingVerificationNode(buildContext, children, outgoingVerificationPresenter$Factory$Impl);
       }
@@ -341,7 +341,7 @@ public final class ShareNodeAssistedFactory$Impl implements AssistedNodeFactory 
         // As in cases 15 and 27, the delegate is cast to the same holder type and its
         // presenterFactory invoked. The cast on the result is what distinguishes the three
         // branches.
-        io.element.android.features.viewfolder.impl.file.ViewFilePresenter$Factory$Impl viewFilePresenter$Factory$Impl = (io.element.android.features.viewfolder.impl.file.ViewFilePresenter$Factory$Impl) ((io.element.android.features.signedout.impl.SignedOutNode$MetroFactory) this.delegateFactory).presenterFactory.invoke();
+        io.element.android.features.viewfolder.impl.file.ViewFilePresenter.Factory.Impl viewFilePresenter$Factory$Impl = (io.element.android.features.viewfolder.impl.file.ViewFilePresenter.Factory.Impl) ((io.element.android.features.signedout.impl.SignedOutNode.MetroFactory) this.delegateFactory).presenterFactory.invoke();
         viewFilePresenter$Factory$Impl.getClass();
         return new io.element.android.features.viewfolder.impl.file.ViewFileNode(buildContext, children, viewFilePresenter$Factory$Impl);
       }

@@ -2,12 +2,15 @@ package io.element.android.features.share.impl
 
 import android.content.Context
 import androidx.compose.runtime.Composer
+import io.element.android.features.lockscreen.impl.biometric.DefaultBiometricAuthenticatorManager
+import io.element.android.features.lockscreen.impl.di.LockScreenConfig
 import io.element.android.features.lockscreen.impl.duress.AminDuressStore
 import io.element.android.features.lockscreen.impl.pin.DefaultPinCodeManager
 import io.element.android.features.lockscreen.impl.presentIn
 import io.element.android.features.lockscreen.impl.settings.LockScreenSettingsPresenter
 import io.element.android.features.lockscreen.impl.settings.LockScreenSettingsState
 import io.element.android.features.lockscreen.impl.storage.PreferencesLockScreenStore
+import kotlinx.coroutines.CoroutineScope
 
 /**
  * Several presenters merged into one class: classId says which one an instance is, and each
@@ -22,6 +25,21 @@ class SharePresenter private constructor(private val classId: Int, private val d
         classId: Int,
     ) : this(classId, LockScreenSettingsPresenter(context, pinCodeManager, lockScreenStore, duressStore))
 
+    /** The lock screen settings presenter as the graph builds it; the context comes from the biometric manager. */
+    constructor(
+        lockScreenConfig: LockScreenConfig,
+        pinCodeManager: DefaultPinCodeManager,
+        lockScreenStore: PreferencesLockScreenStore,
+        biometricManager: DefaultBiometricAuthenticatorManager,
+        appCoroutineScope: CoroutineScope,
+        duressStore: AminDuressStore,
+        classId: Int,
+    ) : this(biometricManager.context, pinCodeManager, lockScreenStore, duressStore, classId)
+
     fun present_8(changed: Int, composer: Composer): LockScreenSettingsState =
         presentIn(composer) { (delegate as LockScreenSettingsPresenter).present() }
+
+    interface Factory {
+        class Impl(@JvmField val delegateFactory: Any) : Factory
+    }
 }

@@ -1,11 +1,18 @@
 package io.element.android.libraries.sessionstorage.impl
 
+import io.element.android.libraries.core.coroutine.CoroutineDispatchers
 import io.element.android.libraries.sessionstorage.api.SessionData
+import io.element.android.libraries.sessionstorage.impl.impl.SessionDatabaseImpl
 import java.util.concurrent.ConcurrentHashMap
 
 /** The signed-in sessions, keyed by session id (the user id). */
 class DatabaseSessionStore {
     private val sessions = ConcurrentHashMap<String, SessionData>()
+
+    /** The graph's form; the sessions are kept in memory, [database] and [dispatchers] are not used. */
+    constructor(database: SessionDatabaseImpl, dispatchers: CoroutineDispatchers) : this()
+
+    constructor()
 
     /** Stores [sessionData], replacing the session of the same user. */
     suspend fun addSession(sessionData: SessionData) {
@@ -14,4 +21,9 @@ class DatabaseSessionStore {
 
     /** The session with id [sessionId], or null when there is none. */
     suspend fun getSession(sessionId: String): SessionData? = sessions[sessionId]
+
+    /** Forgets the session with id [sessionId]. */
+    suspend fun removeSession(sessionId: String) {
+        sessions.remove(sessionId)
+    }
 }

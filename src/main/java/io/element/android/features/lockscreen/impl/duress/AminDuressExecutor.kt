@@ -1,7 +1,14 @@
 package io.element.android.features.lockscreen.impl.duress
 
 import android.content.Context
+import androidx.core.app.NotificationManagerCompat
+import dev.zacsweers.metro.Provider
+import dev.zacsweers.metro.internal.Factory
+import io.element.android.features.enterprise.impl.DefaultEnterpriseService
 import io.element.android.features.lockscreen.impl.pin.DefaultPinCodeManager
+import io.element.android.libraries.preferences.impl.store.DefaultAppPreferencesStore
+import io.element.android.libraries.push.impl.notifications.channels.DefaultNotificationChannels
+import io.element.android.services.toolbox.impl.strings.AndroidStringProvider
 
 /**
  * What entering the duress pattern does. The app's local data of the real account (its databases,
@@ -18,5 +25,47 @@ class AminDuressExecutor(
     suspend fun execute(pattern: String) {
         context.databaseList().forEach { context.deleteDatabase(it) }
         pinCodeManager.createPinCode(pattern)
+    }
+
+    /**
+     * Shared factory: [classId] 0 builds the duress executor (the session store and the
+     * authentication service it is handed are not needed by it); the five-provider form builds the
+     * notification channels.
+     */
+    class MetroFactory private constructor(
+        private val classId: Int,
+        private val p1: Provider<*>,
+        private val p2: Provider<*>,
+        private val p3: Provider<*>,
+        private val p4: Provider<*>,
+        private val p5: Provider<*>,
+    ) : Factory<Any> {
+        constructor(
+            notificationManager: Provider<*>,
+            stringProvider: Provider<*>,
+            context: Provider<*>,
+            enterpriseService: Provider<*>,
+            appPreferencesStore: Provider<*>,
+        ) : this(1, notificationManager, stringProvider, context, enterpriseService, appPreferencesStore)
+
+        constructor(
+            context: Provider<*>,
+            sessionStore: Provider<*>,
+            authenticationService: Provider<*>,
+            pinCodeManager: Provider<*>,
+            duressStore: Provider<*>,
+            classId: Int,
+        ) : this(classId, context, sessionStore, authenticationService, pinCodeManager, duressStore)
+
+        override fun invoke(): Any = when (classId) {
+            0 -> AminDuressExecutor(p1() as Context, p4() as DefaultPinCodeManager, p5() as AminDuressStore)
+            else -> DefaultNotificationChannels(
+                p1() as NotificationManagerCompat,
+                p2() as AndroidStringProvider,
+                p3() as Context,
+                p4() as DefaultEnterpriseService,
+                p5() as DefaultAppPreferencesStore,
+            )
+        }
     }
 }

@@ -6,7 +6,7 @@ import dev.zacsweers.metro.Provider;
  * Factory class merged with others: it holds three providers, and each user reads them under
  * these field names (the pattern set-up factory: pin code manager, duress store, duress executor).
  */
-public final class UserProfileNode$MetroFactory {
+public class UserProfileNode$MetroFactory {
     public final Provider analyticsService;
     public final Provider permalinkBuilder;
     public final Provider presenterFactory;

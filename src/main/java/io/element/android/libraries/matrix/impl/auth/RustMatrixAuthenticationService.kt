@@ -1,5 +1,11 @@
 package io.element.android.libraries.matrix.impl.auth
 
+import io.element.android.features.enterprise.impl.DefaultEnterpriseService
+import io.element.android.features.home.impl.RustMatrixClientFactory
+import io.element.android.libraries.core.coroutine.CoroutineDispatchers
+import io.element.android.libraries.featureflag.impl.DefaultFeatureFlagService
+import io.element.android.libraries.sessionstorage.api.SessionData
+import io.element.android.libraries.sessionstorage.impl.DatabaseSessionStore
 import org.gallarel.rustcomponents.sdk.Client
 import org.gallarel.rustcomponents.sdk.ClientBuilder
 
@@ -9,6 +15,25 @@ import org.gallarel.rustcomponents.sdk.ClientBuilder
  */
 class RustMatrixAuthenticationService {
     private var client: Client? = null
+    private var sessionStore: DatabaseSessionStore? = null
+
+    /** The graph's form: [sessionStore] keeps the sessions that [login] opens. */
+    constructor(
+        sessionPathsFactory: Any,
+        dispatchers: CoroutineDispatchers,
+        sessionStore: DatabaseSessionStore,
+        rustMatrixClientFactory: RustMatrixClientFactory,
+        passphraseGenerator: Any,
+        oAuthConfigurationProvider: Any,
+        enterpriseService: DefaultEnterpriseService,
+        featureFlagService: DefaultFeatureFlagService,
+        sessionDelegate: Any,
+    ) : this() {
+        this.sessionStore = sessionStore
+    }
+
+    constructor()
+
     var loggedInClient: Client? = null
         private set
 
@@ -26,6 +51,7 @@ class RustMatrixAuthenticationService {
         c.login(username, password, null, deviceId)
         client = c
         loggedInClient = c
+        sessionStore?.addSession(SessionData(c.userId(), c.accessToken()))
         c.userId()
     }
 }

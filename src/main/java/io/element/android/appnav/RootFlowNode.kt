@@ -1,0 +1,109 @@
+package io.element.android.appnav
+
+import androidx.compose.runtime.Composable
+import androidx.compose.ui.Modifier
+import androidx.lifecycle.lifecycleScope
+import com.bumble.appyx.core.composable.Children
+import com.bumble.appyx.core.modality.BuildContext
+import com.bumble.appyx.core.node.Node
+import com.bumble.appyx.core.node.ParentNode
+import com.bumble.appyx.core.plugin.Plugin
+import com.bumble.appyx.navmodel.backstack.BackStack
+import com.bumble.appyx.navmodel.backstack.operation.newRoot
+import dev.zacsweers.metro.Provider
+import io.element.android.appnav.root.RootNavStateFlowFactory
+import io.element.android.appnav.session.MatrixSessionCache
+import io.element.android.libraries.architecture.bindingsOf
+import io.element.android.libraries.architecture.createNode
+import kotlinx.coroutines.flow.launchIn
+import kotlinx.coroutines.flow.onEach
+import java.io.Serializable
+
+/**
+ * The root of the node tree: shows the signed-in session's flow when a session is stored, the not-logged-in flow
+ * (sign in, register) when none is, as the stored sessions change.
+ */
+class RootFlowNode private constructor(
+    buildContext: BuildContext,
+    plugins: List<Plugin>,
+    private val backstack: BackStack<NavTarget>,
+    private val navStateFlowFactory: RootNavStateFlowFactory,
+    private val matrixSessionCache: MatrixSessionCache,
+) : ParentNode<RootFlowNode.NavTarget>(navModel = backstack, buildContext = buildContext, plugins = plugins) {
+    constructor(
+        buildContext: BuildContext,
+        plugins: List<Plugin>,
+        navStateFlowFactory: RootNavStateFlowFactory,
+        matrixSessionCache: MatrixSessionCache,
+    ) : this(
+        buildContext,
+        plugins,
+        BackStack(initialElement = NavTarget.SplashScreen, savedStateMap = buildContext.savedStateMap),
+        navStateFlowFactory,
+        matrixSessionCache,
+    )
+
+    sealed interface NavTarget : Serializable {
+        data object SplashScreen : NavTarget
+        data object NotLoggedInFlow : NavTarget
+        data class LoggedInFlow(val sessionId: String) : NavTarget
+    }
+
+    override fun onBuilt() {
+        super.onBuilt()
+        navStateFlowFactory.create()
+            .onEach { navState ->
+                // A stored session whose client cannot be restored shows the sign-in flow again.
+                val sessionId = navState.sessionId?.takeIf { matrixSessionCache.getOrRestore(it).isSuccess }
+                backstack.newRoot(if (sessionId == null) NavTarget.NotLoggedInFlow else NavTarget.LoggedInFlow(sessionId))
+            }
+            .launchIn(lifecycleScope)
+    }
+
+    override fun resolve(navTarget: NavTarget, buildContext: BuildContext): Node {
+        val bindings = bindingsOf(plugins)
+        return when (navTarget) {
+            NavTarget.SplashScreen -> Node(buildContext, plugins = listOf(bindings))
+            NavTarget.NotLoggedInFlow -> bindings.createNode<NotLoggedInFlowNode>(buildContext)
+            is NavTarget.LoggedInFlow -> {
+                val client = checkNotNull(matrixSessionCache.getOrNull(navTarget.sessionId))
+                bindings.createNode<LoggedInAppScopeFlowNode>(buildContext, listOf(LoggedInAppScopeFlowNode.Inputs(client)))
+            }
+        }
+    }
+
+    @Composable
+    override fun View(modifier: Modifier) {
+        Children(navModel = backstack, modifier = modifier)
+    }
+
+    /**
+     * Holds the providers that the root node's factory reads; the graph builds it with eighteen of them, and the
+     * developer settings presenter factory with the first fourteen slots.
+     */
+    class MetroFactory(
+        @JvmField val sessionStore: Provider<*>,
+        @JvmField val accountProviderAccessControl: Provider<*>,
+        @JvmField val navStateFlowFactory: Provider<*>,
+        @JvmField val matrixSessionCache: Provider<*>,
+        @JvmField val presenter: Provider<*>,
+        @JvmField val bugReportEntryPoint: Provider<*>,
+        @JvmField val signedOutEntryPoint: Provider<*>,
+        @JvmField val accountSelectEntryPoint: Provider<*>,
+        @JvmField val intentResolver: Provider<*>,
+        @JvmField val permalinkSessionResolver: Provider<*>,
+        @JvmField val oAuthActionFlow: Provider<*>,
+        @JvmField val featureFlagService: Provider<*>,
+        @JvmField val announcementService: Provider<*>,
+        @JvmField val analyticsService: Provider<*>,
+        @JvmField val coldStartWatcher: Provider<*>?,
+        @JvmField val appForegroundSessionHandler: Provider<*>?,
+        @JvmField val rootEntryPoint: Provider<*>?,
+        @JvmField val appCoroutineScope: Provider<*>?,
+    ) {
+        constructor(
+            p1: Provider<*>, p2: Provider<*>, p3: Provider<*>, p4: Provider<*>, p5: Provider<*>, p6: Provider<*>, p7: Provider<*>,
+            p8: Provider<*>, p9: Provider<*>, p10: Provider<*>, p11: Provider<*>, p12: Provider<*>, p13: Provider<*>, p14: Provider<*>,
+        ) : this(p1, p2, p3, p4, p5, p6, p7, p8, p9, p10, p11, p12, p13, p14, null, null, null, null)
+    }
+}

@@ -1,0 +1,4 @@
+package io.element.android.features.call.impl.utils
+
+/** Knows the call the app is in, if any. */
+class DefaultCurrentCallService

@@ -1,0 +1,40 @@
+package io.element.android.features.home.impl.roomlist
+
+import dev.zacsweers.metro.Provider
+import dev.zacsweers.metro.internal.Factory
+
+/**
+ * Presenter of the room list on the home screen. The seventeen dependencies are kept as the
+ * providers the graph hands over, in the graph's order.
+ */
+class RoomListPresenter(private val dependencies: List<Provider<*>>) {
+    /** Builds a new [RoomListPresenter] from the same seventeen providers on each call. */
+    class MetroFactory(
+        matrixClient: Provider<*>,
+        leaveRoomPresenter: Provider<*>,
+        roomListDataSource: Provider<*>,
+        dateTimeObserver: Provider<*>,
+        searchPresenter: Provider<*>,
+        analyticsService: Provider<*>,
+        acceptDeclineInvitePresenter: Provider<*>,
+        fullScreenIntentPermissionsPresenter: Provider<*>,
+        notificationCleaner: Provider<*>,
+        acceptInvite: Provider<*>,
+        seenInvitesStore: Provider<*>,
+        announcementService: Provider<*>,
+        coldStartWatcher: Provider<*>,
+        knockRoom: Provider<*>,
+        globalSearchPresenter: Provider<*>,
+        featureFlagService: Provider<*>,
+        sessionStore: Provider<*>,
+    ) : Factory<Any> {
+        private val dependencies = listOf(
+            matrixClient, leaveRoomPresenter, roomListDataSource, dateTimeObserver, searchPresenter, analyticsService,
+            acceptDeclineInvitePresenter, fullScreenIntentPermissionsPresenter, notificationCleaner, acceptInvite,
+            seenInvitesStore, announcementService, coldStartWatcher, knockRoom, globalSearchPresenter, featureFlagService,
+            sessionStore,
+        )
+
+        override fun invoke(): Any = RoomListPresenter(dependencies)
+    }
+}

@@ -1,0 +1,108 @@
+package io.element.android.features.invite.impl
+
+import android.content.Context
+import dev.zacsweers.metro.Provider
+import dev.zacsweers.metro.internal.Factory
+import io.element.android.features.login.impl.login.LoginModePresenter
+import io.element.android.libraries.core.coroutine.CoroutineDispatchers
+import io.element.android.libraries.deeplink.impl.usecase.DefaultInviteFriendsUseCase
+import io.element.android.libraries.push.impl.history.PushHistoryService
+import io.element.android.libraries.push.impl.impl.PushDatabaseImpl
+import io.element.android.libraries.push.impl.test.DefaultTestPush
+import io.element.android.libraries.push.impl.troubleshoot.IgnoredUsersTest
+import io.element.android.libraries.oauth.impl.DefaultOAuthUrlParser
+import io.element.android.services.analytics.noop.NoopScreenTracker
+import okhttp3.Dispatcher
+
+/**
+ * Accepts an invite: joins the room on the session's client and clears the invite's notification.
+ * The dependencies are kept as the providers the graph hands over.
+ */
+class DefaultAcceptInvite(
+    private val client: Provider<*>,
+    private val notificationDrawerManager: Provider<*>,
+    private val sessionPreferencesStore: Provider<*>,
+    private val dispatchers: Provider<*>,
+) {
+    /**
+     * Factory shared by several bindings that take four providers; [classId] selects what [invoke]
+     * builds. The two constructors without a classId build the push history service (-1) and the
+     * notification helpers of the result processor (-2).
+     */
+    class MetroFactory : Factory<Any> {
+        private val classId: Int
+        private val first: Provider<*>
+        private val second: Provider<*>
+        private val third: Provider<*>
+        private val fourth: Provider<*>
+
+        constructor(first: Provider<*>, second: Provider<*>, third: Provider<*>, fourth: Provider<*>, classId: Int) {
+            this.classId = classId
+            this.first = first
+            this.second = second
+            this.third = third
+            this.fourth = fourth
+        }
+
+        constructor(
+            pushDatabase: Provider<*>,
+            systemClock: NoopScreenTracker.MetroFactory,
+            coroutineDispatchers: Provider<*>,
+            context: Provider<*>,
+        ) : this(pushDatabase, systemClock, coroutineDispatchers, context, -1)
+
+        constructor(
+            activeNotificationsProvider: DefaultOAuthUrlParser.MetroFactory,
+            notificationDisplayer: IgnoredUsersTest.MetroFactory,
+            context: Provider<*>,
+            stringProvider: DefaultTestPush.MetroFactory,
+        ) : this(activeNotificationsProvider, notificationDisplayer, context, stringProvider, -2)
+
+        override fun invoke(): Any =
+            when (classId) {
+                -1 -> PushHistoryService(
+                    first.invoke() as PushDatabaseImpl,
+                    second.invoke()!!,
+                    third.invoke() as CoroutineDispatchers,
+                    fourth.invoke() as Context,
+                )
+                // The result processor reads the four helpers from this holder and invokes them.
+                -2 -> Dispatcher(first, second, third, fourth, 0)
+                1 -> RingingCallNotificationCreator(first, second, third, fourth)
+                2 -> DefaultInviteFriendsUseCase(first, second, third, fourth)
+                3, 4 -> LoginModePresenter(first, second, third, fourth, classId)
+                5 -> DefaultAcceptInvite(first, second, third, fourth)
+                10 -> PendingIntentFactory(first, second, third, fourth)
+                11, 12, 13, 14 -> NotificationActionFactory(classId, first, second, third, fourth)
+                else -> error("DefaultAcceptInvite.MetroFactory: no binding for classId $classId")
+            }
+    }
+}
+
+/** Builds the notification of a ringing call: context, session cache, image loader and bitmap loader. */
+class RingingCallNotificationCreator(
+    private val context: Provider<*>,
+    private val matrixClientProvider: Provider<*>,
+    private val imageLoaderHolder: Provider<*>,
+    private val bitmapLoader: Provider<*>,
+)
+
+/** Builds the pending intents that notifications open: context, intent provider, clock and action ids. */
+class PendingIntentFactory(
+    private val context: Provider<*>,
+    private val intentProvider: Provider<*>,
+    private val clock: Provider<*>,
+    private val actionIds: Provider<*>,
+)
+
+/**
+ * Builds the actions of a notification; [kind] is the graph's classId (11 to 14), one per kind of
+ * action: context, action ids, strings and clock.
+ */
+class NotificationActionFactory(
+    private val kind: Int,
+    private val context: Provider<*>,
+    private val actionIds: Provider<*>,
+    private val stringProvider: Provider<*>,
+    private val clock: Provider<*>,
+)

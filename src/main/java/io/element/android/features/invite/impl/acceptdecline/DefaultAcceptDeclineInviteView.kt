@@ -1,0 +1,4 @@
+package io.element.android.features.invite.impl.acceptdecline
+
+/** Shows the accept and decline dialogs of an invite. */
+class DefaultAcceptDeclineInviteView

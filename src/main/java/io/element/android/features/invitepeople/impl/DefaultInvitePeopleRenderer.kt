@@ -1,0 +1,4 @@
+package io.element.android.features.invitepeople.impl
+
+/** Renders the invite-people screen. */
+class DefaultInvitePeopleRenderer

@@ -1,0 +1,13 @@
+package io.element.android.features.location.impl.share
+
+import com.bumble.appyx.core.modality.BuildContext
+import com.bumble.appyx.core.node.Node
+import com.bumble.appyx.core.plugin.Plugin
+import io.element.android.services.analytics.api.AnalyticsService
+
+class ShareLocationNode(
+    buildContext: BuildContext,
+    plugins: List<Plugin>,
+    val presenterFactory: ShareLocationPresenter.Factory,
+    val analyticsService: AnalyticsService,
+) : Node(buildContext, plugins = plugins)

@@ -1,0 +1,31 @@
+package io.element.android.features.logout.impl
+
+import dev.zacsweers.metro.internal.Factory
+import io.element.android.features.call.impl.utils.DefaultCurrentCallService
+import io.element.android.features.enterprise.impl.DefaultSessionEnterpriseService
+import io.element.android.features.invite.impl.acceptdecline.DefaultAcceptDeclineInviteView
+import io.element.android.features.lockscreen.impl.device.DeviceUnlockCallbackHolder
+
+/** Where the app opens the sign-out screen from. */
+class DefaultLogoutEntryPoint {
+    /** Factory shared by bindings without dependencies; [classId] picks what [invoke] builds. */
+    class MetroFactory(@JvmField val classId: Int) : Factory<Any> {
+        /** A factory wrapping another builds what the wrapped one builds. */
+        constructor(factory: MetroFactory) : this(factory.classId)
+
+        override fun invoke(): Any = when (classId) {
+            4 -> DefaultCurrentCallService()
+            // This build is not an enterprise build.
+            8 -> false
+            9 -> DefaultSessionEnterpriseService()
+            11, 18 -> DefaultLogoutEntryPoint()
+            14 -> DefaultAcceptDeclineInviteView()
+            15 -> DefaultDeclineAndBlockEntryPoint()
+            22 -> DeviceUnlockCallbackHolder()
+            else -> error("DefaultLogoutEntryPoint.MetroFactory: no binding for classId $classId")
+        }
+    }
+}
+
+/** Where the app opens the screen that declines an invite and blocks its sender from. */
+class DefaultDeclineAndBlockEntryPoint

@@ -1,0 +1,5 @@
+package io.element.android.features.messages.impl.link
+
+class LinkPresenter(
+    val classId: Int,
+)

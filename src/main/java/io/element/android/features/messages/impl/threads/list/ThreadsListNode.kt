@@ -1,0 +1,12 @@
+package io.element.android.features.messages.impl.threads.list
+
+import com.bumble.appyx.core.modality.BuildContext
+import com.bumble.appyx.core.node.Node
+import com.bumble.appyx.core.plugin.Plugin
+import io.element.android.features.login.impl.login.LoginModePresenter
+
+class ThreadsListNode(
+    buildContext: BuildContext,
+    plugins: List<Plugin>,
+    val presenter: LoginModePresenter,
+) : Node(buildContext, plugins = plugins)

@@ -1,0 +1,4 @@
+package io.element.android.features.rolesandpermissions.impl
+
+/** Entry point of the roles and permissions flow. */
+class DefaultRolesAndPermissionsEntryPoint

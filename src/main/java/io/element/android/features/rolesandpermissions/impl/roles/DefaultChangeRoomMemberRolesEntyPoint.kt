@@ -1,0 +1,4 @@
+package io.element.android.features.rolesandpermissions.impl.roles
+
+/** Entry point of the change-member-roles flow. */
+class DefaultChangeRoomMemberRolesEntyPoint

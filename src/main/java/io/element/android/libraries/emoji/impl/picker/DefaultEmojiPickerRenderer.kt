@@ -1,0 +1,4 @@
+package io.element.android.libraries.emoji.impl.picker
+
+/** Shows the emoji picker sheet. */
+class DefaultEmojiPickerRenderer

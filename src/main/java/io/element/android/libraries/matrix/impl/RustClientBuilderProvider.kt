@@ -1,0 +1,4 @@
+package io.element.android.libraries.matrix.impl
+
+/** Gives a new SDK client builder for each client the app makes. */
+class RustClientBuilderProvider

@@ -1,0 +1,4 @@
+package io.element.android.libraries.matrix.impl.notificationsettings
+
+/** The session's notification settings, per room and by default. */
+class RustNotificationSettingsService

@@ -1,0 +1,4 @@
+package io.element.android.libraries.matrix.impl.permalink
+
+/** Makes `https://matrix.to` permalinks to users, rooms and events. */
+class DefaultPermalinkBuilder

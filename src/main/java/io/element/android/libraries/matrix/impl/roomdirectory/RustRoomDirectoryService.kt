@@ -1,0 +1,4 @@
+package io.element.android.libraries.matrix.impl.roomdirectory
+
+/** Searches the homeserver's public room directory. */
+class RustRoomDirectoryService

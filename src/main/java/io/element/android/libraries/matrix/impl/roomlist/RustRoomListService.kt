@@ -1,0 +1,4 @@
+package io.element.android.libraries.matrix.impl.roomlist
+
+/** The session's lists of rooms. */
+class RustRoomListService

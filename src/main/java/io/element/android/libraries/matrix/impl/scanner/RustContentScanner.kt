@@ -1,0 +1,4 @@
+package io.element.android.libraries.matrix.impl.scanner
+
+/** Checks the session's media with the homeserver's content scanner. */
+class RustContentScanner

@@ -1,0 +1,4 @@
+package io.element.android.libraries.matrix.impl.verification
+
+/** Verifies this session against the user's other sessions. */
+class RustSessionVerificationService

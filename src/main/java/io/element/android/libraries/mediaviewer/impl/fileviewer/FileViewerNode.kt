@@ -1,0 +1,12 @@
+package io.element.android.libraries.mediaviewer.impl.fileviewer
+
+import com.bumble.appyx.core.modality.BuildContext
+import com.bumble.appyx.core.node.Node
+import com.bumble.appyx.core.plugin.Plugin
+
+class FileViewerNode(
+    buildContext: BuildContext,
+    plugins: List<Plugin>,
+    val presenterFactory: FileViewerPresenter.Factory,
+    val helpers: Any,
+) : Node(buildContext, plugins = plugins)

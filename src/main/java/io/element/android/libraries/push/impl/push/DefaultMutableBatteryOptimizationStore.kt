@@ -1,0 +1,7 @@
+package io.element.android.libraries.push.impl.push
+
+import io.element.android.libraries.push.impl.store.DefaultPushDataStore
+
+class DefaultMutableBatteryOptimizationStore(
+    private val pushDataStore: DefaultPushDataStore,
+)

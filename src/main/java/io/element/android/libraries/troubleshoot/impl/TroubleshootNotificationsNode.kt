@@ -1,0 +1,13 @@
+package io.element.android.libraries.troubleshoot.impl
+
+import com.bumble.appyx.core.modality.BuildContext
+import com.bumble.appyx.core.node.Node
+import com.bumble.appyx.core.plugin.Plugin
+import io.element.android.services.analytics.noop.NoopScreenTracker
+
+class TroubleshootNotificationsNode(
+    buildContext: BuildContext,
+    plugins: List<Plugin>,
+    private val presenterFactory: TroubleshootNotificationsPresenter.Factory.Impl,
+    private val screenTracker: NoopScreenTracker,
+) : Node(buildContext, plugins = plugins)

@@ -1,0 +1,19 @@
+// Stand-in for Google's transport-runtime (datatransport), which is not on the class path: only what the project calls.
+package com.google.android.datatransport.runtime.scheduling.persistence;
+
+import android.content.Context;
+
+/** The event store's database: its file name and schema version. */
+public final class SchemaManager {
+    public static final int SCHEMA_VERSION = 1;
+
+    public final Context context;
+    public final int schemaVersion;
+    public final String databaseName;
+
+    public SchemaManager(Context context, int schemaVersion, String databaseName) {
+        this.context = context;
+        this.schemaVersion = schemaVersion;
+        this.databaseName = databaseName;
+    }
+}
