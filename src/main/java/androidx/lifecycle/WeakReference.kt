@@ -54,7 +54,7 @@ import kotlinx.coroutines.flow.StateFlowImpl
 
 import okhttp3.internal.`_UtilJvmKt$$ExternalSyntheticLambda0`
 
-import dz.nextbit.amin.merged.`Path$Companion`
+import dz.nextbit.amin.merged.Path
 
 /** DataStore's state type, named here apart from the other types called State. */
 private typealias State<T> = androidx.datastore.core.State<T>
@@ -92,7 +92,7 @@ class WeakReference(
                 ) else if (classId == 14) AtomicBoolean(false) else if (classId == 17) DoubleArray(
                     8
                 ) else if (classId != 26) MutableStateFlow<Any?>(UnInitialized)
-            else `Path$Companion`())
+            else Path.Companion())
 
     constructor(classId: Int, delegate: Any?, unused: Any?) : this(classId, delegate)
 
@@ -222,7 +222,7 @@ class WeakReference(
         count: Int,
         cache: MutableListDiffCache<Any?>
     ) {
-        (delegate as `Path$Companion`)
+        (delegate as Path.Companion)
             .onChanged(position, count, cache)
     }
 
@@ -244,7 +244,7 @@ class WeakReference(
         if (position < mutableList.indices.last) {
             mutableList.set(position + 1, null)
         }
-        (delegate as `Path$Companion`)
+        (delegate as Path.Companion)
             .onInserted(position, count, cache)
     }
 
@@ -271,7 +271,7 @@ class WeakReference(
         if (position < mutableList.indices.last) {
             mutableList.set(position + 1, null)
         }
-        (delegate as `Path$Companion`)
+        (delegate as Path.Companion)
             .onRemoved(position, count, cache)
     }
 

@@ -17,6 +17,9 @@ object Homeserver {
 
     private val accounts = ConcurrentHashMap<String, Account>()
 
+    /** The access tokens of the open sessions, with the username each belongs to. */
+    private val tokens = ConcurrentHashMap<String, String>()
+
     fun isTaken(username: String): Boolean = accounts.containsKey(username)
 
     internal fun register(username: String, password: String, displayName: String) {
@@ -27,7 +30,16 @@ object Homeserver {
 
     internal fun remove(username: String) {
         accounts.remove(username)
+        tokens.values.removeAll { it == username }
     }
+
+    internal fun openSession(username: String): String = java.util.UUID.randomUUID().toString().also { tokens[it] = username }
+
+    internal fun closeSession(accessToken: String) {
+        tokens.remove(accessToken)
+    }
+
+    internal fun sessionUser(accessToken: String): String? = tokens[accessToken]
 }
 
 class ClientBuilder {
@@ -56,7 +68,15 @@ class Client internal constructor(private val homeserverUrl: String) {
     suspend fun login(username: String, password: String, initialDeviceName: String?, deviceId: String?) {
         if (!Homeserver.checkPassword(username, password)) throw ClientException("M_FORBIDDEN: Invalid username or password")
         userId = "@$username:$serverName"
-        accessToken = java.util.UUID.randomUUID().toString()
+        accessToken = Homeserver.openSession(username)
+    }
+
+    /** Signs in again with a session that [login] opened before: [userId] and its [accessToken]. */
+    suspend fun restoreSession(userId: String, accessToken: String) {
+        val username = userId.removePrefix("@").substringBefore(':')
+        if (Homeserver.sessionUser(accessToken) != username) throw ClientException("M_UNKNOWN_TOKEN: Invalid access token")
+        this.userId = "@$username:$serverName"
+        this.accessToken = accessToken
     }
 
     fun userId(): String = userId ?: throw ClientException("Not signed in")
@@ -65,7 +85,7 @@ class Client internal constructor(private val homeserverUrl: String) {
     fun accessToken(): String = accessToken ?: throw ClientException("Not signed in")
 
     suspend fun logout() {
-        userId()
+        Homeserver.closeSession(accessToken())
         userId = null
         accessToken = null
     }

@@ -9,6 +9,7 @@ import com.bumble.appyx.core.node.ParentNode
 import com.bumble.appyx.core.plugin.Plugin
 import com.bumble.appyx.navmodel.backstack.BackStack
 import dev.zacsweers.metro.Provider
+import dev.zacsweers.metro.internal.Factory
 import io.element.android.libraries.architecture.NodeFactoriesBindings
 import io.element.android.libraries.architecture.createNode
 import io.element.android.libraries.matrix.impl.RustMatrixClient
@@ -65,7 +66,9 @@ class LoggedInAppScopeFlowNode private constructor(
         @JvmField val sessionGraphFactory: Provider<*>,
         @JvmField val imageLoaderHolder: Provider<*>,
         @JvmField val entryPoint: Provider<*>?,
-    ) {
+    ) : Factory<Any> {
+        override fun invoke(): Any = throw UnsupportedOperationException("built only with its assisted arguments")
+
         constructor(sessionGraphFactory: Provider<*>, imageLoaderHolder: Provider<*>) : this(sessionGraphFactory, imageLoaderHolder, null)
     }
 }

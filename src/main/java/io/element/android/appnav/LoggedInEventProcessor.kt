@@ -30,5 +30,7 @@ class LoggedInEventProcessor(
         @JvmField val matrixClient: Provider<*>,
         @JvmField val notificationCleaner: Provider<*>,
         @JvmField val dispatchers: Provider<*>,
-    )
+    ) : dev.zacsweers.metro.internal.Factory<Any> {
+        override fun invoke(): Any = throw UnsupportedOperationException("built only with its assisted arguments")
+    }
 }

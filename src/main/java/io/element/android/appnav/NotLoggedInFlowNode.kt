@@ -9,6 +9,7 @@ import com.bumble.appyx.core.node.ParentNode
 import com.bumble.appyx.core.plugin.Plugin
 import com.bumble.appyx.navmodel.backstack.BackStack
 import dev.zacsweers.metro.Provider
+import dev.zacsweers.metro.internal.Factory
 import io.element.android.features.login.impl.DefaultLoginEntryPoint
 import java.io.Serializable
 
@@ -51,7 +52,9 @@ class NotLoggedInFlowNode private constructor(
         @JvmField val analyticsColdStartWatcher: Provider<*>,
         @JvmField val featureFlagService: Provider<*>,
         @JvmField val announcementService: Provider<*>,
-    ) {
+    ) : Factory<Any> {
+        override fun invoke(): Any = throw UnsupportedOperationException("built only with its assisted arguments")
+
         constructor(
             imageLoaderHolder: Provider<*>,
             analyticsColdStartWatcher: Provider<*>,

@@ -11,6 +11,7 @@ import com.bumble.appyx.core.plugin.Plugin
 import com.bumble.appyx.navmodel.backstack.BackStack
 import com.bumble.appyx.navmodel.backstack.operation.newRoot
 import dev.zacsweers.metro.Provider
+import dev.zacsweers.metro.internal.Factory
 import io.element.android.appnav.root.RootNavStateFlowFactory
 import io.element.android.appnav.session.MatrixSessionCache
 import io.element.android.libraries.architecture.bindingsOf
@@ -100,7 +101,9 @@ class RootFlowNode private constructor(
         @JvmField val appForegroundSessionHandler: Provider<*>?,
         @JvmField val rootEntryPoint: Provider<*>?,
         @JvmField val appCoroutineScope: Provider<*>?,
-    ) {
+    ) : Factory<Any> {
+        override fun invoke(): Any = throw UnsupportedOperationException("built only with its assisted arguments")
+
         constructor(
             p1: Provider<*>, p2: Provider<*>, p3: Provider<*>, p4: Provider<*>, p5: Provider<*>, p6: Provider<*>, p7: Provider<*>,
             p8: Provider<*>, p9: Provider<*>, p10: Provider<*>, p11: Provider<*>, p12: Provider<*>, p13: Provider<*>, p14: Provider<*>,

@@ -3,8 +3,10 @@ package io.element.android.appnav.intent
 import dev.zacsweers.metro.Provider
 import dev.zacsweers.metro.internal.Factory
 import io.element.android.features.login.impl.accountprovider.AccountProviderDataSource
+import io.element.android.features.login.impl.accountprovider.SaveAccountProviderToHistory
 import io.element.android.features.login.impl.screens.aminregister.AminRegisterPresenter
 import io.element.android.libraries.matrix.impl.auth.RustMatrixAuthenticationService
+import kotlinx.io.files.NioMover
 
 /** Tells what an incoming intent asks for: a deep link, a login link, an OAuth redirect, a permalink or a share. */
 class IntentResolver(
@@ -46,10 +48,10 @@ class IntentResolver(
             when (classId) {
                 INTENT_RESOLVER -> IntentResolver(first.invoke(), second.invoke(), third.invoke(), fourth.invoke(), fifth?.invoke())
                 2 -> AminRegisterPresenter(
-                    first.invoke(),
+                    first.invoke() as NioMover,
                     second.invoke() as RustMatrixAuthenticationService,
                     third.invoke() as AccountProviderDataSource,
-                    fourth.invoke(),
+                    fourth.invoke() as SaveAccountProviderToHistory,
                 )
                 4 -> ComputeCacheSizeUseCase(first.invoke(), second.invoke(), third.invoke(), fourth.invoke())
                 5 -> RoomMemberDetailsPresenterFactory(first.invoke(), second.invoke(), third.invoke(), fourth.invoke())

@@ -47,7 +47,7 @@ import io.element.android.libraries.preferences.impl.store.DefaultPreferencesDat
 import io.element.android.libraries.slashcommands.impl.DefaultSlashCommandService
 import io.element.android.services.analytics.api.AnalyticsService
 import kotlinx.coroutines.CoroutineScope
-import okio.ByteString
+import dz.nextbit.amin.merged.ByteString
 import org.jsoup.safety.Cleaner
 
 /** Resolves which signed-in session a permalink belongs to; owns the factory that the graph calls by its name. */

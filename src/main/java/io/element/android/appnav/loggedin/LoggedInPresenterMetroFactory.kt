@@ -58,7 +58,7 @@ import kotlinx.coroutines.CoroutineScope
 
 import okhttp3.Dispatcher
 
-import okio.Path
+import dz.nextbit.amin.merged.Path
 
 import org.maplibre.compose.mlnffi.MlnFfiLock
 

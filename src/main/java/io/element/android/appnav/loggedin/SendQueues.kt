@@ -16,8 +16,10 @@ import io.element.android.libraries.architecture.Presenter
 import io.element.android.libraries.core.meta.BuildMeta
 import io.element.android.libraries.matrix.impl.RustMatrixClient
 import io.element.android.libraries.permissions.impl.DefaultPermissionStateProvider
+import io.element.android.libraries.permissions.impl.DefaultPermissionsStore
 import io.element.android.libraries.preferences.impl.store.DefaultSessionPreferencesStoreFactory
 import io.element.android.libraries.sessionstorage.impl.observer.DefaultSessionObserver
+import io.element.android.services.analytics.noop.DefaultBuildVersionSdkInt
 import io.element.android.services.toolbox.impl.strings.AndroidStringProvider
 import kotlinx.coroutines.CoroutineScope
 
@@ -52,9 +54,9 @@ class SendQueues(
                 15 -> UserStatusPresenter(first.invoke() as RustMatrixClient, second.invoke())
                 16 -> DefaultMediaPreviewConfigStateStore(first.invoke(), second.invoke() as CoroutineScope)
                 17 -> LinkNewDesktopHandler(first.invoke() as RustMatrixClient, second.invoke() as CoroutineScope)
-                20 -> AndroidFileSizeFormatter(first.invoke() as Context, second.invoke())
+                20 -> AndroidFileSizeFormatter(first.invoke() as Context, (second.invoke() as DefaultBuildVersionSdkInt).get())
                 22 -> RoomMembershipContentFormatter(first.invoke() as RustMatrixClient, second.invoke() as AndroidStringProvider)
-                28 -> DefaultPermissionStateProvider(first.invoke() as Context, second.invoke())
+                28 -> DefaultPermissionStateProvider(first.invoke() as Context, second.invoke() as DefaultPermissionsStore)
                 29 -> DefaultSessionPreferencesStoreFactory(first.invoke() as Context, second.invoke() as DefaultSessionObserver)
                 else -> Product(classId, first.invoke(), second.invoke())
             }

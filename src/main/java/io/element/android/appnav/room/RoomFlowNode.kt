@@ -4,6 +4,7 @@ import com.bumble.appyx.core.modality.BuildContext
 import com.bumble.appyx.core.node.Node
 import com.bumble.appyx.core.plugin.Plugin
 import dev.zacsweers.metro.Provider
+import dev.zacsweers.metro.internal.Factory
 import io.element.android.libraries.matrix.impl.RustMatrixClient
 import io.element.android.services.analytics.api.AnalyticsService
 
@@ -26,7 +27,9 @@ class RoomFlowNode(
         @JvmField val shareEntryPoint: Provider<*>,
         @JvmField val roomMembershipObserver: Provider<*>?,
         @JvmField val analyticsService: Provider<*>?,
-    ) {
+    ) : Factory<Any> {
+        override fun invoke(): Any = throw UnsupportedOperationException("built only with its assisted arguments")
+
         constructor(matrixClient: Provider<*>, joinRoomEntryPoint: Provider<*>, shareEntryPoint: Provider<*>) :
             this(matrixClient, joinRoomEntryPoint, shareEntryPoint, null, null)
     }

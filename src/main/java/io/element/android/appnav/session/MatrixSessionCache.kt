@@ -3,9 +3,10 @@ package io.element.android.appnav.session
 import android.content.Context
 import dev.zacsweers.metro.Provider
 import dev.zacsweers.metro.internal.Factory
-import io.element.android.appnav.root.RootPresenter
+import io.element.android.features.logout.impl.LogoutPresenter
 import io.element.android.libraries.core.coroutine.CoroutineDispatchers
 import io.element.android.libraries.emoji.impl.DefaultEmojibaseProvider
+import io.element.android.libraries.matrix.api.MatrixClient
 import io.element.android.libraries.matrix.api.MatrixClientProvider
 import io.element.android.libraries.matrix.impl.RustMatrixClient
 import io.element.android.libraries.matrix.impl.auth.RustMatrixAuthenticationService
@@ -49,8 +50,8 @@ class MatrixSessionCache(
                     second.invoke() as SyncOrchestrator.Factory,
                     third.invoke() as AnalyticsService,
                 )
-                // The logout presenter: client, encryption service and the work manager scheduler.
-                4 -> RootPresenter(first.invoke(), second.invoke(), third.invoke(), null, null, 4)
+                // The logout presenter (the encryption service and the work manager scheduler are not read).
+                4 -> LogoutPresenter(first.invoke() as MatrixClient)
                 2 -> DefaultDeclineInvite(first.invoke() as RustMatrixClient, second.invoke(), third.invoke())
                 3 -> LeaveRoomPresenter(first.invoke() as RustMatrixClient, second.invoke(), third.invoke())
                 8 -> RoomCallStatePresenter(first.invoke(), second.invoke(), third.invoke())

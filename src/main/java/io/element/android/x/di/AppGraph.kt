@@ -2,7 +2,7 @@ package io.element.android.x.di
 
 import io.element.android.features.call.impl.DefaultElementCallEntryPoint
 import io.element.android.features.lockscreen.impl.unlock.PinUnlockPresenter
-import io.element.android.features.lockscreen.impl.setup.pattern.AminSetupPatternPresenter
+import io.element.android.features.lockscreen.impl.setup.pattern.`AminSetupPatternPresenter$Factory$Impl`
 import io.element.android.x.amin.AminUpdater
 import dz.nextbit.amin.merged.TransformScopeImpl
 import dz.nextbit.amin.merged.NodeChain
@@ -2413,7 +2413,7 @@ public interface AppGraph : NodeFactoriesBindings {
                     defaultTemporaryUriDeleterProvider,
                 )
                 factoryProvider2 = InstanceFactory(
-                    AminSetupPatternPresenter.Factory.Impl(
+                    `AminSetupPatternPresenter$Factory$Impl`(
                         UserProfileNode.MetroFactory(
                             appGraphImpl.defaultPinCodeManagerProvider,
                             appGraphImpl.aminDuressStoreProvider,

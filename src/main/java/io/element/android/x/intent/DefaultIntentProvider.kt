@@ -2,9 +2,10 @@ package io.element.android.x.intent
 
 import android.content.Context
 import androidx.webkit.internal.AssetHelper
-import androidx.work.WorkManager
+import androidx.work.impl.WorkManagerImpl
 import dev.zacsweers.metro.Provider
 import dev.zacsweers.metro.internal.Factory
+import io.element.android.libraries.matrix.impl.RustMatrixClient
 import io.element.android.libraries.network.RetrofitFactory
 import io.element.android.libraries.push.impl.impl.PushDatabaseImpl
 import io.element.android.libraries.push.impl.push.DefaultFetchPushForegroundServiceManager
@@ -39,6 +40,8 @@ class DefaultIntentProvider(
         }
 
         override fun invoke(): Any {
+            // Every binding but 8 takes the app's context; 8 takes the session's client.
+            if (classId == 8) return UserListDataSource(context.invoke() as RustMatrixClient)
             val context = context.invoke() as Context
             return when (classId) {
                 1 -> PushDatabaseImpl(context)
@@ -47,10 +50,13 @@ class DefaultIntentProvider(
                 4 -> DefaultFetchPushForegroundServiceManager(context)
                 5 -> DefaultIsPlayServiceAvailable(context)
                 6 -> SessionDatabaseImpl(context)
-                9 -> WorkManager.getInstance(context)
+                9 -> WorkManagerImpl(context)
                 10 -> DefaultAppForegroundStateService(context)
                 else -> DefaultIntentProvider(context, deepLinkCreator?.invoke())
             }
         }
     }
 }
+
+/** The source of the users that the session's user search lists, from its client. */
+class UserListDataSource(private val matrixClient: RustMatrixClient)

@@ -15,19 +15,20 @@ import io.element.android.services.analytics.noop.NoopScreenTracker
 import okhttp3.Dispatcher
 
 /**
- * Accepts an invite: joins the room on the session's client and clears the invite's notification.
+ * Accepts an invite: joins the room on the session's client, clears the invite's notification and
+ * forgets it in the seen-invites store.
  * The dependencies are kept as the providers the graph hands over.
  */
 class DefaultAcceptInvite(
     private val client: Provider<*>,
+    private val joinRoom: Provider<*>,
     private val notificationDrawerManager: Provider<*>,
-    private val sessionPreferencesStore: Provider<*>,
-    private val dispatchers: Provider<*>,
+    private val seenInvitesStore: Provider<*>,
 ) {
     /**
      * Factory shared by several bindings that take four providers; [classId] selects what [invoke]
-     * builds. The two constructors without a classId build the push history service (-1) and the
-     * notification helpers of the result processor (-2).
+     * builds. The three constructors without a classId build the push history service (-1), the
+     * notification helpers of the result processor (-2) and the invite-friends use case (-3).
      */
     class MetroFactory : Factory<Any> {
         private val classId: Int
@@ -58,6 +59,13 @@ class DefaultAcceptInvite(
             stringProvider: DefaultTestPush.MetroFactory,
         ) : this(activeNotificationsProvider, notificationDisplayer, context, stringProvider, -2)
 
+        constructor(
+            stringProvider: DefaultTestPush.MetroFactory,
+            matrixClient: Provider<*>,
+            buildMeta: Provider<*>,
+            permalinkBuilder: Provider<*>,
+        ) : this(stringProvider, matrixClient, buildMeta, permalinkBuilder, -3)
+
         override fun invoke(): Any =
             when (classId) {
                 -1 -> PushHistoryService(
@@ -68,16 +76,28 @@ class DefaultAcceptInvite(
                 )
                 // The result processor reads the four helpers from this holder and invokes them.
                 -2 -> Dispatcher(first, second, third, fourth, 0)
+                -3 -> DefaultInviteFriendsUseCase(matrixClient = second, stringProvider = first, permalinkBuilder = fourth, buildMeta = third)
                 1 -> RingingCallNotificationCreator(first, second, third, fourth)
-                2 -> DefaultInviteFriendsUseCase(first, second, third, fourth)
                 3, 4 -> LoginModePresenter(first, second, third, fourth, classId)
-                5 -> DefaultAcceptInvite(first, second, third, fourth)
+                0 -> DefaultAcceptInvite(first, second, third, fourth)
+                5 -> DefaultMarkRoomAsRead(first, second, third, fourth)
                 10 -> PendingIntentFactory(first, second, third, fourth)
                 11, 12, 13, 14 -> NotificationActionFactory(classId, first, second, third, fourth)
                 else -> error("DefaultAcceptInvite.MetroFactory: no binding for classId $classId")
             }
     }
 }
+
+/**
+ * Marks a room of the room list as read: read receipt on the session's client (private or not, per
+ * the session's preferences) and its notifications cleared.
+ */
+class DefaultMarkRoomAsRead(
+    private val client: Provider<*>,
+    private val notificationDrawerManager: Provider<*>,
+    private val sessionPreferencesStore: Provider<*>,
+    private val dispatchers: Provider<*>,
+)
 
 /** Builds the notification of a ringing call: context, session cache, image loader and bitmap loader. */
 class RingingCallNotificationCreator(

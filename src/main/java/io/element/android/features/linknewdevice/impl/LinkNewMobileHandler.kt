@@ -1,4 +1,10 @@
 package io.element.android.features.linknewdevice.impl
 
+import io.element.android.libraries.matrix.impl.RustMatrixClient
+import kotlinx.coroutines.CoroutineScope
+
 /** Links a new mobile device to the session, by the code it shows or the number it enters. */
-class LinkNewMobileHandler
+class LinkNewMobileHandler(
+    private val matrixClient: RustMatrixClient,
+    private val sessionCoroutineScope: CoroutineScope,
+)

@@ -1,9 +1,9 @@
 package io.element.android.features.location.impl
 
 import kotlinx.coroutines.CoroutineScope
-import okio.ByteString
 
+/** The device location service of a session; [companion] is the merged holder the graph hands in first. */
 class DefaultLocationService(
-    val companion: ByteString.Companion,
+    val companion: Any,
     val coroutineScope: CoroutineScope,
 )

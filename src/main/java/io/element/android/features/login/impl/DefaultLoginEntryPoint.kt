@@ -4,12 +4,13 @@ import com.bumble.appyx.core.modality.BuildContext
 import com.bumble.appyx.core.node.Node
 import com.bumble.appyx.core.plugin.Plugin
 import dev.zacsweers.metro.internal.Factory
+import io.element.android.libraries.architecture.bindingsOf
 import io.element.android.libraries.architecture.createNode
 
-/** Entry point of the login flow: builds the [LoginFlowNode] under [parentNode]. */
+/** Entry point of the login flow: builds the [LoginFlowNode] with the graph that built [parentNode]. */
 class DefaultLoginEntryPoint {
     fun createNode(parentNode: Node, buildContext: BuildContext, callback: LoginFlowNode.Callback? = null): Node =
-        parentNode.createNode<LoginFlowNode>(buildContext, listOfNotNull<Plugin>(callback))
+        bindingsOf(parentNode.plugins).createNode<LoginFlowNode>(buildContext, listOfNotNull<Plugin>(callback))
 
     /** Builds, by [classId], the entry point (0) or the login link resolver (1). */
     class MetroFactory(@JvmField val classId: Int) : Factory<Any> {

@@ -17,9 +17,11 @@ import io.element.android.features.login.impl.screens.loginpassword.LoginPasswor
 import io.element.android.features.login.impl.screens.onboarding.OnBoardingNode
 import io.element.android.features.preferences.impl.DefaultPreferencesEntryPoint
 import io.element.android.features.preferences.impl.developer.appsettings.AppDeveloperSettingsNode
+import io.element.android.libraries.architecture.bindingsOf
 import io.element.android.libraries.architecture.createNode
 import io.element.android.libraries.oauth.impl.DefaultOAuthActionFlow
 import kotlinx.coroutines.CoroutineScope
+import java.io.Serializable
 
 /**
  * The flow shown while no account is signed in: it starts on the onboarding screen, from which the
@@ -46,7 +48,7 @@ class LoginFlowNode(
         fun navigateToBugReport()
     }
 
-    sealed interface NavTarget {
+    sealed interface NavTarget : Serializable {
         data class OnBoarding(@JvmField val showBackButton: Boolean) : NavTarget
         data object AminRegister : NavTarget
         class LoginPassword : NavTarget
@@ -54,22 +56,26 @@ class LoginFlowNode(
         data object AppDeveloperSettings : NavTarget
     }
 
-    override fun resolve(navTarget: NavTarget, buildContext: BuildContext): Node = when (navTarget) {
-        is NavTarget.OnBoarding -> {
-            val callback = object : OnBoardingNode.Callback {
-                override fun onCreateAccount() = backstack.push(NavTarget.AminRegister)
-                override fun onSignIn() = backstack.push(NavTarget.LoginPassword())
-                override fun onSignInWithQrCode() = backstack.push(NavTarget.QrCode)
-                override fun onReportProblem() {
-                    plugins.filterIsInstance<Callback>().forEach { it.navigateToBugReport() }
+    /** Children are built by the graph that built this node. */
+    override fun resolve(navTarget: NavTarget, buildContext: BuildContext): Node {
+        val bindings = bindingsOf(plugins)
+        return when (navTarget) {
+            is NavTarget.OnBoarding -> {
+                val callback = object : OnBoardingNode.Callback {
+                    override fun onCreateAccount() = backstack.push(NavTarget.AminRegister)
+                    override fun onSignIn() = backstack.push(NavTarget.LoginPassword())
+                    override fun onSignInWithQrCode() = backstack.push(NavTarget.QrCode)
+                    override fun onReportProblem() {
+                        plugins.filterIsInstance<Callback>().forEach { it.navigateToBugReport() }
+                    }
                 }
+                bindings.createNode<OnBoardingNode>(buildContext, listOf(callback))
             }
-            createNode<OnBoardingNode>(buildContext, listOf(callback))
+            NavTarget.AminRegister -> bindings.createNode<AminRegisterNode>(buildContext)
+            is NavTarget.LoginPassword -> bindings.createNode<LoginPasswordNode>(buildContext)
+            NavTarget.QrCode -> bindings.createNode<QrCodeLoginFlowNode>(buildContext)
+            NavTarget.AppDeveloperSettings -> bindings.createNode<AppDeveloperSettingsNode>(buildContext)
         }
-        NavTarget.AminRegister -> createNode<AminRegisterNode>(buildContext)
-        is NavTarget.LoginPassword -> createNode<LoginPasswordNode>(buildContext)
-        NavTarget.QrCode -> createNode<QrCodeLoginFlowNode>(buildContext)
-        NavTarget.AppDeveloperSettings -> createNode<AppDeveloperSettingsNode>(buildContext)
     }
 
     @Composable

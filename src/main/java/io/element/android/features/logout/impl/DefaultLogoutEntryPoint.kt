@@ -5,6 +5,7 @@ import io.element.android.features.call.impl.utils.DefaultCurrentCallService
 import io.element.android.features.enterprise.impl.DefaultSessionEnterpriseService
 import io.element.android.features.invite.impl.acceptdecline.DefaultAcceptDeclineInviteView
 import io.element.android.features.lockscreen.impl.device.DeviceUnlockCallbackHolder
+import kotlinx.io.files.NioMover
 
 /** Where the app opens the sign-out screen from. */
 class DefaultLogoutEntryPoint {
@@ -22,6 +23,8 @@ class DefaultLogoutEntryPoint {
             14 -> DefaultAcceptDeclineInviteView()
             15 -> DefaultDeclineAndBlockEntryPoint()
             22 -> DeviceUnlockCallbackHolder()
+            // The registration API, that the registration screen checks usernames with.
+            23 -> NioMover()
             else -> error("DefaultLogoutEntryPoint.MetroFactory: no binding for classId $classId")
         }
     }

@@ -133,7 +133,7 @@ import java.util.List;
 import kotlinx.coroutines.CoroutineScope;
 import kotlinx.io.files.NioMover;
 
-import dz.nextbit.amin.merged.ByteString$Companion;
+import dz.nextbit.amin.merged.ByteString;
 
 import org.jsoup.safety.Cleaner;
 
@@ -299,11 +299,11 @@ public interface LogoutNodeAssistedFactory extends AssistedNodeFactory<Node> { f
                 // The node gets the plain string from UserId.value, not the UserId itself. If the
                 // provider returns null, this line throws NullPointerException before the node is
                 // built.
-                String sessionId = ((UserId) ((Provider) messagesFlowNodeFactory.sessionId).invoke()).value;
+                String sessionId = ((UserId) ((Provider) messagesFlowNodeFactory.sessionId).invoke()).getValue();
                 // NioMover and ByteString$Companion are constructed here for each node rather than
                 // taken from the delegate, so two nodes never share these instances.
                 NioMover nioMover = new NioMover();
-                ByteString$Companion byteStringCompanion = new ByteString$Companion();
+                ByteString.Companion byteStringCompanion = new ByteString.Companion();
                 DefaultCreatePollEntryPoint createPollEntryPoint = (DefaultCreatePollEntryPoint) ((Provider) messagesFlowNodeFactory.createPollEntryPoint).invoke();
                 DefaultElementCallEntryPoint elementCallEntryPoint = (DefaultElementCallEntryPoint) ((Provider) messagesFlowNodeFactory.elementCallEntryPoint).invoke();
                 DefaultMediaViewerEntryPoint mediaViewerEntryPoint = (DefaultMediaViewerEntryPoint) ((Provider) messagesFlowNodeFactory.mediaViewerEntryPoint).invoke();
@@ -356,7 +356,7 @@ public interface LogoutNodeAssistedFactory extends AssistedNodeFactory<Node> { f
                 // string is passed on, as in case 24.
                 AttachmentsPreviewPresenter.Factory.Impl attachmentsPreviewPresenterFactory = (AttachmentsPreviewPresenter.Factory.Impl) ((InstanceFactory) imageLoaderBuilder.application).invoke();
                 RetrofitFactory mediaLoader = (RetrofitFactory) ((DateFormatterTime.MetroFactory) imageLoaderBuilder.defaults).invoke();
-                String attachmentsSessionId = ((UserId) ((Provider) imageLoaderBuilder.componentRegistry).invoke()).value;
+                String attachmentsSessionId = ((UserId) ((Provider) imageLoaderBuilder.componentRegistry).invoke()).getValue();
                 DefaultEnterpriseService enterpriseService = (DefaultEnterpriseService) ((Provider) imageLoaderBuilder.extras).invoke();
                 return new AttachmentsPreviewNode(buildContext, plugins, attachmentsPreviewPresenterFactory, mediaLoader, attachmentsSessionId, enterpriseService);
             case 27:

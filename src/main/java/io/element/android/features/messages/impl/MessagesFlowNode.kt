@@ -4,6 +4,7 @@ import androidx.webkit.internal.AssetHelper
 import com.bumble.appyx.core.modality.BuildContext
 import com.bumble.appyx.core.node.Node
 import com.bumble.appyx.core.plugin.Plugin
+import dz.nextbit.amin.merged.ByteString
 import io.element.android.features.call.impl.DefaultElementCallEntryPoint
 import io.element.android.features.forward.impl.DefaultForwardEntryPoint
 import io.element.android.features.knockrequests.impl.list.DefaultKnockRequestsListEntryPoint
@@ -22,7 +23,6 @@ import io.element.android.libraries.textcomposer.mentions.MentionSpanTheme
 import io.element.android.libraries.textcomposer.mentions.MentionSpanUpdater
 import io.element.android.services.analytics.api.AnalyticsService
 import kotlinx.io.files.NioMover
-import okio.ByteString
 
 class MessagesFlowNode(
     buildContext: BuildContext,

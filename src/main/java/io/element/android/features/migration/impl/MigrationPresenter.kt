@@ -58,8 +58,8 @@ class MigrationPresenter(
      * Factory shared by several bindings: [classId] selects what [invoke] builds from the three
      * providers (-1: the feature flag service; 0: this presenter; 2: the enterprise service;
      * 3: the self-verification mode presenter; 8: the rageshake preferences presenter; 9: the bug
-     * report URL provider; 11: the temporary client factory holder; 14: the local network
-     * permission advisor; 16: the push token troubleshoot test).
+     * report URL provider; 11: the temporary client factory, holding its three providers; 14: the
+     * local network permission advisor; 16: the push token troubleshoot test).
      */
     class MetroFactory private constructor(
         @JvmField val classId: Int,
@@ -81,7 +81,7 @@ class MigrationPresenter(
             3 -> ChooseSelfVerificationModePresenter(first(), second(), third())
             8 -> DefaultRageshakePreferencesPresenter(first(), second(), third())
             9 -> DefaultBugReporterUrlProvider(first(), second() as DefaultEnterpriseService, third() as DatabaseSessionStore)
-            11 -> RoomSyncSubscriber(first(), second(), third())
+            11 -> RoomSyncSubscriber(first, second, third)
             14 -> DefaultLocalNetworkPermissionAdvisor(first(), second(), third())
             16 -> FirebaseTokenTroubleshootTest(first(), second(), third())
             else -> error("MigrationPresenter.MetroFactory: no binding for classId $classId")

@@ -1,31 +1,73 @@
 package io.element.android.features.preferences.impl
 
+import androidx.compose.runtime.Composable
+import androidx.compose.ui.Modifier
+import com.bumble.appyx.core.composable.Children
 import com.bumble.appyx.core.modality.BuildContext
 import com.bumble.appyx.core.node.Node
+import com.bumble.appyx.core.node.ParentNode
 import com.bumble.appyx.core.plugin.Plugin
+import com.bumble.appyx.navmodel.backstack.BackStack
+import com.bumble.appyx.navmodel.backstack.operation.push
 import dev.zacsweers.metro.Provider
-import dz.nextbit.amin.merged.`ByteString$Companion`
+import dz.nextbit.amin.merged.ByteString
 import dz.nextbit.amin.merged.Lock
-import dz.nextbit.amin.merged.`Path$Companion`
+import dz.nextbit.amin.merged.Path
 import io.element.android.features.licenses.impl.DependenciesFlowNode
 import io.element.android.features.lockscreen.impl.DefaultLockScreenEntryPoint
+import io.element.android.features.preferences.impl.root.PreferencesRootNode
+import io.element.android.libraries.architecture.bindingsOf
+import io.element.android.libraries.architecture.createNode
 import kotlinx.io.files.NioMover
+import java.io.Serializable
 
 /**
  * The settings flow: the root of the settings and the screens it opens; the lock screen and the
  * other features' entry points are the features it opens.
  */
-class PreferencesFlowNode(
+class PreferencesFlowNode private constructor(
     buildContext: BuildContext,
     plugins: List<Plugin>,
+    private val backstack: BackStack<NavTarget>,
     val lockScreenEntryPoint: DefaultLockScreenEntryPoint,
-    val featureEntryPoint1: `ByteString$Companion`,
-    val featureEntryPoint2: `Path$Companion`,
-    val featureEntryPoint3: `ByteString$Companion`,
-    val featureEntryPoint4: NioMover,
-    val featureEntryPoint5: DependenciesFlowNode.MetroFactory,
-    val featureEntryPoint6: Lock,
-) : Node(buildContext, plugins = plugins) {
+    val featureEntryPoints: List<Any>,
+) : ParentNode<PreferencesFlowNode.NavTarget>(navModel = backstack, buildContext = buildContext, plugins = plugins) {
+    constructor(
+        buildContext: BuildContext,
+        plugins: List<Plugin>,
+        lockScreenEntryPoint: DefaultLockScreenEntryPoint,
+        featureEntryPoint1: ByteString.Companion,
+        featureEntryPoint2: Path.Companion,
+        featureEntryPoint3: ByteString.Companion,
+        featureEntryPoint4: NioMover,
+        featureEntryPoint5: DependenciesFlowNode.MetroFactory,
+        featureEntryPoint6: Lock,
+    ) : this(
+        buildContext,
+        plugins,
+        BackStack(initialElement = NavTarget.Root, savedStateMap = buildContext.savedStateMap),
+        lockScreenEntryPoint,
+        listOf(featureEntryPoint1, featureEntryPoint2, featureEntryPoint3, featureEntryPoint4, featureEntryPoint5, featureEntryPoint6),
+    )
+
+    sealed interface NavTarget : Serializable {
+        data object Root : NavTarget
+        data object LockScreenSettings : NavTarget
+    }
+
+    override fun resolve(navTarget: NavTarget, buildContext: BuildContext): Node = when (navTarget) {
+        NavTarget.Root -> bindingsOf(plugins).createNode<PreferencesRootNode>(
+            buildContext,
+            listOf(PreferencesRootNode.Callback { backstack.push(NavTarget.LockScreenSettings) }),
+        )
+        NavTarget.LockScreenSettings -> lockScreenEntryPoint.createNode(plugins, buildContext, DefaultLockScreenEntryPoint.Target.Settings)
+    }
+
+    @Composable
+    override fun View(modifier: Modifier) {
+        Children(navModel = backstack, modifier = modifier)
+    }
+
     /**
      * Holds the providers of the node's dependencies. The shared node factories read only
      * [lockScreenEntryPoint], casting what it gives to the type their node takes.

@@ -18,23 +18,28 @@ class DefaultAudioFocus(private val context: Context) : AudioFocus {
      */
     class MetroFactory(private val provider: Provider<*>, private val classId: Int) : Factory<Any> {
         override fun invoke(): Any = when (classId) {
+            0 -> DefaultAudioFocus(context())
             1 -> AndroidToastHelper(context())
             2 -> DefaultLocaleChangeObserver(context())
-            5 -> client().mediaPreviewService
+            3, 5 -> client().mediaPreviewService
             6 -> client().encryptionService
             10 -> client().roomListService
             11 -> client().notificationSettingsService
             12 -> client().roomDirectoryService
             13 -> client().roomListService
+            14 -> client().roomMembershipObserver
             15, 21 -> client().sessionCoroutineScope
             16 -> client().sessionId
             17 -> client().sessionVerificationService
+            18 -> client().spaceService
             19 -> client().syncService
             20 -> UserCertificatesProvider(context())
+            22 -> DefaultPicker(context())
             25 -> ImageCompressor(context())
             27 -> AndroidPermissionActions(context())
             28 -> DefaultPreferencesDataStoreFactory(context())
-            else -> NotificationManagerCompat.from(context())
+            29 -> NotificationManagerCompat.from(context())
+            else -> error("DefaultAudioFocus.MetroFactory: no binding for classId $classId")
         }
 
         private fun context() = provider.invoke() as Context
@@ -45,6 +50,9 @@ class DefaultAudioFocus(private val context: Context) : AudioFocus {
 
 /** The user-installed certificates that the SDK client also trusts. */
 class UserCertificatesProvider(private val context: Context)
+
+/** Lets the user pick photos, videos and files, or take them with the camera. */
+class DefaultPicker(private val context: Context)
 
 /** Makes smaller copies of images before they are sent. */
 class ImageCompressor(private val context: Context)

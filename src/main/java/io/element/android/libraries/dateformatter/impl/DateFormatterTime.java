@@ -2,7 +2,7 @@ package io.element.android.libraries.dateformatter.impl;
 
 import android.icu.text.MeasureFormat;
 
-import coil3.ComponentRegistry$Builder;
+import coil3.ComponentRegistry;
 
 import dev.zacsweers.metro.Provider;
 import dev.zacsweers.metro.internal.DoubleCheck;
@@ -81,7 +81,7 @@ public final class DateFormatterTime {
  * One factory shared by many bindings: classId picks what invoke builds, and the two providers
  * hold that binding's first and second dependencies, whatever their field names say.
  */
-public static final class MetroFactory implements Factory {
+public static final class MetroFactory implements Factory<Object> {
   public final Provider localDateTimeProvider;
 
   public final Provider dateFormatters;
@@ -137,7 +137,7 @@ public static final class MetroFactory implements Factory {
       case 8: return new DefaultIndicatorService((RustSessionVerificationService) this.localDateTimeProvider.invoke(), (RustEncryptionService) this.dateFormatters.invoke());
       case 9: return new Cleaner((RustClientBuilderProvider) this.localDateTimeProvider.invoke(), (CoroutineDispatchers) this.dateFormatters.invoke());
       // The middle argument is built fresh on every call rather than taken from a provider.
-      case 10: return new RoomSyncSubscriber((BuildMeta) this.localDateTimeProvider.invoke(), new ComponentRegistry$Builder(15), (AnalyticsService) this.dateFormatters.invoke());
+      case 10: return new RoomSyncSubscriber((BuildMeta) this.localDateTimeProvider.invoke(), new ComponentRegistry.Builder(15), (AnalyticsService) this.dateFormatters.invoke());
       case 11: return new DefaultMediaOptimizationConfigProvider((DefaultSessionPreferencesStore) this.localDateTimeProvider.invoke(), (DefaultFeatureFlagService) this.dateFormatters.invoke());
       case 12: return new DefaultMediaOptimizationConfigProviderFactory((DefaultSessionPreferencesStoreFactory) this.localDateTimeProvider.invoke(), (DefaultFeatureFlagService) this.dateFormatters.invoke());
       case 13: return new RetrofitFactory((AndroidMediaPreProcessor) this.localDateTimeProvider.invoke(), (DefaultMediaOptimizationConfigProviderFactory) this.dateFormatters.invoke());

@@ -1,4 +1,8 @@
 package io.element.android.libraries.matrix.api
 
-/** Gives the client of a signed-in session. */
-interface MatrixClientProvider
+import io.element.android.libraries.matrix.impl.RustMatrixClient
+
+/** Gives the client of a signed-in session, restoring it first when the app has not made it yet. */
+interface MatrixClientProvider {
+    suspend fun getOrRestore(sessionId: String): Result<RustMatrixClient>
+}

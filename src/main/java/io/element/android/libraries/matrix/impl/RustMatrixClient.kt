@@ -7,8 +7,10 @@ import io.element.android.libraries.matrix.api.core.UserId
 import io.element.android.libraries.matrix.impl.encryption.RustEncryptionService
 import io.element.android.libraries.matrix.impl.mediapreview.RustMediaPreviewService
 import io.element.android.libraries.matrix.impl.notificationsettings.RustNotificationSettingsService
+import io.element.android.libraries.matrix.impl.room.RustRoomMembershipObserver
 import io.element.android.libraries.matrix.impl.roomdirectory.RustRoomDirectoryService
 import io.element.android.libraries.matrix.impl.roomlist.RustRoomListService
+import io.element.android.libraries.matrix.impl.spaces.RustSpaceService
 import io.element.android.libraries.matrix.impl.sync.RustSyncService
 import io.element.android.libraries.matrix.impl.verification.RustSessionVerificationService
 import io.element.android.libraries.sessionstorage.impl.DatabaseSessionStore
@@ -36,6 +38,13 @@ class RustMatrixClient(
     val notificationSettingsService = RustNotificationSettingsService()
     val roomDirectoryService = RustRoomDirectoryService()
     val mediaPreviewService = RustMediaPreviewService()
+    val roomMembershipObserver = RustRoomMembershipObserver()
+    val spaceService = RustSpaceService()
+
+    /** Starts keeping the session in sync with the homeserver. */
+    fun startSync() {
+        syncService.start()
+    }
 
     override suspend fun deactivateAccount(password: String, eraseData: Boolean): Result<Unit> = runCatching {
         client.deactivateAccount(password, eraseData)

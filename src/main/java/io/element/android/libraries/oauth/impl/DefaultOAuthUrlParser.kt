@@ -33,7 +33,10 @@ class DefaultOAuthUrlParser(private val redirectUrlProvider: Any) {
             0 -> DefaultOAuthUrlParser(provider.invoke()!!)
             1 -> PreferencesCrashDataStore(provider.cast())
             2 -> DefaultLogFilesRemover(provider.cast())
+            3 -> RageshakeDataStore(provider.cast())
             8 -> DateFormatters(provider.cast())
+            9 -> ProfileChangeContentFormatter(provider.cast())
+            10 -> StateContentFormatter(provider.cast())
             15 -> provider.invoke() as OkHttpClient
             16 -> UserAgentInterceptor(provider.cast())
             18 -> DefaultPermissionsStore(provider.cast())
@@ -41,8 +44,12 @@ class DefaultOAuthUrlParser(private val redirectUrlProvider: Any) {
             20 -> DefaultActiveNotificationsProvider(provider.cast())
             21 -> FallbackNotificationFactory(provider.cast())
             22 -> NotificationActionIds(provider.cast())
+            23 -> PushCounter(provider.invoke()!!)
             24 -> DefaultMutableBatteryOptimizationStore(provider.cast())
             25 -> DefaultFirebaseGateway(provider.invoke()!!)
+            26 -> FirebaseTroubleshooter(provider.invoke()!!)
+            27 -> FirebaseTokenGetter(provider.invoke()!!)
+            28 -> FirebaseTokenDeleter(provider.invoke()!!)
             29 -> SharedPreferencesFirebaseStore(provider.cast())
             else -> error("DefaultOAuthUrlParser.MetroFactory: no binding for classId $classId")
         }

@@ -5,7 +5,7 @@ import io.element.android.libraries.push.impl.store.DefaultPushDataStore
 import io.element.android.libraries.pushstore.impl.DefaultUserPushStoreFactory
 import io.element.android.libraries.pushstore.impl.clientsecret.DataStorePushClientSecretStore
 import io.element.android.libraries.sessionstorage.impl.observer.DefaultSessionObserver
-import okio.Path
+import dz.nextbit.amin.merged.Path
 import org.maplibre.compose.mlnffi.MlnFfiLock
 
 /** The push service: push providers, the pusher of each session and the push test. */

@@ -3,11 +3,14 @@ package io.element.android.libraries.sessionstorage.impl
 import io.element.android.libraries.core.coroutine.CoroutineDispatchers
 import io.element.android.libraries.sessionstorage.api.SessionData
 import io.element.android.libraries.sessionstorage.impl.impl.SessionDatabaseImpl
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.MutableStateFlow
 import java.util.concurrent.ConcurrentHashMap
 
 /** The signed-in sessions, keyed by session id (the user id). */
 class DatabaseSessionStore {
     private val sessions = ConcurrentHashMap<String, SessionData>()
+    private val sessionList = MutableStateFlow<List<SessionData>>(emptyList())
 
     /** The graph's form; the sessions are kept in memory, [database] and [dispatchers] are not used. */
     constructor(database: SessionDatabaseImpl, dispatchers: CoroutineDispatchers) : this()
@@ -17,6 +20,7 @@ class DatabaseSessionStore {
     /** Stores [sessionData], replacing the session of the same user. */
     suspend fun addSession(sessionData: SessionData) {
         sessions[sessionData.userId] = sessionData
+        sessionList.value = sessionList.value.filter { it.userId != sessionData.userId } + sessionData
     }
 
     /** The session with id [sessionId], or null when there is none. */
@@ -25,5 +29,9 @@ class DatabaseSessionStore {
     /** Forgets the session with id [sessionId]. */
     suspend fun removeSession(sessionId: String) {
         sessions.remove(sessionId)
+        sessionList.value = sessionList.value.filter { it.userId != sessionId }
     }
+
+    /** The stored sessions, oldest first, and again after each change. */
+    fun sessionsFlow(): Flow<List<SessionData>> = sessionList
 }

@@ -1,3 +1,9 @@
 package io.element.android.libraries.textcomposer.mentions
 
-class MentionSpanTheme
+import dev.zacsweers.metro.internal.Factory
+
+class MentionSpanTheme {
+    class MetroFactory : Factory<Any> {
+        override fun invoke(): Any = MentionSpanTheme()
+    }
+}

@@ -1,6 +1,5 @@
 package io.element.android.features.ftue.impl.notifications
 
-import dev.zacsweers.metro.Provider
 import io.element.android.appnav.NotLoggedInFlowNode
 import io.element.android.libraries.permissions.impl.DefaultPermissionStateProvider
 import io.element.android.libraries.permissions.impl.DefaultPermissionsPresenter
@@ -19,10 +18,10 @@ class NotificationsOptInPresenter(
         /** Builds the presenter from the four providers its graph holder keeps. */
         class Impl(private val delegateFactory: NotLoggedInFlowNode.MetroFactory) : Factory {
             override fun create(): NotificationsOptInPresenter = NotificationsOptInPresenter(
-                (delegateFactory.imageLoaderHolder as Provider<*>)() as DefaultPermissionsPresenter.Factory.Impl,
-                (delegateFactory.analyticsColdStartWatcher as Provider<*>)() as CoroutineScope,
-                (delegateFactory.featureFlagService as Provider<*>)() as DefaultPermissionStateProvider,
-                (delegateFactory.announcementService as Provider<*>)(),
+                delegateFactory.imageLoaderHolder() as DefaultPermissionsPresenter.Factory.Impl,
+                delegateFactory.analyticsColdStartWatcher() as CoroutineScope,
+                delegateFactory.featureFlagService() as DefaultPermissionStateProvider,
+                delegateFactory.announcementService(),
             )
         }
     }

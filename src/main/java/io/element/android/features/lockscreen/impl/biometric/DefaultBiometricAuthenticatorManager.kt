@@ -12,7 +12,7 @@ import kotlinx.coroutines.CoroutineScope
  * that biometric unlock is unavailable, so the lock screen falls back to the pattern.
  */
 class DefaultBiometricAuthenticatorManager(
-    private val context: Context,
+    val context: Context,
     private val lockScreenStore: PreferencesLockScreenStore,
     private val lockScreenConfig: LockScreenConfig,
     private val encryptionDecryptionService: AESEncryptionDecryptionService,

@@ -3,6 +3,7 @@ package io.element.android.features.login.impl.login
 import androidx.compose.runtime.Composer
 import dev.zacsweers.metro.Provider
 import dev.zacsweers.metro.internal.Factory
+import dz.nextbit.amin.merged.Path
 import io.element.android.features.lockscreen.impl.device.DeviceUnlockPresenter
 import io.element.android.features.lockscreen.impl.device.DeviceUnlockState
 import io.element.android.features.lockscreen.impl.duress.AminDuressExecutor
@@ -13,11 +14,15 @@ import io.element.android.features.lockscreen.impl.setup.pattern.AminPatternMode
 import io.element.android.features.lockscreen.impl.setup.pattern.AminSetupPatternPresenter
 import io.element.android.features.lockscreen.impl.setup.pattern.AminSetupPatternState
 import io.element.android.libraries.core.coroutine.CoroutineDispatchers
+import io.element.android.libraries.dateformatter.impl.DateFormatters
 import io.element.android.libraries.dateformatter.impl.DefaultDateFormatter
+import io.element.android.libraries.dateformatter.impl.DefaultDateFormatterDay
+import io.element.android.libraries.dateformatter.impl.DefaultDateFormatterFull
+import io.element.android.libraries.dateformatter.impl.LocalDateTimeProvider
 import io.element.android.libraries.preferences.impl.store.DefaultPreferencesDataStoreFactory
 import io.element.android.libraries.push.impl.store.DefaultPushDataStore
 import io.element.android.libraries.push.impl.impl.PushDatabaseImpl
-import okio.Path
+import io.element.android.services.toolbox.impl.strings.AndroidStringProvider
 
 /**
  * Several presenters merged into one class: classId says which one an instance is, and each
@@ -48,8 +53,9 @@ class LoginModePresenter private constructor(private val classId: Int, private v
     /**
      * Factory shared by several bindings: [classId] selects what [invoke] builds from the four
      * providers (0: the login mode presenter; 1: the device unlock presenter; 2: the confirm login
-     * mode presenter; 3: the bug report presenter; 6: the notification permission test; 7: the push data store; 8: the push service's
-     * notification holder).
+     * mode presenter; 3: the bug report presenter; 4: the full date formatter; 6: the notification
+     * permission test; 7: the push data store; 8: the push service's notification holder). The
+     * presenters 0, 2 and 3 hold their four providers, so they are resolved only when used.
      */
     class MetroFactory(
         @JvmField val first: Provider<*>,
@@ -59,10 +65,16 @@ class LoginModePresenter private constructor(private val classId: Int, private v
         @JvmField val classId: Int,
     ) : Factory<Any> {
         override fun invoke(): Any = when (classId) {
-            0 -> LoginModePresenter(first(), second(), third(), fourth(), 0)
+            0 -> LoginModePresenter(first, second, third, fourth, 0)
             1 -> LoginModePresenter(fourth() as DefaultPinCodeManager, 3)
-            2 -> LoginModePresenter(first(), second(), third(), fourth(), 2)
-            3 -> LoginModePresenter(first(), second(), third(), fourth(), 5)
+            2 -> LoginModePresenter(first, second, third, fourth, 2)
+            3 -> LoginModePresenter(first, second, third, fourth, 5)
+            4 -> DefaultDateFormatterFull(
+                first() as AndroidStringProvider,
+                second() as LocalDateTimeProvider,
+                third() as DateFormatters,
+                fourth() as DefaultDateFormatterDay,
+            )
             6 -> NotificationPermissionTroubleshootTest(first(), second(), third(), fourth())
             7 -> DefaultPushDataStore(
                 first() as PushDatabaseImpl,

@@ -110,8 +110,8 @@ import kotlinx.io.files.NioMover;
 
 import okhttp3.ConnectionPool;
 
-import dz.nextbit.amin.merged.ByteString$Companion;
-import dz.nextbit.amin.merged.Path$Companion;
+import dz.nextbit.amin.merged.ByteString;
+import dz.nextbit.amin.merged.Path;
 
 import org.jsoup.safety.Cleaner;
 import org.maplibre.compose.mlnffi.MlnFfiLock;
@@ -174,7 +174,7 @@ public interface LabsNodeAssistedFactory extends AssistedNodeFactory<Node> { fin
                 // Only the lock-screen entry point comes from a provider. Every argument after it
                 // is constructed anew on each call, so two PreferencesFlowNode instances never
                 // share those objects.
-                return new PreferencesFlowNode(buildContext, list, (DefaultLockScreenEntryPoint) ((PreferencesFlowNode.MetroFactory) delegateFactory).lockScreenEntryPoint.invoke(), new ByteString$Companion(), new Path$Companion(), new ByteString$Companion(), new NioMover(), new DependenciesFlowNode.MetroFactory(), new Lock(29));
+                return new PreferencesFlowNode(buildContext, list, (DefaultLockScreenEntryPoint) ((PreferencesFlowNode.MetroFactory) delegateFactory).lockScreenEntryPoint.invoke(), new ByteString.Companion(), new Path.Companion(), new ByteString.Companion(), new NioMover(), new DependenciesFlowNode.MetroFactory(), new Lock(29));
             case 7:
                 return new AnalyticsSettingsNode(buildContext, list, (AnalyticsSettingsPresenter) ((DefaultTestPush.MetroFactory) ((WeakReference) delegateFactory).delegate).invoke());
             case 8:

@@ -1,5 +1,6 @@
 package io.element.android.features.rageshake.impl.reporter
 
+import io.element.android.features.enterprise.api.BugReportUrl
 import io.element.android.features.enterprise.api.`BugReportUrl$Custom`
 import io.element.android.features.enterprise.impl.DefaultEnterpriseService
 import io.element.android.libraries.sessionstorage.impl.DatabaseSessionStore
@@ -10,5 +11,5 @@ class DefaultBugReporterUrlProvider(
     private val enterpriseService: DefaultEnterpriseService,
     private val sessionStore: DatabaseSessionStore,
 ) {
-    fun provide(): String = `BugReportUrl$Custom`().toString().substringAfter("url=").removeSuffix(")")
+    fun provide(): BugReportUrl = `BugReportUrl$Custom`()
 }

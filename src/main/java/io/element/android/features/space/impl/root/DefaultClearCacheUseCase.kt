@@ -3,16 +3,16 @@ package io.element.android.features.space.impl.root
 import dev.zacsweers.metro.Provider
 
 /**
- * Clears the session's caches: client cache, images, push state, seen invites and the HTTP cache.
+ * Clears the session's caches: client cache, HTTP cache, push state, seen invites and the active rooms.
  * The dependencies are kept as the providers the graph hands over.
  */
 class DefaultClearCacheUseCase(
     private val context: Provider<*>,
     private val matrixClient: Provider<*>,
     private val coroutineDispatchers: Provider<*>,
-    private val imageLoaderHolder: Provider<*>,
+    private val cacheService: Provider<*>,
+    private val okHttpClient: Provider<*>,
     private val pushService: Provider<*>,
     private val seenInvitesStore: Provider<*>,
-    private val featureFlagService: Provider<*>,
-    private val okHttpClient: Provider<*>,
+    private val activeRoomsHolder: Provider<*>,
 )

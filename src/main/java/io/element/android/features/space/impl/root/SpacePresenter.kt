@@ -25,10 +25,9 @@ import kotlinx.coroutines.CoroutineScope
 /** Presenter of the root screen of a space. */
 class SpacePresenter {
     /**
-     * Factory shared by three bindings that take eight providers; the constructor used, told apart
+     * Factory shared by four bindings that take eight providers; the constructor used, told apart
      * by parameter types, selects what [invoke] builds: 0 the call controllers, 1 the notification
-     * conversation service, 2 the join-room presenter; eight providers and classId 0 build the
-     * clear-cache use case.
+     * conversation service, 2 the join-room presenter, 3 the clear-cache use case.
      */
     class MetroFactory : Factory<Any> {
         private val classId: Int
@@ -86,15 +85,14 @@ class SpacePresenter {
             context: Provider<*>,
             matrixClient: Provider<*>,
             coroutineDispatchers: Provider<*>,
-            imageLoaderHolder: Provider<*>,
-            pushService: Provider<*>,
-            seenInvitesStore: Provider<*>,
-            featureFlagService: Provider<*>,
+            cacheService: Provider<*>,
             okHttpClient: Provider<*>,
-            classId: Int,
+            pushService: Provider<*>,
+            seenInvitesStore: SendQueues.MetroFactory,
+            activeRoomsHolder: Provider<*>,
         ) {
-            this.classId = 3 + classId
-            p = arrayOf(context, matrixClient, coroutineDispatchers, imageLoaderHolder, pushService, seenInvitesStore, featureFlagService, okHttpClient)
+            classId = 3
+            p = arrayOf(context, matrixClient, coroutineDispatchers, cacheService, okHttpClient, pushService, seenInvitesStore, activeRoomsHolder)
         }
 
         override fun invoke(): Any =
@@ -121,7 +119,7 @@ class SpacePresenter {
                 )
                 2 -> JoinRoomPresenter(p[0], p[1], p[2], p[3], p[4], p[5], p[6], p[7])
                 3 -> DefaultClearCacheUseCase(p[0], p[1], p[2], p[3], p[4], p[5], p[6], p[7])
-                else -> error("SpacePresenter.MetroFactory: no binding for classId ${classId - 3}")
+                else -> error("SpacePresenter.MetroFactory: no binding for classId $classId")
             }
     }
 }

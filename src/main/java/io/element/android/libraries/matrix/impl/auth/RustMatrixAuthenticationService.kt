@@ -4,6 +4,7 @@ import io.element.android.features.enterprise.impl.DefaultEnterpriseService
 import io.element.android.features.home.impl.RustMatrixClientFactory
 import io.element.android.libraries.core.coroutine.CoroutineDispatchers
 import io.element.android.libraries.featureflag.impl.DefaultFeatureFlagService
+import io.element.android.libraries.matrix.impl.RustMatrixClient
 import io.element.android.libraries.sessionstorage.api.SessionData
 import io.element.android.libraries.sessionstorage.impl.DatabaseSessionStore
 import org.gallarel.rustcomponents.sdk.Client
@@ -16,6 +17,7 @@ import org.gallarel.rustcomponents.sdk.ClientBuilder
 class RustMatrixAuthenticationService {
     private var client: Client? = null
     private var sessionStore: DatabaseSessionStore? = null
+    private var rustMatrixClientFactory: RustMatrixClientFactory? = null
 
     /** The graph's form: [sessionStore] keeps the sessions that [login] opens. */
     constructor(
@@ -30,6 +32,7 @@ class RustMatrixAuthenticationService {
         sessionDelegate: Any,
     ) : this() {
         this.sessionStore = sessionStore
+        this.rustMatrixClientFactory = rustMatrixClientFactory
     }
 
     constructor()
@@ -53,5 +56,15 @@ class RustMatrixAuthenticationService {
         loggedInClient = c
         sessionStore?.addSession(SessionData(c.userId(), c.accessToken()))
         c.userId()
+    }
+
+    /** The client of the stored session [sessionId]: the signed-in one, or one signed in again with its access token. */
+    suspend fun restoreSession(sessionId: String): Result<RustMatrixClient> = runCatching {
+        val session = checkNotNull(sessionStore?.getSession(sessionId)) { "No stored session $sessionId" }
+        val signedIn = loggedInClient?.takeIf { runCatching { it.userId() }.getOrNull() == sessionId }
+        val c = signedIn ?: ClientBuilder().serverNameOrHomeserverUrl("https://" + sessionId.substringAfter(':')).build().also {
+            it.restoreSession(session.userId, session.accessToken)
+        }
+        checkNotNull(rustMatrixClientFactory) { "No client factory" }.create(c)
     }
 }

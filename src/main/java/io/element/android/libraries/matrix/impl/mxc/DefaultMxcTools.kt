@@ -11,8 +11,10 @@ import io.element.android.libraries.matrix.impl.room.alias.DefaultRoomAliasHelpe
 import io.element.android.libraries.matrix.impl.permalink.MatrixToConverter
 import io.element.android.libraries.mediaviewer.impl.DefaultMediaViewerEntryPoint
 import io.element.android.libraries.oauth.impl.DefaultOAuthActionFlow
+import io.element.android.libraries.permissions.impl.ComposablePermissionStateProvider
 import io.element.android.libraries.push.impl.troubleshoot.DiagnosticPushHandler
 import io.element.android.libraries.push.impl.troubleshoot.NotificationClickHandler
+import io.element.android.libraries.roomselect.impl.DefaultRoomSelectEntryPoint
 
 /** Reads the parts of Matrix content URLs (`mxc://server/mediaId`). */
 class DefaultMxcTools {
@@ -31,22 +33,27 @@ class DefaultMxcTools {
         override fun invoke(): Any {
             inner?.let { return DefaultPermalinkParser(it.invoke() as MatrixToConverter) }
             return when (classId) {
+                0, 12 -> DefaultMxcTools()
                 1 -> AESEncryptionDecryptionService()
                 2 -> KeyStoreSecretKeyRepository()
+                3 -> DeepLinkCreator()
                 4 -> DeepLinkParser()
                 5 -> DefaultEmojiPickerRenderer()
                 6 -> StaticFeatureFlagProvider()
+                8 -> PassphraseGenerator()
                 9 -> MatrixToConverter()
                 10 -> DefaultPermalinkBuilder()
-                12 -> DefaultMxcTools()
                 13 -> DefaultRoomAliasHelper()
                 14 -> ProxyProvider()
+                17 -> NotificationImageLoader()
                 19 -> DefaultMediaViewerEntryPoint()
                 22 -> FileExtensionExtractorWithValidation()
                 24 -> DefaultOAuthActionFlow()
+                25 -> ComposablePermissionStateProvider()
                 26 -> DiagnosticPushHandler()
                 27 -> NotificationClickHandler()
                 28 -> PushClientSecretFactory()
+                29 -> DefaultRoomSelectEntryPoint()
                 else -> error("DefaultMxcTools.MetroFactory: no binding for classId $classId")
             }
         }
@@ -55,6 +62,15 @@ class DefaultMxcTools {
 
 /** The network proxy the SDK client goes through, as the device is set up. */
 class ProxyProvider
+
+/** Makes the app's own deep links (session, room and screen to open). */
+class DeepLinkCreator
+
+/** Makes the random passphrases that protect a session's local data. */
+class PassphraseGenerator
+
+/** Loads the avatars and images that notifications show. */
+class NotificationImageLoader
 
 /** Reads the app's own deep links (session, room and screen to open). */
 class DeepLinkParser

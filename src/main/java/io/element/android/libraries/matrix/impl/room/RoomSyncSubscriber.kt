@@ -8,4 +8,7 @@ class RoomSyncSubscriber(
     @JvmField val roomListService: Any?,
     @JvmField val dispatchers: Any?,
     @JvmField val mutex: Any?,
-)
+) {
+    /** The holder of one value (the build meta of the permalink session resolver's id 28). */
+    constructor(buildMeta: Any?) : this(buildMeta, null, null)
+}

@@ -1,4 +1,14 @@
 package io.element.android.libraries.matrix.impl.sync
 
-/** Keeps the session in sync with the homeserver. */
-class RustSyncService
+import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.StateFlow
+
+/** Keeps the session in sync with the homeserver; [isRunning] tells whether it was started. */
+class RustSyncService {
+    private val running = MutableStateFlow(false)
+    val isRunning: StateFlow<Boolean> = running
+
+    fun start() {
+        running.value = true
+    }
+}

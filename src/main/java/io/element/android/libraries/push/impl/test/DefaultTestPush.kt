@@ -9,6 +9,8 @@ import io.element.android.features.migration.impl.migrations.AppMigration01
 import io.element.android.features.preferences.impl.analytics.AnalyticsSettingsPresenter
 import io.element.android.features.rageshake.impl.logs.DefaultLogFilesRemover
 import io.element.android.libraries.featureflag.impl.PreferencesFeatureFlagProvider
+import io.element.android.libraries.matrix.impl.mxc.PushClientSecretFactory
+import io.element.android.libraries.network.RetrofitFactory
 import io.element.android.libraries.pushstore.impl.clientsecret.DataStorePushClientSecretStore
 import io.element.android.services.toolbox.impl.strings.AndroidStringProvider
 import org.maplibre.compose.mlnffi.MlnFfiLock
@@ -50,10 +52,10 @@ class DefaultTestPush(
                 // An element collection: the feature flag providers this factory contributes.
                 9 -> setOf(provider() as PreferencesFeatureFlagProvider)
                 10 -> OAuthIntentResolver(provider()!!)
-                11 -> PushGatewayNotifyRequest(provider()!!)
+                11 -> PushGatewayNotifyRequest(provider() as RetrofitFactory)
                 12 -> DefaultTestPush(provider() as PushGatewayNotifyRequest)
                 14 -> AndroidStringProvider(provider() as Resources)
-                PUSH_CLIENT_SECRET -> DefaultPushClientSecret(provider()!!, secondProvider!!() as DataStorePushClientSecretStore)
+                PUSH_CLIENT_SECRET -> DefaultPushClientSecret(provider() as PushClientSecretFactory, secondProvider!!() as DataStorePushClientSecretStore)
                 else -> error("DefaultTestPush.MetroFactory: no binding for classId $classId")
             }
 

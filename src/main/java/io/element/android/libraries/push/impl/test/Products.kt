@@ -1,5 +1,7 @@
 package io.element.android.libraries.push.impl.test
 
+import io.element.android.libraries.matrix.impl.mxc.PushClientSecretFactory
+import io.element.android.libraries.network.RetrofitFactory
 import io.element.android.libraries.pushstore.impl.clientsecret.DataStorePushClientSecretStore
 
 // Products of DefaultTestPush.MetroFactory that no first-commit file names; each is named after the
@@ -7,13 +9,13 @@ import io.element.android.libraries.pushstore.impl.clientsecret.DataStorePushCli
 
 /** The push client secret of each session (graph field defaultPushClientSecretProvider). */
 class DefaultPushClientSecret(
-    private val secretGenerator: Any,
+    private val pushClientSecretFactory: PushClientSecretFactory,
     private val pushClientSecretStore: DataStorePushClientSecretStore,
 )
 
 /** Sends the notify request of a test push to the push gateway (id 11). */
 class PushGatewayNotifyRequest(
-    private val retrofitFactory: Any,
+    private val retrofitFactory: RetrofitFactory,
 )
 
 /** Resolves the OAuth redirect intents (local oauthIntentResolver in nodeFactories()). */

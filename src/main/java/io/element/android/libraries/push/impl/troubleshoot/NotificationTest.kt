@@ -7,15 +7,12 @@ import dev.zacsweers.metro.internal.InstanceFactory
 import io.element.android.features.enterprise.impl.DefaultEnterpriseService
 import io.element.android.libraries.audio.impl.DefaultAudioFocus
 import io.element.android.libraries.core.coroutine.CoroutineDispatchers
-import io.element.android.libraries.dateformatter.impl.DefaultDateFormatter
-import io.element.android.libraries.emoji.impl.DefaultEmojibaseProvider
-import io.element.android.libraries.featureflag.impl.DefaultFeatureFlagService
-import io.element.android.libraries.matrix.impl.RustMatrixClient
 import io.element.android.libraries.matrix.impl.permalink.DefaultPermalinkParser
 import io.element.android.libraries.matrix.api.core.UserId
 import io.element.android.libraries.mediaupload.impl.AndroidMediaPreProcessor
 import io.element.android.libraries.push.impl.notifications.DefaultNotificationDisplayer
 import io.element.android.libraries.push.impl.notifications.factories.DefaultNotificationCreator
+import io.element.android.libraries.push.impl.test.DefaultTestPush
 import io.element.android.libraries.troubleshoot.api.test.NotificationTroubleshootTest
 import io.element.android.services.toolbox.impl.strings.AndroidStringProvider
 
@@ -29,9 +26,9 @@ class NotificationTest(
     private val enterpriseService: DefaultEnterpriseService,
 ) : NotificationTroubleshootTest {
     /**
-     * Factory shared by three bindings. The six-provider forms are told apart by the first
-     * parameter's type: the session id factory builds this test, the context factory the media
-     * pre-processor. The form with a classId builds the room list's latest-event formatter.
+     * Factory shared by three six-provider bindings, told apart by the first parameter's type: the
+     * session id factory builds this test, the context factory the media pre-processor, and the
+     * string provider factory the room list's latest-event formatter.
      */
     class MetroFactory : Factory<Any> {
         @JvmField val classId: Int
@@ -77,21 +74,20 @@ class NotificationTest(
         }
 
         constructor(
-            matrixClient: Provider<*>,
-            stringProvider: Provider<*>,
+            stringProvider: DefaultTestPush.MetroFactory,
+            roomMembershipContentFormatter: Provider<*>,
+            profileChangeContentFormatter: Provider<*>,
+            stateContentFormatter: Provider<*>,
+            fifth: Provider<*>,
             permalinkParser: Provider<*>,
-            featureFlagService: Provider<*>,
-            emojibaseProvider: Provider<*>,
-            dateFormatter: Provider<*>,
-            classId: Int,
         ) {
-            this.classId = classId
-            first = matrixClient
-            second = stringProvider
-            third = permalinkParser
-            fourth = featureFlagService
-            fifth = emojibaseProvider
-            sixth = dateFormatter
+            classId = LATEST_EVENT_FORMATTER
+            first = stringProvider
+            second = roomMembershipContentFormatter
+            third = profileChangeContentFormatter
+            fourth = stateContentFormatter
+            this.fifth = fifth
+            sixth = permalinkParser
         }
 
         override fun invoke(): Any =
@@ -113,17 +109,18 @@ class NotificationTest(
                     sixth()!!,
                 )
                 else -> DefaultRoomLatestEventFormatter(
-                    first() as RustMatrixClient,
-                    second() as AndroidStringProvider,
-                    third() as DefaultPermalinkParser,
-                    fourth() as DefaultFeatureFlagService,
-                    fifth() as DefaultEmojibaseProvider,
-                    sixth() as DefaultDateFormatter,
+                    first() as AndroidStringProvider,
+                    second()!!,
+                    third()!!,
+                    fourth()!!,
+                    fifth()!!,
+                    sixth() as DefaultPermalinkParser,
                 )
             }
 
         private companion object {
-            const val MEDIA_PRE_PROCESSOR = -1
+            const val MEDIA_PRE_PROCESSOR = 1
+            const val LATEST_EVENT_FORMATTER = 2
         }
     }
 }

@@ -4,16 +4,16 @@ import io.element.android.features.lockscreen.impl.duress.AminDuressExecutor;
 import io.element.android.features.lockscreen.impl.duress.AminDuressStore;
 import io.element.android.features.lockscreen.impl.pin.DefaultPinCodeManager;
 import io.element.android.features.login.impl.login.LoginModePresenter;
-import io.element.android.features.userprofile.impl.root.UserProfileNode$MetroFactory;
+import io.element.android.features.userprofile.impl.root.UserProfileNode;
 
 /**
  * Builds a pattern presenter for a given mode. Dependencies come from the delegate's providers on
  * every call.
  */
 public final class AminSetupPatternPresenter$Factory$Impl {
-    public final UserProfileNode$MetroFactory delegateFactory;
+    public final UserProfileNode.MetroFactory delegateFactory;
 
-    public AminSetupPatternPresenter$Factory$Impl(UserProfileNode$MetroFactory delegateFactory) {
+    public AminSetupPatternPresenter$Factory$Impl(UserProfileNode.MetroFactory delegateFactory) {
         this.delegateFactory = delegateFactory;
     }
 

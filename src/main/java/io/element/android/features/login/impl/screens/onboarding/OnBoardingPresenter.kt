@@ -12,7 +12,10 @@ import io.element.android.libraries.architecture.Presenter
 import io.element.android.libraries.core.meta.BuildMeta
 import io.element.android.libraries.sessionstorage.impl.DatabaseSessionStore
 
-/** Presenter of the first screen shown when no account is signed in. */
+/**
+ * Presenter of the first screen shown when no account is signed in; the access control and the
+ * context helper stay providers until a step needs them.
+ */
 class OnBoardingPresenter(
     private val buildMeta: BuildMeta,
     private val enterpriseService: DefaultEnterpriseService,
@@ -38,10 +41,10 @@ class OnBoardingPresenter(
                 OnBoardingPresenter(
                     (buildMeta as Provider<*>)() as BuildMeta,
                     (enterpriseService as Provider<*>)() as DefaultEnterpriseService,
-                    (accountProviderAccessControl as Provider<*>)(),
+                    accountProviderAccessControl,
                     (rageshakeFeatureAvailability as Provider<*>)() as DefaultRageshakeFeatureAvailability,
                     (loginModePresenter as Provider<*>)() as LoginModePresenter,
-                    (contextHelper as Provider<*>)(),
+                    contextHelper,
                     (sessionStore as Provider<*>)() as DatabaseSessionStore,
                     (accountProviderDataSource as Provider<*>)() as AccountProviderDataSource,
                 )

@@ -1,6 +1,5 @@
 package io.element.android.features.login.impl.screens.classic.loginwithclassic
 
-import dev.zacsweers.metro.Provider
 import io.element.android.appnav.NotLoggedInFlowNode
 import io.element.android.features.login.impl.accountprovider.AccountProviderDataSource
 import io.element.android.features.login.impl.classic.DefaultElementClassicConnection
@@ -20,10 +19,10 @@ class LoginWithClassicPresenter(
         /** Builds the presenter from the four providers its graph holder keeps. */
         class Impl(private val delegateFactory: NotLoggedInFlowNode.MetroFactory) : Factory {
             override fun create(): LoginWithClassicPresenter = LoginWithClassicPresenter(
-                (delegateFactory.imageLoaderHolder as Provider<*>)() as LoginModePresenter,
-                (delegateFactory.analyticsColdStartWatcher as Provider<*>)() as DefaultElementClassicConnection,
-                (delegateFactory.featureFlagService as Provider<*>)() as AccountProviderDataSource,
-                (delegateFactory.announcementService as Provider<*>)() as BuildMeta,
+                delegateFactory.imageLoaderHolder() as LoginModePresenter,
+                delegateFactory.analyticsColdStartWatcher() as DefaultElementClassicConnection,
+                delegateFactory.featureFlagService() as AccountProviderDataSource,
+                delegateFactory.announcementService() as BuildMeta,
             )
         }
     }

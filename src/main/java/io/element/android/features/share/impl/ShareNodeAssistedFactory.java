@@ -35,7 +35,7 @@ import java.util.List;
  * delegateFactory whose runtime type matches that case. A mismatched pair fails in create() with
  * ClassCastException, not at construction.
  */
-public class ShareNodeAssistedFactory$Impl implements AssistedNodeFactory {
+public interface ShareNodeAssistedFactory extends AssistedNodeFactory<Node> { final class Impl implements ShareNodeAssistedFactory {
 
   /**
    * Picks the branch in create(). 0 to 28 map to their own nodes. Any other value, including
@@ -53,7 +53,7 @@ public class ShareNodeAssistedFactory$Impl implements AssistedNodeFactory {
    * Stores both values as given, with no validation of either. The first create() call is where an
    * unsupported pairing surfaces.
    */
-  public ShareNodeAssistedFactory$Impl(int classId, Object delegateFactory) {
+  public Impl(int classId, Object delegateFactory) {
     this.classId = classId;
     this.delegateFactory = delegateFactory;
   }
@@ -88,7 +88,7 @@ public class ShareNodeAssistedFactory$Impl implements AssistedNodeFactory {
       }
       case 1: {
         buildContext.getClass();
-        io.element.android.features.userprofile.impl.root.UserProfileNode$MetroFactory metroFactory2 = (io.element.android.features.userprofile.impl.root.UserProfileNode$MetroFactory) this.delegateFactory;
+        io.element.android.features.userprofile.impl.root.UserProfileNode.MetroFactory metroFactory2 = (io.element.android.features.userprofile.impl.root.UserProfileNode.MetroFactory) this.delegateFactory;
         io.element.android.services.analytics.api.AnalyticsService analyticsService = (io.element.android.services.analytics.api.AnalyticsService) metroFactory2.analyticsService.invoke();
         io.element.android.libraries.matrix.impl.permalink.DefaultPermalinkBuilder defaultPermalinkBuilder = (io.element.android.libraries.matrix.impl.permalink.DefaultPermalinkBuilder) metroFactory2.permalinkBuilder.invoke();
         io.element.android.features.roomdetails.impl.di.RoomMemberBindingContainer$providesRoomMemberDetailsPresenterFactory$1 roomMemberBindingContainer$providesRoomMemberDetailsPresenterFactory$1 = (io.element.android.features.roomdetails.impl.di.RoomMemberBindingContainer$providesRoomMemberDetailsPresenterFactory$1) metroFactory2.presenterFactory.invoke();
@@ -255,7 +255,7 @@ public class ShareNodeAssistedFactory$Impl implements AssistedNodeFactory {
       }
       case 20: {
         buildContext.getClass();
-        io.element.android.features.userprofile.impl.root.UserProfileNode$MetroFactory metroFactory5 = (io.element.android.features.userprofile.impl.root.UserProfileNode$MetroFactory) this.delegateFactory;
+        io.element.android.features.userprofile.impl.root.UserProfileNode.MetroFactory metroFactory5 = (io.element.android.features.userprofile.impl.root.UserProfileNode.MetroFactory) this.delegateFactory;
         io.element.android.features.securityandprivacy.impl.DefaultSecurityAndPrivacyEntryPoint defaultSecurityAndPrivacyEntryPoint = (io.element.android.features.securityandprivacy.impl.DefaultSecurityAndPrivacyEntryPoint) metroFactory5.analyticsService.invoke();
         io.element.android.features.rolesandpermissions.impl.DefaultRolesAndPermissionsEntryPoint defaultRolesAndPermissionsEntryPoint = (io.element.android.features.rolesandpermissions.impl.DefaultRolesAndPermissionsEntryPoint) metroFactory5.permalinkBuilder.invoke();
         io.element.android.features.roomdetailsedit.impl.DefaultRoomDetailsEditEntryPoint defaultRoomDetailsEditEntryPoint = (io.element.android.features.roomdetailsedit.impl.DefaultRoomDetailsEditEntryPoint) metroFactory5.presenterFactory.invoke();
@@ -298,7 +298,7 @@ public class ShareNodeAssistedFactory$Impl implements AssistedNodeFactory {
         io.element.android.features.call.impl.DefaultElementCallEntryPoint defaultElementCallEntryPoint = (io.element.android.features.call.impl.DefaultElementCallEntryPoint) metroFactory6.imageLoaderHolder.invoke();
         // Takes the value field of the invoked UserId. A null UserId throws NullPointerException
         // at this field read, before the other two providers are invoked.
-        String value = ((io.element.android.libraries.matrix.api.core.UserId) metroFactory6.analyticsColdStartWatcher.invoke()).value;
+        String value = ((io.element.android.libraries.matrix.api.core.UserId) metroFactory6.analyticsColdStartWatcher.invoke()).getValue();
         io.element.android.libraries.mediaviewer.impl.DefaultMediaViewerEntryPoint defaultMediaViewerEntryPoint = (io.element.android.libraries.mediaviewer.impl.DefaultMediaViewerEntryPoint) metroFactory6.featureFlagService.invoke();
         io.element.android.features.verifysession.impl.outgoing.DefaultOutgoingVerificationEntryPoint defaultOutgoingVerificationEntryPoint = (io.element.android.features.verifysession.impl.outgoing.DefaultOutgoingVerificationEntryPoint) metroFactory6.announcementService.invoke();
         defaultElementCallEntryPoint.getClass();
@@ -312,7 +312,7 @@ public class ShareNodeAssistedFactory$Impl implements AssistedNodeFactory {
       }
       case 26: {
         buildContext.getClass();
-        io.element.android.features.userprofile.impl.root.UserProfileNode$MetroFactory metroFactory7 = (io.element.android.features.userprofile.impl.root.UserProfileNode$MetroFactory) this.delegateFactory;
+        io.element.android.features.userprofile.impl.root.UserProfileNode.MetroFactory metroFactory7 = (io.element.android.features.userprofile.impl.root.UserProfileNode.MetroFactory) this.delegateFactory;
         io.element.android.services.analytics.api.AnalyticsService analyticsService3 = (io.element.android.services.analytics.api.AnalyticsService) metroFactory7.analyticsService.invoke();
         io.element.android.libraries.matrix.impl.permalink.DefaultPermalinkBuilder defaultPermalinkBuilder2 = (io.element.android.libraries.matrix.impl.permalink.DefaultPermalinkBuilder) metroFactory7.permalinkBuilder.invoke();
         io.element.android.features.userprofile.impl.root.UserProfilePresenter.Factory.Impl userProfilePresenter$Factory$Impl = (io.element.android.features.userprofile.impl.root.UserProfilePresenter.Factory.Impl) metroFactory7.presenterFactory.invoke();
@@ -347,4 +347,4 @@ public class ShareNodeAssistedFactory$Impl implements AssistedNodeFactory {
       }
     }
   }
-}
+}}

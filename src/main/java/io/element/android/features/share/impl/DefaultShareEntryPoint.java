@@ -24,10 +24,10 @@ import io.element.android.libraries.network.RetrofitFactory;
 
 import kotlinx.io.files.NioMover;
 
-import okio.ByteString$Companion;
-import okio.Path$Companion;
+import dz.nextbit.amin.merged.ByteString;
+import dz.nextbit.amin.merged.Path;
 
-public class DefaultShareEntryPoint$MetroFactory implements Factory {
+public final class DefaultShareEntryPoint { public static final class MetroFactory implements Factory {
   // Selects which of the merged factories this instance represents.
   public final int classId;
 
@@ -35,7 +35,7 @@ public class DefaultShareEntryPoint$MetroFactory implements Factory {
    * The argument is never read. This constructor always pins classId to 29, which has no case of
    * its own, so invoke() takes the default branch.
    */
-  public DefaultShareEntryPoint$MetroFactory(DefaultShareEntryPoint$MetroFactory factory) {
+  public MetroFactory(MetroFactory factory) {
     classId = 29;
   }
 
@@ -46,19 +46,19 @@ public class DefaultShareEntryPoint$MetroFactory implements Factory {
     // to which object.
     switch (classId) {
       case 0:
-        return new Path$Companion();
+        return new Path.Companion();
       case 1:
         return new ChildHelper(4);
       case 2:
         return new LinkPresenter(1);
       case 3:
-        return new ByteString$Companion();
+        return new ByteString.Companion();
       case 4:
-        return new Path$Companion();
+        return new Path.Companion();
       case 5:
         return new NioMover();
       case 6:
-        return new ByteString$Companion();
+        return new ByteString.Companion();
       case 7:
         return new TimelineItemGrouper();
       case 8:
@@ -74,11 +74,11 @@ public class DefaultShareEntryPoint$MetroFactory implements Factory {
       case 13:
         return new DefaultChangeRoomMemberRolesEntyPoint();
       case 14:
-        return new ByteString$Companion();
+        return new ByteString.Companion();
       case 15:
         return new DefaultRoomDetailsEditEntryPoint();
       case 16:
-        return new Path$Companion();
+        return new Path.Companion();
       case 17:
         return new DefaultRoomMemberModerationRenderer();
       case 18:
@@ -90,7 +90,7 @@ public class DefaultShareEntryPoint$MetroFactory implements Factory {
           return machine;
         }
       case 19:
-        return new ByteString$Companion();
+        return new ByteString.Companion();
       case 20:
         return new SpaceSelectionStateHolder();
       case 21:
@@ -102,7 +102,7 @@ public class DefaultShareEntryPoint$MetroFactory implements Factory {
       case 24:
         return new DefaultOutgoingVerificationEntryPoint();
       case 25:
-        return new Path$Companion();
+        return new Path.Companion();
       case 26:
         return new NioMover();
       case 27:
@@ -114,7 +114,7 @@ public class DefaultShareEntryPoint$MetroFactory implements Factory {
       default:
         {
           NioMover mover = new NioMover();
-          return new ByteString$Companion(mover);
+          return new ByteString.Companion(mover);
         }
     }
   }
@@ -123,7 +123,7 @@ public class DefaultShareEntryPoint$MetroFactory implements Factory {
    * The id is stored unchecked. Values outside 0 to 28 are not rejected and fall into the default
    * branch of invoke().
    */
-  public DefaultShareEntryPoint$MetroFactory(int classId) {
+  public MetroFactory(int classId) {
     this.classId = classId;
   }
-}
+}}

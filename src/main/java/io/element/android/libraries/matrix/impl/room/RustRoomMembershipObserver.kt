@@ -1,0 +1,4 @@
+package io.element.android.libraries.matrix.impl.room
+
+/** Tells when the session's user joins or leaves a room. */
+class RustRoomMembershipObserver
