@@ -11,6 +11,7 @@ import com.bumble.appyx.navmodel.backstack.BackStack
 import dev.zacsweers.metro.Provider
 import dev.zacsweers.metro.internal.Factory
 import io.element.android.features.login.impl.DefaultLoginEntryPoint
+import io.element.android.features.login.impl.LoginFlowNode
 import java.io.Serializable
 
 /** The flow shown while no session is signed in: the login flow, whose sign-in stores the session. */
@@ -31,9 +32,20 @@ class NotLoggedInFlowNode private constructor(
         data object LoginFlow : NavTarget
     }
 
+    /** What the flow asks of its parent: to open the bug report. */
+    interface Callback : Plugin {
+        fun navigateToBugReport()
+    }
+
+    private val loginCallback = object : LoginFlowNode.Callback {
+        override fun navigateToBugReport() {
+            plugins.filterIsInstance<Callback>().forEach { it.navigateToBugReport() }
+        }
+    }
+
     override fun resolve(navTarget: NavTarget, buildContext: BuildContext): Node =
         when (navTarget) {
-            NavTarget.LoginFlow -> loginEntryPoint.createNode(this, buildContext)
+            NavTarget.LoginFlow -> loginEntryPoint.createNode(this, buildContext, loginCallback)
         }
 
     @Composable

@@ -10,10 +10,12 @@ import com.bumble.appyx.core.node.ParentNode
 import com.bumble.appyx.core.plugin.Plugin
 import com.bumble.appyx.navmodel.backstack.BackStack
 import com.bumble.appyx.navmodel.backstack.operation.newRoot
+import com.bumble.appyx.navmodel.backstack.operation.push
 import dev.zacsweers.metro.Provider
 import dev.zacsweers.metro.internal.Factory
 import io.element.android.appnav.root.RootNavStateFlowFactory
 import io.element.android.appnav.session.MatrixSessionCache
+import io.element.android.features.rageshake.impl.bugreport.BugReportFlowNode
 import io.element.android.libraries.architecture.bindingsOf
 import io.element.android.libraries.architecture.createNode
 import kotlinx.coroutines.flow.launchIn
@@ -48,6 +50,14 @@ class RootFlowNode private constructor(
         data object SplashScreen : NavTarget
         data object NotLoggedInFlow : NavTarget
         data class LoggedInFlow(val sessionId: String) : NavTarget
+        data object BugReport : NavTarget
+    }
+
+    /** Lets the not-logged-in flow open the bug report on top of it. */
+    private val notLoggedInCallback = object : NotLoggedInFlowNode.Callback {
+        override fun navigateToBugReport() {
+            backstack.push(NavTarget.BugReport)
+        }
     }
 
     override fun onBuilt() {
@@ -65,7 +75,8 @@ class RootFlowNode private constructor(
         val bindings = bindingsOf(plugins)
         return when (navTarget) {
             NavTarget.SplashScreen -> Node(buildContext, plugins = listOf(bindings))
-            NavTarget.NotLoggedInFlow -> bindings.createNode<NotLoggedInFlowNode>(buildContext)
+            NavTarget.NotLoggedInFlow -> bindings.createNode<NotLoggedInFlowNode>(buildContext, listOf(notLoggedInCallback))
+            NavTarget.BugReport -> bindings.createNode<BugReportFlowNode>(buildContext)
             is NavTarget.LoggedInFlow -> {
                 val client = checkNotNull(matrixSessionCache.getOrNull(navTarget.sessionId))
                 bindings.createNode<LoggedInAppScopeFlowNode>(buildContext, listOf(LoggedInAppScopeFlowNode.Inputs(client)))

@@ -15,7 +15,7 @@ class ReleaseActionTest {
         val wake = WakeSource(9)
         wake.close()
         wake.close()
-        assertEquals(1, wake.core.baseUrl.closed.get())
+        assertEquals(1, (wake.core.baseUrl as okhttp3.internal.connection.RealConnectionPool).closed.get())
         assertEquals(-2, MaplibreNativeC.mln_wake_source_destroy(9)) // destroyed exactly once before
 
         var closed = 0

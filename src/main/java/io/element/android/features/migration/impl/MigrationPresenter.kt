@@ -19,7 +19,10 @@ import io.element.android.libraries.core.coroutine.CoroutineDispatchers
 import io.element.android.libraries.core.meta.BuildMeta
 import io.element.android.libraries.featureflag.impl.DefaultFeatureFlagService
 import io.element.android.libraries.matrix.impl.room.RoomSyncSubscriber
+import io.element.android.libraries.network.DefaultBatteryOptimization
+import io.element.android.libraries.network.UserListDataSource
 import io.element.android.libraries.permissions.impl.localnetwork.DefaultLocalNetworkPermissionAdvisor
+import io.element.android.libraries.push.impl.store.DefaultPushDataStore
 import io.element.android.libraries.sessionstorage.impl.DatabaseSessionStore
 import kotlinx.coroutines.withContext
 
@@ -57,9 +60,10 @@ class MigrationPresenter(
     /**
      * Factory shared by several bindings: [classId] selects what [invoke] builds from the three
      * providers (-1: the feature flag service; 0: this presenter; 2: the enterprise service;
-     * 3: the self-verification mode presenter; 8: the rageshake preferences presenter; 9: the bug
-     * report URL provider; 11: the temporary client factory, holding its three providers; 14: the
-     * local network permission advisor; 16: the push token troubleshoot test).
+     * 3: the self-verification mode presenter; 4: the global search's user repository; 8: the
+     * rageshake preferences presenter; 9: the bug report URL provider; 11: the temporary client
+     * factory, holding its three providers; 14: the local network permission advisor; 15: the
+     * battery optimization presenter; 16: the push token troubleshoot test).
      */
     class MetroFactory private constructor(
         @JvmField val classId: Int,
@@ -79,10 +83,12 @@ class MigrationPresenter(
             0 -> MigrationPresenter(first() as DefaultMigrationStore, second() as Set<AppMigration>, third() as CoroutineDispatchers)
             2 -> DefaultEnterpriseService(first() as RoomSyncSubscriber, second() as DefaultJsonProvider, third() as CoroutineDispatchers)
             3 -> ChooseSelfVerificationModePresenter(first(), second(), third())
+            4 -> UserRepository(first() as UserListDataSource, second() as CoroutineDispatchers, third() as DefaultJsonProvider)
             8 -> DefaultRageshakePreferencesPresenter(first(), second(), third())
             9 -> DefaultBugReporterUrlProvider(first(), second() as DefaultEnterpriseService, third() as DatabaseSessionStore)
             11 -> RoomSyncSubscriber(first, second, third)
             14 -> DefaultLocalNetworkPermissionAdvisor(first(), second(), third())
+            15 -> BatteryOptimizationPresenter(first() as DefaultPushDataStore, second(), third() as DefaultBatteryOptimization)
             16 -> FirebaseTokenTroubleshootTest(first(), second(), third())
             else -> error("MigrationPresenter.MetroFactory: no binding for classId $classId")
         }

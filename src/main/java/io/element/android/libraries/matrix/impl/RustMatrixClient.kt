@@ -15,6 +15,7 @@ import io.element.android.libraries.matrix.impl.sync.RustSyncService
 import io.element.android.libraries.matrix.impl.verification.RustSessionVerificationService
 import io.element.android.libraries.sessionstorage.impl.DatabaseSessionStore
 import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.SupervisorJob
 import kotlinx.coroutines.cancel
 import kotlinx.coroutines.plus
@@ -30,7 +31,7 @@ class RustMatrixClient(
     appCoroutineScope: CoroutineScope,
 ) : MatrixClient {
     val sessionId: UserId = UserId(client.userId())
-    val sessionCoroutineScope: CoroutineScope = appCoroutineScope + SupervisorJob()
+    val sessionCoroutineScope: CoroutineScope = appCoroutineScope + SupervisorJob(appCoroutineScope.coroutineContext[Job])
     val syncService = RustSyncService()
     val encryptionService = RustEncryptionService()
     val sessionVerificationService = RustSessionVerificationService()

@@ -37,6 +37,7 @@ class DefaultOAuthUrlParser(private val redirectUrlProvider: Any) {
             8 -> DateFormatters(provider.cast())
             9 -> ProfileChangeContentFormatter(provider.cast())
             10 -> StateContentFormatter(provider.cast())
+            12 -> CallWidgetSettingsProvider(provider.cast())
             15 -> provider.invoke() as OkHttpClient
             16 -> UserAgentInterceptor(provider.cast())
             18 -> DefaultPermissionsStore(provider.cast())

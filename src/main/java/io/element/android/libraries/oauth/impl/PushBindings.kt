@@ -1,6 +1,7 @@
 package io.element.android.libraries.oauth.impl
 
 import android.content.SharedPreferences
+import io.element.android.libraries.core.coroutine.CoroutineDispatchers
 import io.element.android.libraries.core.meta.BuildMeta
 import io.element.android.libraries.preferences.impl.store.DefaultPreferencesDataStoreFactory
 import io.element.android.services.toolbox.impl.strings.AndroidStringProvider
@@ -34,3 +35,6 @@ class ProfileChangeContentFormatter(private val stringProvider: AndroidStringPro
 
 /** Writes the text of room state events (name, topic, join rules) in the room list and the timeline. */
 class StateContentFormatter(private val stringProvider: AndroidStringProvider)
+
+/** The settings of the call widget (the web call app's page and options), read off the main thread ([dispatchers]). */
+class CallWidgetSettingsProvider(private val dispatchers: CoroutineDispatchers)

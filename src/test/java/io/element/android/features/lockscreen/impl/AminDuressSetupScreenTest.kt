@@ -14,7 +14,7 @@ import com.bumble.appyx.core.modality.BuildContext
 import io.element.android.features.lockscreen.impl.settings.`LockScreenSettingsFlowNode$resolve$callback$2`
 import io.element.android.features.lockscreen.impl.setup.pattern.AminDuressSetupNode
 import io.element.android.features.lockscreen.impl.setup.pattern.`AminSetupPatternPresenter$Factory$Impl`
-import io.element.android.features.userprofile.impl.root.`UserProfileNode$MetroFactory`
+import io.element.android.features.userprofile.impl.root.UserProfileNode
 import io.element.android.x.MainActivity
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertTrue
@@ -45,7 +45,7 @@ class AminDuressSetupScreenTest {
         val node = AminDuressSetupNode(
             BuildContext.root(null),
             listOf(`LockScreenSettingsFlowNode$resolve$callback$2` { done = true }),
-            `AminSetupPatternPresenter$Factory$Impl`(`UserProfileNode$MetroFactory`({ stores.pinCodeManager }, { stores.duressStore }, { stores.duressExecutor })),
+            `AminSetupPatternPresenter$Factory$Impl`(UserProfileNode.MetroFactory({ stores.pinCodeManager }, { stores.duressStore }, { stores.duressExecutor })),
         )
         rule.runOnUiThread {
             (rule.activity.findViewById<ViewGroup>(android.R.id.content)!!.getChildAt(0) as ComposeView).setContent { node.View(Modifier) }

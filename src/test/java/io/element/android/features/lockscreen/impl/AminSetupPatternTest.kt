@@ -7,7 +7,7 @@ import io.element.android.features.lockscreen.impl.setup.pattern.`AminSetupPatte
 import io.element.android.features.lockscreen.impl.setup.pattern.`AminSetupPatternEvent$OnTooShort`
 import io.element.android.features.lockscreen.impl.setup.pattern.`AminSetupPatternPresenter$Factory$Impl`
 import io.element.android.features.lockscreen.impl.setup.pattern.AminSetupPatternResult
-import io.element.android.features.userprofile.impl.root.`UserProfileNode$MetroFactory`
+import io.element.android.features.userprofile.impl.root.UserProfileNode
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -20,7 +20,7 @@ import org.robolectric.RobolectricTestRunner
 class AminSetupPatternTest {
     private val stores = LockScreenStores()
     private val factory = `AminSetupPatternPresenter$Factory$Impl`(
-        `UserProfileNode$MetroFactory`({ stores.pinCodeManager }, { stores.duressStore }, { stores.duressExecutor })
+        UserProfileNode.MetroFactory({ stores.pinCodeManager }, { stores.duressStore }, { stores.duressExecutor })
     )
 
     private fun tester(mode: AminPatternMode) = factory.create(mode).let { presenter -> PresenterTester { presenter.present_10(8, currentComposer) } }

@@ -40,6 +40,7 @@ class DefaultMxcTools {
                 4 -> DeepLinkParser()
                 5 -> DefaultEmojiPickerRenderer()
                 6 -> StaticFeatureFlagProvider()
+                7 -> QrCodeLoginDataFactory()
                 8 -> PassphraseGenerator()
                 9 -> MatrixToConverter()
                 10 -> DefaultPermalinkBuilder()
@@ -65,6 +66,9 @@ class ProxyProvider
 
 /** Makes the app's own deep links (session, room and screen to open). */
 class DeepLinkCreator
+
+/** Reads the data of a sign-in QR code that another device shows. */
+class QrCodeLoginDataFactory
 
 /** Makes the random passphrases that protect a session's local data. */
 class PassphraseGenerator

@@ -5,7 +5,7 @@ import io.element.android.libraries.network.RetrofitFactory
 import io.element.android.libraries.pushstore.impl.clientsecret.DataStorePushClientSecretStore
 
 // Products of DefaultTestPush.MetroFactory that no first-commit file names; each is named after the
-// graph field or local that holds it.
+// graph field or local that holds it, or else after its role.
 
 /** The push client secret of each session (graph field defaultPushClientSecretProvider). */
 class DefaultPushClientSecret(
