@@ -12,7 +12,6 @@ import androidx.activity.result.ActivityResultCallback
 import androidx.camera.core.`ImageCapture$1`
 import dz.nextbit.amin.merged.Lock
 import androidx.compose.runtime.Composer
-import io.element.android.features.migration.impl.MigrationView
 import dz.nextbit.amin.merged.AtomicInt
 import androidx.datastore.core.Data
 import androidx.datastore.core.Final
@@ -115,7 +114,7 @@ class WeakReference(
         composer.startRestartGroup(-1885803584)
         val changedFlags = changed or (if (composer.changed(state)) 4 else 2)
         if (composer.shouldExecute(changedFlags and 19 != 18, changedFlags and 1)) {
-            @Suppress("UNCHECKED_CAST") (migrationView as (MigrationState, Composer, Int) -> Unit)(state, composer, changedFlags and 14)
+            MigrationViewBridge.show(state, composer, changedFlags and 14)
         } else {
             composer.skipToGroupEnd()
         }
@@ -318,6 +317,3 @@ class WeakReference(
         return updatedState
     }
 }
-
-/** The migration screen's view, held as a composable lambda so that the lowered [WeakReference.Render] can call it. */
-private val migrationView: @androidx.compose.runtime.Composable (MigrationState) -> Unit = { MigrationView(it) }

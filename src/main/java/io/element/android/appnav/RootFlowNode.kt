@@ -1,6 +1,10 @@
 package io.element.android.appnav
 
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.LaunchedEffect
+import androidx.compose.runtime.collectAsState
+import androidx.compose.runtime.currentComposer
+import androidx.compose.runtime.remember
 import androidx.compose.ui.Modifier
 import androidx.lifecycle.lifecycleScope
 import com.bumble.appyx.core.composable.Children
@@ -15,16 +19,21 @@ import dev.zacsweers.metro.Provider
 import dev.zacsweers.metro.internal.Factory
 import io.element.android.appnav.root.RootNavStateFlowFactory
 import io.element.android.appnav.session.MatrixSessionCache
+import io.element.android.features.migration.impl.MigrationPresenter
 import io.element.android.features.rageshake.impl.bugreport.BugReportFlowNode
+import io.element.android.libraries.architecture.AsyncData
 import io.element.android.libraries.architecture.bindingsOf
 import io.element.android.libraries.architecture.createNode
-import kotlinx.coroutines.flow.launchIn
-import kotlinx.coroutines.flow.onEach
+import io.element.android.x.di.AppGraph
+import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.first
+import kotlinx.coroutines.launch
 import java.io.Serializable
 
 /**
- * The root of the node tree: shows the signed-in session's flow when a session is stored, the not-logged-in flow
- * (sign in, register) when none is, as the stored sessions change.
+ * The root of the node tree: first runs the startup migrations behind the migration screen, then shows the
+ * signed-in session's flow when a session is stored, the not-logged-in flow (sign in, register) when none is, as
+ * the stored sessions change.
  */
 class RootFlowNode private constructor(
     buildContext: BuildContext,
@@ -60,15 +69,19 @@ class RootFlowNode private constructor(
         }
     }
 
+    /** Whether the startup migrations have run; until then the root shows the migration screen. */
+    private val migrationDone = MutableStateFlow(false)
+
     override fun onBuilt() {
         super.onBuilt()
-        navStateFlowFactory.create()
-            .onEach { navState ->
+        lifecycleScope.launch {
+            migrationDone.first { it }
+            navStateFlowFactory.create().collect { navState ->
                 // A stored session whose client cannot be restored shows the sign-in flow again.
                 val sessionId = navState.sessionId?.takeIf { matrixSessionCache.getOrRestore(it).isSuccess }
                 backstack.newRoot(if (sessionId == null) NavTarget.NotLoggedInFlow else NavTarget.LoggedInFlow(sessionId))
             }
-            .launchIn(lifecycleScope)
+        }
     }
 
     override fun resolve(navTarget: NavTarget, buildContext: BuildContext): Node {
@@ -86,7 +99,16 @@ class RootFlowNode private constructor(
 
     @Composable
     override fun View(modifier: Modifier) {
-        Children(navModel = backstack, modifier = modifier)
+        if (migrationDone.collectAsState().value) {
+            Children(navModel = backstack, modifier = modifier)
+        } else {
+            val migrationEntryPoint = remember { (bindingsOf(plugins) as AppGraph).migrationEntryPoint() }
+            val state = (migrationEntryPoint.delegate as MigrationPresenter).present()
+            migrationEntryPoint.Render(state, currentComposer, 0)
+            if (state.migrationAction is AsyncData.Success) {
+                LaunchedEffect(Unit) { migrationDone.value = true }
+            }
+        }
     }
 
     /**

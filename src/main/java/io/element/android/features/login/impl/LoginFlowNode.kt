@@ -25,7 +25,8 @@ import java.io.Serializable
 
 /**
  * The flow shown while no account is signed in: it starts on the onboarding screen, from which the
- * user creates an account, signs in with a password or with a QR code, or reports a problem.
+ * user creates an account, signs in with a password or with a QR code, reports a problem or, in a
+ * non-release build, opens the developer options.
  */
 class LoginFlowNode(
     buildContext: BuildContext,
@@ -68,6 +69,7 @@ class LoginFlowNode(
                     override fun onReportProblem() {
                         plugins.filterIsInstance<Callback>().forEach { it.navigateToBugReport() }
                     }
+                    override fun onOpenDeveloperSettings() = backstack.push(NavTarget.AppDeveloperSettings)
                 }
                 bindings.createNode<OnBoardingNode>(buildContext, listOf(callback))
             }

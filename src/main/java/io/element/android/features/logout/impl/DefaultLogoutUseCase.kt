@@ -87,7 +87,8 @@ class FileViewerHelpers(@JvmField val clipboardHelper: Any?, @JvmField val toast
 
 /**
  * A start-up migration of the stored sessions' data, [order] in the migration sequence: [sessionStore] holds the
- * sessions, [target] what it migrates for them.
+ * sessions, [target] what it migrates for them. The data this app stores is already in the shape these steps lead to,
+ * so running one changes nothing; it only takes its place in the sequence.
  */
 class SessionDataMigration(
     override val order: Int,

@@ -18,6 +18,7 @@ class OnBoardingNode(
         fun onSignIn()
         fun onSignInWithQrCode()
         fun onReportProblem()
+        fun onOpenDeveloperSettings()
     }
 
     private fun callback(): Callback = plugins.filterIsInstance<Callback>().single()
@@ -32,6 +33,7 @@ class OnBoardingNode(
             onSignIn = { callback().onSignIn() },
             onSignInWithQrCode = { callback().onSignInWithQrCode() },
             onReportProblem = { callback().onReportProblem() },
+            onOpenDeveloperSettings = { callback().onOpenDeveloperSettings() },
             modifier = modifier,
         )
     }

@@ -10,6 +10,7 @@ import io.element.android.features.login.impl.login.LoginModePresenter
 import io.element.android.features.rageshake.impl.DefaultRageshakeFeatureAvailability
 import io.element.android.libraries.architecture.Presenter
 import io.element.android.libraries.core.meta.BuildMeta
+import io.element.android.libraries.core.meta.BuildType
 import io.element.android.libraries.sessionstorage.impl.DatabaseSessionStore
 
 /**
@@ -29,7 +30,11 @@ class OnBoardingPresenter(
     @Composable
     override fun present(): OnBoardingState {
         val canReportBug = remember { rageshakeFeatureAvailability.isAvailable() }
-        return OnBoardingState(applicationName = buildMeta.applicationName, canReportBug = canReportBug)
+        return OnBoardingState(
+            applicationName = buildMeta.applicationName,
+            canReportBug = canReportBug,
+            showDeveloperSettings = buildMeta.buildType != BuildType.RELEASE,
+        )
     }
 
     interface Factory {

@@ -17,13 +17,16 @@ import androidx.compose.runtime.Composable
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.Color
+import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
+import dz.nextbit.amin.R
 
 /**
  * The first screen when no account is signed in: the app's logo and name, then the ways in
- * (create an account, sign in, sign in with a QR code) and, when possible, reporting a problem.
+ * (create an account, sign in, sign in with a QR code) and, when possible, reporting a problem
+ * and the developer options.
  */
 @Composable
 fun OnBoardingView(
@@ -32,6 +35,7 @@ fun OnBoardingView(
     onSignIn: () -> Unit,
     onSignInWithQrCode: () -> Unit,
     onReportProblem: () -> Unit,
+    onOpenDeveloperSettings: () -> Unit,
     modifier: Modifier = Modifier,
 ) {
     Column(
@@ -46,6 +50,9 @@ fun OnBoardingView(
         TextButton(onClick = onSignInWithQrCode) { Text("Sign in with QR code") }
         if (state.canReportBug) {
             TextButton(onClick = onReportProblem) { Text("Report a problem") }
+        }
+        if (state.showDeveloperSettings) {
+            TextButton(onClick = onOpenDeveloperSettings) { Text(stringResource(R.string.common_developer_options)) }
         }
     }
 }
