@@ -92,6 +92,7 @@ class StartTest {
         file.parentFile.mkdirs()
         file.outputStream().use { bitmap.compress(Bitmap.CompressFormat.PNG, 100, it) }
         println("== screenshot: $file ==")
-        if (System.getProperty("start.steps").isNullOrBlank()) assertTrue(rule.activity.getString(R.string.app_name) in texts)
+        // With no session stored, the root that the app graph builds shows the sign-in screen once the migrations ran.
+        if (System.getProperty("start.steps").isNullOrBlank()) assertTrue(listOf(rule.activity.getString(R.string.app_name), "Sign in").all { it in texts })
     }
 }

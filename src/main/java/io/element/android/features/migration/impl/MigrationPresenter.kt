@@ -63,7 +63,8 @@ class MigrationPresenter(
      * 3: the self-verification mode presenter; 4: the global search's user repository; 8: the
      * rageshake preferences presenter; 9: the bug report URL provider; 11: the temporary client
      * factory, holding its three providers; 14: the local network permission advisor; 15: the
-     * battery optimization presenter; 16: the push token troubleshoot test).
+     * battery optimization presenter; 16: the push token troubleshoot test; 17: the mention span
+     * provider of the space flow graph).
      */
     class MetroFactory private constructor(
         @JvmField val classId: Int,
@@ -90,6 +91,7 @@ class MigrationPresenter(
             14 -> DefaultLocalNetworkPermissionAdvisor(first(), second(), third())
             15 -> BatteryOptimizationPresenter(first() as DefaultPushDataStore, second(), third() as DefaultBatteryOptimization)
             16 -> FirebaseTokenTroubleshootTest(first(), second(), third())
+            17 -> MentionSpanProvider(first(), second(), third())
             else -> error("MigrationPresenter.MetroFactory: no binding for classId $classId")
         }
     }
