@@ -34,9 +34,12 @@ class DefaultOAuthUrlParser(private val redirectUrlProvider: Any) {
             1 -> PreferencesCrashDataStore(provider.cast())
             2 -> DefaultLogFilesRemover(provider.cast())
             3 -> RageshakeDataStore(provider.cast())
+            6 -> VerificationRequestDetailsResolver(provider.invoke()!!)
+            7 -> FileContentReader(provider.cast())
             8 -> DateFormatters(provider.cast())
             9 -> ProfileChangeContentFormatter(provider.cast())
             10 -> StateContentFormatter(provider.cast())
+            11 -> VacuumStoresUseCase(provider.invoke()!!)
             12 -> CallWidgetSettingsProvider(provider.cast())
             15 -> provider.invoke() as OkHttpClient
             16 -> UserAgentInterceptor(provider.cast())

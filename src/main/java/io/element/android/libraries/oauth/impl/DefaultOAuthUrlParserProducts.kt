@@ -38,3 +38,12 @@ class StateContentFormatter(private val stringProvider: AndroidStringProvider)
 
 /** The settings of the call widget (the web call app's page and options), read off the main thread ([dispatchers]). */
 class CallWidgetSettingsProvider(private val dispatchers: CoroutineDispatchers)
+
+/** Finds who sent an incoming verification request and from which device, through [sessionVerificationService]. */
+class VerificationRequestDetailsResolver(private val sessionVerificationService: Any)
+
+/** Reads a local file's text off the main thread ([dispatchers]), for the file viewer. */
+class FileContentReader(private val dispatchers: CoroutineDispatchers)
+
+/** Compacts the stores of the signed-in sessions ([matrixClientProvider]), from the developer settings. */
+class VacuumStoresUseCase(private val matrixClientProvider: Any)
