@@ -7,6 +7,7 @@ import android.graphics.Canvas
 import androidx.compose.ui.semantics.SemanticsNode
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getOrNull
+import androidx.compose.ui.test.hasClickAction
 import androidx.compose.ui.test.hasSetTextAction
 import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.junit4.createAndroidComposeRule
@@ -42,13 +43,14 @@ class StartTest {
     @get:Rule val rule = createAndroidComposeRule<MainActivity>()
 
     companion object {
-        /** The update server stand-in, serving the release that `start.release` names. */
+        /** The app API's stand-in, which is also the update server stand-in, serving the release that `start.release` names. */
         @JvmStatic @BeforeClass fun release() {
+            val server = LoopbackServer()
+            System.setProperty("amin.api.base", server.baseUrl())
             val (build, path) = System.getProperty("start.release")?.takeIf { it.isNotBlank() }?.split(':') ?: return
             val apk = File(path).readBytes()
             val sha = System.getProperty("start.release").split(':').getOrNull(2)
                 ?: MessageDigest.getInstance("SHA-256").digest(apk).joinToString("") { "%02x".format(it) }
-            val server = LoopbackServer()
             server.put("download/amin-$build.apk", apk)
             server.put("download/version.json", JSONObject().put("version", "1.$build").put("build", build.toLong())
                 .put("url", server.baseUrl() + "download/amin-$build.apk").put("sha256", sha).toString().toByteArray())
@@ -64,7 +66,7 @@ class StartTest {
             val arg = step.substringAfter(':')
             when (step.substringBefore(':')) {
                 "tap" -> dialogs().flatMap { d -> (-3..-1).mapNotNull { d.getButton(it) } }.lastOrNull { it.text == arg }?.performClick()
-                    ?: rule.onNodeWithText(arg, useUnmergedTree = true).performClick()
+                    ?: rule.onAllNodes(hasText(arg) and hasClickAction()).onFirst().performClick()
                 "type" -> rule.onAllNodes(hasSetTextAction() and hasText(arg.substringBefore('='))).onFirst()
                     .performTextInput(arg.substringAfter('='))
                 "back" -> rule.runOnUiThread { rule.activity.onBackPressedDispatcher.onBackPressed() }
