@@ -9,7 +9,9 @@ import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
+import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
+import dz.nextbit.amin.R
 import io.element.android.features.migration.api.MigrationState
 import io.element.android.libraries.architecture.AsyncData
 
@@ -22,11 +24,11 @@ fun MigrationView(state: MigrationState, modifier: Modifier = Modifier) {
         verticalArrangement = Arrangement.spacedBy(16.dp, Alignment.CenterVertically),
     ) {
         when (val action = state.migrationAction) {
-            is AsyncData.Failure -> Text("The app data could not be updated: ${action.error.message ?: action.error}")
-            is AsyncData.Success -> Text("App data up to date")
+            is AsyncData.Failure -> Text(stringResource(R.string.migration_failed, action.error.message ?: action.error.toString()))
+            is AsyncData.Success -> Text(stringResource(R.string.migration_done))
             else -> {
                 CircularProgressIndicator()
-                Text("Updating the app data…")
+                Text(stringResource(R.string.migration_running))
             }
         }
     }

@@ -30,22 +30,22 @@ internal fun AminRegisterView(
         verticalArrangement = Arrangement.spacedBy(12.dp),
     ) {
         TextButton(onClick = onBackClick) { Text(stringResource(R.string.action_back)) }
-        Text("Create account")
-        Field(state.username, "Username", { state.eventSink(AminRegisterEvent.SetUsername(it)) })
+        Text(stringResource(R.string.login_create_account))
+        Field(state.username, stringResource(R.string.login_username), { state.eventSink(AminRegisterEvent.SetUsername(it)) })
         Text(availabilityText(state.usernameAvailability))
-        Field(state.displayName, "Display name", { state.eventSink(AminRegisterEvent.SetDisplayName(it)) })
+        Field(state.displayName, stringResource(R.string.login_display_name), { state.eventSink(AminRegisterEvent.SetDisplayName(it)) })
         Field(state.password, stringResource(R.string.common_password), { state.eventSink(AminRegisterEvent.SetPassword(it)) }, secret = true)
-        if (state.passwordTooShort) Text("At least 8 characters")
-        Field(state.confirmPassword, "Confirm password", { state.eventSink(AminRegisterEvent.SetConfirmPassword(it)) }, secret = true)
-        if (state.passwordsMismatch) Text("The passwords do not match")
+        if (state.passwordTooShort) Text(stringResource(R.string.login_password_too_short))
+        Field(state.confirmPassword, stringResource(R.string.login_confirm_password), { state.eventSink(AminRegisterEvent.SetConfirmPassword(it)) }, secret = true)
+        if (state.passwordsMismatch) Text(stringResource(R.string.login_passwords_mismatch))
         Button(
             onClick = { state.eventSink(AminRegisterEvent.Submit) },
             enabled = state.submitEnabled,
             modifier = Modifier.fillMaxWidth(),
-        ) { Text("Create account") }
+        ) { Text(stringResource(R.string.login_create_account)) }
         when (val action = state.submitAction) {
-            is AsyncData.Loading -> Text("Creating the account…")
-            is AsyncData.Success -> Text("Account created, signed in")
+            is AsyncData.Loading -> Text(stringResource(R.string.login_creating_account))
+            is AsyncData.Success -> Text(stringResource(R.string.login_account_created))
             is AsyncData.Failure -> Text(action.error.message ?: action.error.toString())
             AsyncData.Uninitialized -> Unit
         }
@@ -64,11 +64,12 @@ private fun Field(value: String, label: String, onValueChange: (String) -> Unit,
     )
 }
 
+@Composable
 private fun availabilityText(availability: UsernameAvailability): String = when (availability) {
     UsernameAvailability.Unknown -> ""
-    UsernameAvailability.Invalid -> "3 to 24 characters: a-z, 0-9, '.', '_' or '-'"
-    UsernameAvailability.Checking -> "Checking the username…"
-    UsernameAvailability.Available -> "The username is free"
-    UsernameAvailability.Taken -> "The username is taken"
-    UsernameAvailability.Reserved -> "The username is reserved"
+    UsernameAvailability.Invalid -> stringResource(R.string.login_username_invalid)
+    UsernameAvailability.Checking -> stringResource(R.string.login_username_checking)
+    UsernameAvailability.Available -> stringResource(R.string.login_username_available)
+    UsernameAvailability.Taken -> stringResource(R.string.login_username_taken)
+    UsernameAvailability.Reserved -> stringResource(R.string.login_username_reserved)
 }

@@ -30,11 +30,11 @@ fun LoginPasswordView(
         verticalArrangement = Arrangement.spacedBy(12.dp),
     ) {
         TextButton(onClick = onBackClick) { Text(stringResource(R.string.action_back)) }
-        Text("Sign in")
+        Text(stringResource(R.string.login_sign_in))
         OutlinedTextField(
             value = state.username,
             onValueChange = { state.eventSink(LoginPasswordEvent.SetUsername(it)) },
-            label = { Text("Username") },
+            label = { Text(stringResource(R.string.login_username)) },
             singleLine = true,
             modifier = Modifier.fillMaxWidth(),
         )
@@ -50,7 +50,7 @@ fun LoginPasswordView(
             onClick = { state.eventSink(LoginPasswordEvent.Submit) },
             enabled = state.submitEnabled,
             modifier = Modifier.fillMaxWidth(),
-        ) { Text("Continue") }
+        ) { Text(stringResource(R.string.action_continue)) }
     }
     val action = state.loginAction
     if (action is AsyncData.Failure) {
@@ -63,8 +63,8 @@ fun LoginPasswordView(
 fun LoginErrorDialog(error: Throwable, onDismiss: () -> Unit) {
     AlertDialog(
         onDismissRequest = onDismiss,
-        confirmButton = { TextButton(onClick = onDismiss) { Text("OK") } },
-        title = { Text("Sign-in failed") },
+        confirmButton = { TextButton(onClick = onDismiss) { Text(stringResource(R.string.action_ok)) } },
+        title = { Text(stringResource(R.string.login_sign_in_failed)) },
         text = { Text(error.message ?: error.toString()) },
     )
 }

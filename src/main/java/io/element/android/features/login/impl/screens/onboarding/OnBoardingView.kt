@@ -45,11 +45,11 @@ fun OnBoardingView(
     ) {
         OnBoardingLogo()
         Text(state.applicationName, fontSize = 28.sp, textAlign = TextAlign.Center)
-        Button(onClick = onCreateAccount, modifier = Modifier.fillMaxWidth()) { Text("Create account") }
-        OutlinedButton(onClick = onSignIn, modifier = Modifier.fillMaxWidth()) { Text("Sign in") }
-        TextButton(onClick = onSignInWithQrCode) { Text("Sign in with QR code") }
+        Button(onClick = onCreateAccount, modifier = Modifier.fillMaxWidth()) { Text(stringResource(R.string.login_create_account)) }
+        OutlinedButton(onClick = onSignIn, modifier = Modifier.fillMaxWidth()) { Text(stringResource(R.string.login_sign_in)) }
+        TextButton(onClick = onSignInWithQrCode) { Text(stringResource(R.string.login_sign_in_with_qr_code)) }
         if (state.canReportBug) {
-            TextButton(onClick = onReportProblem) { Text("Report a problem") }
+            TextButton(onClick = onReportProblem) { Text(stringResource(R.string.login_report_problem)) }
         }
         if (state.showDeveloperSettings) {
             TextButton(onClick = onOpenDeveloperSettings) { Text(stringResource(R.string.common_developer_options)) }
