@@ -13,7 +13,7 @@ import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.junit4.createAndroidComposeRule
 import androidx.compose.ui.test.onFirst
 import androidx.compose.ui.test.onNodeWithText
-import androidx.compose.ui.test.onRoot
+import androidx.compose.ui.test.isRoot
 import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.performTextInput
 import dz.nextbit.amin.R
@@ -81,7 +81,7 @@ class StartTest {
             node.config.getOrNull(SemanticsProperties.EditableText)?.let { texts += "[${it.text}]" }
             node.children.forEach(::walk)
         }
-        walk(rule.onRoot(useUnmergedTree = true).fetchSemanticsNode())
+        rule.onAllNodes(isRoot(), useUnmergedTree = true).fetchSemanticsNodes().forEach(::walk)
         dialogs().forEach { d ->
             texts += "[dialog] " + listOfNotNull(shadowOf(d).title, shadowOf(d).message).filter { it.isNotBlank() }.joinToString(" / ") +
                 (-1 downTo -3).mapNotNull { d.getButton(it)?.text?.takeIf { t -> t.isNotEmpty() && d.getButton(it).isShown } }.joinToString("") { " [$it]" }
