@@ -9,6 +9,7 @@ import io.element.android.libraries.eventformatter.impl.DefaultTimelineEventForm
 import io.element.android.libraries.matrixmedia.impl.DefaultImageLoaderHolder
 import io.element.android.libraries.preferences.impl.store.DefaultSessionPreferencesStoreFactory
 import io.element.android.libraries.sessionstorage.impl.DatabaseSessionStore
+import io.element.android.libraries.troubleshoot.api.test.NotificationTroubleshootTest
 import io.element.android.services.toolbox.impl.strings.AndroidStringProvider
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.distinctUntilChanged
@@ -73,7 +74,7 @@ class PushLoopbackTest(
     private val diagnosticPushHandler: Any?,
     private val clock: Any?,
     private val stringProvider: AndroidStringProvider,
-)
+) : NotificationTroubleshootTest
 
 /** The Firebase push provider, the one element of the push providers set. */
 class FirebasePushProvider(

@@ -40,7 +40,7 @@ class RetrofitFactory(
         override fun invoke(): Any = when (classId) {
             0 -> RetrofitFactory(first.invoke(), second.invoke())
             1 -> DefaultAnnouncementService(first.invoke(), second.invoke())
-            2 -> UserListDataSource(first.cast(), second.cast())
+            2 -> UserListDataSource(second.cast())
             3 -> AcceptDeclineInvitePresenter(first.invoke()!!, second.invoke()!!)
             6 -> SignedOutPresenter(first.invoke() as CoroutineDispatchers, second.invoke() as RustRoomDirectoryService)
             7 -> LeaveSpacePresenter(first.invoke() as RustEncryptionService, second.invoke()!!)
@@ -70,7 +70,7 @@ class DefaultRotateFirebaseSession(private val tokenGetter: Any, private val tok
 class MatrixUserRepository(private val client: RustMatrixClient, private val dataSource: Any)
 
 /** The users a session can find: its direct chats' members, then the homeserver's user directory ([client]). */
-class UserListDataSource(private val context: Context, private val client: RustMatrixClient)
+class UserListDataSource(private val client: RustMatrixClient)
 
 /** Tells whether the system may stop the app in the background, and opens the setting that exempts it ([externalIntentLauncher]). */
 class DefaultBatteryOptimization(private val context: Context, private val externalIntentLauncher: Any)

@@ -7,6 +7,7 @@ import dev.zacsweers.metro.Provider
 import dev.zacsweers.metro.internal.Factory
 import io.element.android.libraries.matrix.impl.RustMatrixClient
 import io.element.android.libraries.network.RetrofitFactory
+import io.element.android.libraries.network.UserListDataSource
 import io.element.android.libraries.push.impl.impl.PushDatabaseImpl
 import io.element.android.libraries.push.impl.push.DefaultFetchPushForegroundServiceManager
 import io.element.android.libraries.pushproviders.firebase.DefaultIsPlayServiceAvailable
@@ -57,6 +58,3 @@ class DefaultIntentProvider(
         }
     }
 }
-
-/** The source of the users that the session's user search lists, from its client. */
-class UserListDataSource(private val matrixClient: RustMatrixClient)

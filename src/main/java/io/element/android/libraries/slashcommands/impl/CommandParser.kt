@@ -32,8 +32,8 @@ class DefaultOnMissedCallNotificationHandler(
     private val callNotificationEventResolver: Any,
 )
 
-/** Checks that a test push sent through [pushService] comes back to the session [sessionId]. */
-class PushLoopbackTest(
+/** Checks which push provider [pushService] uses for the session [sessionId]. */
+class CurrentPushProviderTest(
     private val pushService: Any,
     private val sessionId: UserId,
     private val stringProvider: AndroidStringProvider,
@@ -68,7 +68,7 @@ class CommandParser {
             14 -> DefaultPusherSubscriber(first.cast(), second.invoke()!!, third.invoke()!!)
             15 -> DefaultCallNotificationEventResolver(first.cast(), second.cast(), third.cast())
             16 -> DefaultOnMissedCallNotificationHandler(first.invoke()!!, second.invoke()!!, third.invoke()!!)
-            17 -> PushLoopbackTest(first.invoke()!!, second.cast(), third.cast())
+            17 -> CurrentPushProviderTest(first.invoke()!!, second.cast(), third.cast())
             18 -> DefaultSessionObserver(first.cast(), second.cast(), third.cast())
             else -> error("CommandParser.MetroFactory: no binding for classId $classId")
         }
