@@ -35,7 +35,8 @@ import org.json.JSONObject;
  * {@code GET api/presence} gives each user's state and {@code last_active_ago}, the time since that post; an online
  * state that no post has renewed for 5 minutes reads as offline.</li>
  * <li>{@code POST api/calls {"room_id", "event": "start"|"answer"|"end", "outgoing"}} records the caller's (the
- * token's) calls as they start, are answered and end; {@code GET api/calls} gives the token's calls, newest first, with
+ * token's user's, or the token's when it is no session of the SDK stand-in) calls as they start, are answered and
+ * end; {@code GET api/calls} gives that user's calls, newest first, with
  * the duration from answer to end; a call ended unanswered that was not outgoing is missed.</li>
  * <li>{@code POST api/disappearing {"room_id", "lifetime_ms"}} sets a room's message lifetime (0 turns it off);
  * {@code GET api/disappearing} gives them all.</li>
@@ -49,7 +50,7 @@ public final class LoopbackServer implements AutoCloseable {
     private final LongSupplier clock;
     /** Per user id: the posted state and the time of the post. */
     private final Map<String, Object[]> presence = new HashMap<>();
-    /** Per token: the calls, oldest first. */
+    /** Per user (see {@link #owner}): the calls, oldest first. */
     private final Map<String, List<JSONObject>> calls = new HashMap<>();
     private final Map<String, Long> disappearing = new HashMap<>();
 
@@ -135,7 +136,7 @@ public final class LoopbackServer implements AutoCloseable {
                 presence.put(in.getString("user_id"), new Object[] {in.getString("presence"), now});
                 return 200;
             case "/api/calls": {
-                List<JSONObject> list = calls.computeIfAbsent(token, t -> new ArrayList<>());
+                List<JSONObject> list = calls.computeIfAbsent(owner(token), t -> new ArrayList<>());
                 String roomId = in.getString("room_id");
                 String event = in.getString("event");
                 if ("start".equals(event)) {
@@ -184,7 +185,7 @@ public final class LoopbackServer implements AutoCloseable {
             }
             case "/api/calls": {
                 JSONArray out = new JSONArray();
-                List<JSONObject> list = calls.getOrDefault(token, List.of());
+                List<JSONObject> list = calls.getOrDefault(owner(token), List.of());
                 for (int i = list.size() - 1; i >= 0; i--) {
                     JSONObject c = new JSONObject(list.get(i).toString());
                     c.remove("answered_at");
@@ -197,6 +198,12 @@ public final class LoopbackServer implements AutoCloseable {
             default:
                 return null;
         }
+    }
+
+    /** The user whose session {@code token} is at the SDK stand-in's homeserver, or the token itself when it is none. */
+    private static String owner(String token) {
+        String user = Homeserver.INSTANCE.sessionUser(token);
+        return user != null ? user : token;
     }
 
     private static void send(HttpExchange exchange, byte[] body) throws IOException {

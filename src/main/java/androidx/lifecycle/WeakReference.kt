@@ -163,11 +163,15 @@ class WeakReference(
     override fun notifyListener(locationListener: AtomicInt) {
         // trySend never suspends, and a full or closed channel drops that location without any
         // error.
-        val locationList = (delegate as LocationResult).zzb as Iterable<Location>
+        val locationList = (delegate as LocationResult).locations
         val producer = locationListener.delegate as ProducerCoroutine<Any?>
         for (location in locationList) {
             producer.trySend(BitmapsKt.asMaplibreLocationUpdate(location))
         }
+    }
+
+    /** The listener was removed before the locations came: they are dropped. */
+    override fun onNotifyListenerFailed() {
     }
 
     override fun onActivityResult(result: ActivityResult) {

@@ -22,6 +22,9 @@ object Homeserver {
 
     fun isTaken(username: String): Boolean = accounts.containsKey(username)
 
+    /** The display name that [username] registered with, or null when there is no such account. */
+    fun displayName(username: String): String? = accounts[username]?.displayName
+
     internal fun register(username: String, password: String, displayName: String) {
         if (accounts.putIfAbsent(username, Account(password, displayName)) != null) throw ClientException("M_USER_IN_USE: $username is taken")
     }
@@ -39,7 +42,7 @@ object Homeserver {
         tokens.remove(accessToken)
     }
 
-    internal fun sessionUser(accessToken: String): String? = tokens[accessToken]
+    fun sessionUser(accessToken: String): String? = tokens[accessToken]
 }
 
 class ClientBuilder {
@@ -90,10 +93,15 @@ class Client internal constructor(private val homeserverUrl: String) {
         accessToken = null
     }
 
-    /** Deletes the signed-in account once [password] is checked; this server keeps no messages to erase. */
+    /** Deletes the signed-in account once [password] is checked: it leaves its rooms, and with [eraseData] its messages go. */
     suspend fun deactivateAccount(password: String, eraseData: Boolean) {
         val username = userId().removePrefix("@").substringBefore(':')
         if (!Homeserver.checkPassword(username, password)) throw ClientException("M_FORBIDDEN: Invalid password")
+        ServerRooms.rooms.values.forEach { room ->
+            room.members.computeIfPresent(userId()) { _, _ -> Membership.LEFT }
+            if (eraseData) synchronized(room.messages) { room.messages.removeAll { it.sender == userId() } }
+        }
+        ServerRooms.changed()
         Homeserver.remove(username)
         userId = null
         accessToken = null

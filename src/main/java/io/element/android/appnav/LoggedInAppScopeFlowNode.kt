@@ -41,16 +41,18 @@ class LoggedInAppScopeFlowNode private constructor(
         data object LoggedInFlow : NavTarget
     }
 
+    /** The session graph, as the bindings that the session's nodes are built from. */
+    class SessionBindings(val sessionGraph: SessionGraph) : NodeFactoriesBindings {
+        override fun nodeFactories(): Map<out KClass<*>, Any> = sessionGraph.nodeFactories()
+    }
+
     private val sessionBindings: NodeFactoriesBindings by lazy {
-        val sessionGraph = sessionGraphFactory.create(plugins.filterIsInstance<Inputs>().first().matrixClient)
-        object : NodeFactoriesBindings {
-            override fun nodeFactories(): Map<out KClass<*>, Any> = sessionGraph.nodeFactories()
-        }
+        SessionBindings(sessionGraphFactory.create(plugins.filterIsInstance<Inputs>().first().matrixClient))
     }
 
     override fun resolve(navTarget: NavTarget, buildContext: BuildContext): Node =
         when (navTarget) {
-            NavTarget.LoggedInFlow -> sessionBindings.createNode<LoggedInFlowNode>(buildContext)
+            NavTarget.LoggedInFlow -> sessionBindings.createNode<LoggedInFlowNode>(buildContext, plugins.filter { it is Inputs || it is IncomingIntent })
         }
 
     @Composable

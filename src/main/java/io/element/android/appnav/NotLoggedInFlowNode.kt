@@ -37,11 +37,17 @@ class NotLoggedInFlowNode private constructor(
         fun navigateToBugReport()
     }
 
-    private val loginCallback = object : LoginFlowNode.Callback {
+    /** The root's callback among this node's plugins, or null. */
+    @JvmField val callback: RootFlowNode.NotLoggedInCallback? = plugins.filterIsInstance<RootFlowNode.NotLoggedInCallback>().firstOrNull()
+
+    /** Hands the login flow's requests of the flow [`this$0`] on to its parent. */
+    class LoginCallback(@JvmField val `this$0`: NotLoggedInFlowNode) : LoginFlowNode.Callback {
         override fun navigateToBugReport() {
-            plugins.filterIsInstance<Callback>().forEach { it.navigateToBugReport() }
+            `this$0`.plugins.filterIsInstance<Callback>().forEach { it.navigateToBugReport() }
         }
     }
+
+    private val loginCallback = LoginCallback(this)
 
     override fun resolve(navTarget: NavTarget, buildContext: BuildContext): Node =
         when (navTarget) {

@@ -92,6 +92,8 @@ interface RootFlowNodeAssistedFactory : AssistedNodeFactory<Node> {
                         plugins,
                         factory.navStateFlowFactory.invoke() as RootNavStateFlowFactory,
                         factory.matrixSessionCache.invoke() as MatrixSessionCache,
+                        factory.sessionStore.invoke() as DatabaseSessionStore,
+                        factory.permalinkSessionResolver.invoke() as RealDiskCache.RealEditor,
                     )
                 }
                 1 -> {

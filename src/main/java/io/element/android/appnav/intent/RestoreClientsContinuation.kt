@@ -1,29 +1,16 @@
-@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
-
 package io.element.android.appnav.intent
 
 import coil3.disk.RealDiskCache
-import kotlin.coroutines.jvm.internal.ContinuationImpl
+import io.element.android.libraries.matrix.api.MatrixClientProvider
 
 /**
- * Suspended state of restoreClients; on resume it re-enters the call.
+ * restoreClients: restores the client of each session of [collection] (the stored sessions), one after the other,
+ * so that links and notifications find them ready; a session whose client cannot be restored is passed over.
  */
-class RestoreClientsContinuation(@JvmField val resolver: RealDiskCache.RealEditor, impl: ContinuationImpl?) : ContinuationImpl(impl) {
-    @JvmField var collection: Collection<Any?>? = null
-    @JvmField var iterator: Iterator<Any?>? = null
-    @JvmField var userIdentifier: String? = null
-    @JvmField var label: Int = 0
-    /**
-     * Holds the value or failure delivered by the latest resumption.
-     */
-    var result: Result<Any?> = Result.success(null)
-
-    override fun invokeSuspend(result: Result<Any?>): Any? {
-        this@RestoreClientsContinuation.result = result
-        // Sets the top bit and leaves the lower bits as they are.
-        label = label or Integer.MIN_VALUE
-        // Returns restoreClients' value unchanged, including the suspension marker, with no
-        // wrapping.
-        return resolver.restoreClients(null, this)
+suspend fun RealDiskCache.RealEditor.restoreClients(collection: Collection<String>) {
+    val iterator = collection.iterator()
+    while (iterator.hasNext()) {
+        val userIdentifier = iterator.next()
+        (editor as MatrixClientProvider).getOrRestore(userIdentifier)
     }
 }

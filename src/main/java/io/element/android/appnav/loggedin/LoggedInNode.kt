@@ -1,5 +1,7 @@
 package io.element.android.appnav.loggedin
 
+import androidx.compose.runtime.Composable
+import androidx.compose.ui.Modifier
 import com.bumble.appyx.core.modality.BuildContext
 import com.bumble.appyx.core.node.Node
 import com.bumble.appyx.core.plugin.Plugin
@@ -9,4 +11,9 @@ class LoggedInNode(
     buildContext: BuildContext,
     plugins: List<Plugin>,
     private val presenter: LoggedInPresenter,
-) : Node(buildContext, plugins = plugins)
+) : Node(buildContext, plugins = plugins) {
+    @Composable
+    override fun View(modifier: Modifier) {
+        LoggedInView(state = presenter.present(), modifier = modifier)
+    }
+}

@@ -1,6 +1,9 @@
 package io.element.android.appnav.loggedin
 
 import android.content.Context
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.collectAsState
+import androidx.compose.runtime.getValue
 
 import dev.zacsweers.metro.Provider
 import dev.zacsweers.metro.internal.Factory
@@ -74,6 +77,13 @@ class LoggedInPresenter(
     private val localNetworkPermissionAdvisor: DefaultLocalNetworkPermissionAdvisor,
     private val permissionsPresenterFactory: DefaultPermissionsPresenterFactoryImpl,
 ) {
+    /** The signed-in shell's state: the sync spinner shows until the session's sync runs. */
+    @Composable
+    fun present(): LoggedInState {
+        val isSyncRunning by syncService.isRunning.collectAsState()
+        return LoggedInState(showSyncSpinner = !isSyncRunning)
+    }
+
 /**
  * Factory shared by several bindings; [classId] selects which object [invoke] builds,
  * and each constructor sets it for the binding it serves.

@@ -3,6 +3,8 @@ package io.element.android.appnav.session
 import android.content.Context
 import dev.zacsweers.metro.Provider
 import dev.zacsweers.metro.internal.Factory
+import io.element.android.features.call.impl.utils.DefaultCallIntentFactory
+import io.element.android.features.callnative.impl.DefaultElementCallControllers
 import io.element.android.features.logout.impl.LogoutPresenter
 import io.element.android.libraries.core.coroutine.CoroutineDispatchers
 import io.element.android.libraries.emoji.impl.DefaultEmojibaseProvider
@@ -50,6 +52,7 @@ class MatrixSessionCache(
                     second.invoke() as SyncOrchestrator.Factory,
                     third.invoke() as AnalyticsService,
                 )
+                1 -> DefaultCallIntentFactory(first.invoke() as Context, second.invoke() as DefaultElementCallControllers, third.invoke() as CoroutineScope)
                 // The logout presenter (the encryption service and the work manager scheduler are not read).
                 4 -> LogoutPresenter(first.invoke() as MatrixClient)
                 2 -> DefaultDeclineInvite(first.invoke() as RustMatrixClient, second.invoke(), third.invoke())

@@ -4,8 +4,10 @@
  */
 package io.element.android.call.ui
 
-import androidx.compose.runtime.GapComposer
-import androidx.compose.runtime.Updater
+import androidx.compose.runtime.Composer as GapComposer
+import io.element.android.call.ui.ElementCallLowered as Updater
+import io.element.android.call.ui.ElementCallLowered.CallControlsBar
+import io.element.android.call.ui.ElementCallLowered.ElementCallScreen
 import androidx.compose.ui.Modifier
 
 // The changed flags are not kept; the calls below pass fixed ones.

@@ -5,8 +5,9 @@
  */
 package io.element.android.call.ui
 
-import androidx.compose.runtime.GapComposer
-import androidx.compose.runtime.Updater
+import androidx.compose.runtime.Composer as GapComposer
+import io.element.android.call.ui.ElementCallLowered as Updater
+import io.element.android.call.ui.ElementCallLowered.ElementCallWindow
 import io.element.android.call.impl.DefaultElementCallController
 
 class `ElementCallWindowKt$$ExternalSyntheticLambda0` : (Any?, Any?) -> Any? {

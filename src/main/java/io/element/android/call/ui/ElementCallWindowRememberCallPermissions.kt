@@ -4,7 +4,7 @@ import android.content.Context
 import android.content.pm.PackageManager
 
 import androidx.activity.compose.ManagedActivityResultLauncher
-import androidx.tracing.TraceApi29Impl
+import androidx.core.content.ContextCompat as TraceApi29Impl
 
 import io.element.android.call.api.ElementCallConnection
 import io.element.android.call.api.ElementCallSnapshot

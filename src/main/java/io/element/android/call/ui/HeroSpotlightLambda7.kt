@@ -1,3 +1,5 @@
+@file:OptIn(androidx.compose.runtime.InternalComposeApi::class)
+
 /*
  * Draws one page of the hero pager. The page number indexes tileOrder, the resulting key looks up
  * the tile data, and the tile is rendered in either spotlight or fullscreen appearance. Along the
@@ -8,10 +10,10 @@
  */
 package io.element.android.call.ui
 
-import androidx.compose.animation.core.AnimateAsStateKt
+import io.element.android.call.ui.AnimateAsStateBridge as AnimateAsStateKt
 import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.runtime.Composer
-import androidx.compose.runtime.GapComposer
+import androidx.compose.runtime.Composer as GapComposer
 import androidx.compose.runtime.MutableState
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.geometry.Rect
@@ -50,7 +52,7 @@ class HeroSpotlightLambda7(
         var showControls = false
         // When shouldExecute is false, the whole body is skipped and the group is closed by
         // skipToGroupEnd below.
-        val shouldExecute = composer.shouldExecute(changed and 1, (changed and 0x91) != 144)
+        val shouldExecute = composer.shouldExecute((changed and 0x91) != 144, changed and 1)
         if (shouldExecute) {
             // A page beyond the current order, or a key missing from tiles, draws nothing but
             // still returns normally.

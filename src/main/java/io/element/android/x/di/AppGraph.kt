@@ -14,6 +14,15 @@ import coil3.memory.MemoryCacheService
 import coil3.svg.internal.AndroidSvg
 import com.google.android.material.shape.ShapeAppearanceModel
 import dev.zacsweers.metro.Provider
+import io.element.android.libraries.dateformatter.impl.DefaultDateFormatter
+import io.element.android.features.space.impl.di.SpaceFlowGraph
+import io.element.android.libraries.matrix.impl.room.JoinedRustRoom
+import io.element.android.libraries.matrix.impl.spaces.RustSpaceRoomList
+import io.element.android.libraries.matrix.ui.messages.RoomMemberProfilesCache
+import io.element.android.libraries.matrix.ui.messages.RoomNamesCache
+import io.element.android.libraries.matrix.impl.scanner.RustContentScanner
+import io.element.android.features.messages.impl.pinned.DefaultPinnedEventsTimelineProvider
+import io.element.android.features.messages.impl.timeline.groups.TimelineItemGrouper
 import dev.zacsweers.metro.internal.InstanceFactory
 import io.element.android.appnav.LoggedInAppScopeFlowNode
 import io.element.android.appnav.LoggedInEventProcessor
@@ -4384,7 +4393,7 @@ public interface AppGraph : NodeFactoriesBindings {
              * a new set factory, so the singleton below is shared only within the factory returned
              * by that call.
              */
-            private fun getSetOfNotificationTroubleshootTestProvider(): SetFactory<NotificationTroubleshootTest> {
+            internal fun getSetOfNotificationTroubleshootTestProvider(): SetFactory<NotificationTroubleshootTest> {
                 // The first argument must equal the number of addProvider calls below, which is
                 // eight, and the second the number of collection providers, which is zero. Keep
                 // both in step when a test is added or removed.
@@ -4499,7 +4508,7 @@ public interface AppGraph : NodeFactoriesBindings {
                 )
                 // This wraps the session's own client, so this test runs against the signed-in
                 // session and not an app-wide instance.
-                val factory23 = InstanceFactory(matrixClientInstanceProvider)
+                val factory23 = InstanceFactory(matrixClientInstance)
                 builder.addProvider(IgnoredUsersTest.MetroFactory(factory23, androidStringProvider, 0))
                 val provider6 = appGraphImpl.defaultPermissionStateProvider
                 builder.addProvider(
@@ -4541,12 +4550,45 @@ public interface AppGraph : NodeFactoriesBindings {
             }
 
             /**
+             * The graph of one joined room of this session: the room and its room-scoped bindings, made once per room
+             * graph, which the room's screens and the space-flow graphs built under it read. The bindings whose classes
+             * the app has no code for are unbound: they fail only when read.
+             */
+            class RoomGraphImpl(
+                internal val sessionGraphImpl: SessionGraphImpl,
+                internal val joinedRoomInstance: JoinedRustRoom,
+            ) : RoomGraph, SpaceFlowGraph.Factory {
+                internal val baseRoomInstance: JoinedRustRoom = joinedRoomInstance
+                internal val roomMemberProfilesCacheProvider: Provider<RoomMemberProfilesCache> = InstanceFactory(RoomMemberProfilesCache())
+                internal val roomNamesCacheProvider: Provider<RoomNamesCache> = InstanceFactory(RoomNamesCache())
+                internal val timelineItemGrouperProvider: Provider<TimelineItemGrouper> = InstanceFactory(TimelineItemGrouper())
+                internal val defaultPinnedEventsTimelineProvider: Provider<DefaultPinnedEventsTimelineProvider> =
+                    InstanceFactory(DefaultPinnedEventsTimelineProvider())
+                internal val providesContentScannerServiceProvider: Provider<RustContentScanner> = InstanceFactory(RustContentScanner())
+                internal val defaultEventContentValidationCacheProvider: Provider<*> =
+                    provider<Any>(DefaultPermalinkSessionResolver.MetroFactory(providesContentScannerServiceProvider, 3))
+                internal val defaultMediaPlayerProvider: Provider<*> = unbound("media player")
+                internal val timelineProtectionPresenterProvider: Provider<*> = unbound("timeline protection presenter")
+                internal val defaultVoiceRecorderProvider: Provider<*> = unbound("voice recorder")
+                internal val defaultMessageComposerContextProvider: Provider<*> = unbound("message composer context")
+                internal val defaultHtmlConverterProvider: Provider<*> = unbound("html converter")
+
+                /** Makes the graph of a space of this room's session, under this room graph. */
+                override fun create(spaceRoomList: RustSpaceRoomList): SpaceFlowGraph = SpaceFlowGraphImpl(this, spaceRoomList)
+
+                private fun unbound(binding: String): Provider<Any> =
+                    dev.zacsweers.metro.provider { error("RoomGraphImpl: no binding for the $binding") }
+            }
+
+            /**
              * Each call returns a new room graph factory bound to this session graph, so room
              * graphs can resolve session-level bindings through it.
              */
             fun getRoomGraphFactory(): RoomGraph.Factory {
                 return FactoryImpl(thisGraphInstance)
             }
+
+            override fun dateFormatter(): DefaultDateFormatter = defaultDateFormatterProvider() as DefaultDateFormatter
 
             /**
              * The map key is the node class and the value is the factory that creates that node.

@@ -1,4 +1,4 @@
-// Stand-in for Google's transport-runtime (datatransport), which is not on the class path: only what the project calls.
+// Stand-in for Google's transport-runtime (datatransport): the served 3.3.0 has no dagger.internal.Provider; only what the project calls.
 package com.google.android.datatransport.runtime.dagger.internal;
 
 public interface Provider<T> {

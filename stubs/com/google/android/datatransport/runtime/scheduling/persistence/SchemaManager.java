@@ -1,4 +1,5 @@
-// Stand-in for Google's transport-runtime (datatransport), which is not on the class path: only what the project calls.
+// Stand-in for Google's transport-runtime (datatransport): the served SchemaManager is package-private, so the project's
+// caller in androidx.lifecycle cannot reach it; only what the project calls.
 package com.google.android.datatransport.runtime.scheduling.persistence;
 
 import android.content.Context;

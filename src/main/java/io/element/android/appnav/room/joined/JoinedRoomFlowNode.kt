@@ -1,10 +1,17 @@
 package io.element.android.appnav.room.joined
 
+import androidx.compose.runtime.Composable
+import androidx.compose.ui.Modifier
+import com.bumble.appyx.core.composable.Children
 import com.bumble.appyx.core.modality.BuildContext
 import com.bumble.appyx.core.node.Node
+import com.bumble.appyx.core.node.ParentNode
 import com.bumble.appyx.core.plugin.Plugin
+import com.bumble.appyx.navmodel.backstack.BackStack
+import io.element.android.features.messages.impl.DefaultMessagesEntryPoint
 import io.element.android.libraries.matrix.impl.RustMatrixClient
 import io.element.android.services.analytics.api.AnalyticsService
+import java.io.Serializable
 
 /** The flow of a joined room, until its data is loaded. */
 class JoinedRoomFlowNode(
@@ -14,9 +21,46 @@ class JoinedRoomFlowNode(
     private val analyticsService: AnalyticsService,
 ) : Node(buildContext, plugins = plugins)
 
-/** The flow of a joined room once loaded: messages, details, space, with the providers its factory holds. */
-class JoinedRoomLoadedFlowNode(
+/**
+ * The flow of a joined room once loaded: messages, details, space, with the providers its factory holds. The room is
+ * the one [Inputs] names; the flow opens on its messages.
+ */
+class JoinedRoomLoadedFlowNode private constructor(
     buildContext: BuildContext,
     plugins: List<Plugin>,
+    @JvmField val backstack: BackStack<NavTarget>,
     private val dependencies: RustMatrixClient.MetroFactory,
-) : Node(buildContext, plugins = plugins)
+) : ParentNode<JoinedRoomLoadedFlowNode.NavTarget>(navModel = backstack, buildContext = buildContext, plugins = plugins) {
+    constructor(buildContext: BuildContext, plugins: List<Plugin>, dependencies: RustMatrixClient.MetroFactory) : this(
+        buildContext,
+        plugins,
+        BackStack(initialElement = NavTarget.Messages, savedStateMap = buildContext.savedStateMap),
+        dependencies,
+    )
+
+    /** The room this flow shows. */
+    class Inputs(val roomId: String) : Plugin
+
+    sealed interface NavTarget : Serializable {
+        data object Messages : NavTarget
+
+        /** The room's details, which have no screen of their own in the app yet. */
+        data object RoomDetails : NavTarget
+    }
+
+    override fun resolve(navTarget: NavTarget, buildContext: BuildContext): Node =
+        when (navTarget) {
+            NavTarget.Messages -> (dependencies.messagesEntryPoint!!.invoke() as DefaultMessagesEntryPoint).createNode(
+                plugins,
+                buildContext,
+                plugins.filterIsInstance<Inputs>().first().roomId,
+                dependencies.matrixClient!!.invoke() as RustMatrixClient,
+            )
+            NavTarget.RoomDetails -> Node(buildContext, plugins = plugins)
+        }
+
+    @Composable
+    override fun View(modifier: Modifier) {
+        Children(navModel = backstack, modifier = modifier)
+    }
+}

@@ -2,14 +2,23 @@ package io.element.android.features.call.impl
 
 import android.content.Context
 import io.element.android.features.call.impl.utils.DefaultActiveCallManager
+import io.element.android.features.call.impl.utils.DefaultCallIntentFactory
 import io.element.android.libraries.featureflag.impl.DefaultFeatureFlagService
 import kotlinx.coroutines.CoroutineScope
 
-/** Where the app starts a call screen from: a room's call button or an incoming call. */
+/** Where the app starts a call screen from: a contact's or a room's call button, the call history, an incoming call. */
 class DefaultElementCallEntryPoint(
     private val context: Context,
     private val activeCallManager: DefaultActiveCallManager,
     private val callIntentFactory: Any,
     private val featureFlagService: DefaultFeatureFlagService,
     private val appCoroutineScope: CoroutineScope,
-)
+) {
+    /**
+     * Opens the call screen for a call in [roomId] to [callee] (a user id); [isAudioCall] leaves the camera out. The
+     * call's membership goes through the homeserver of the session [sessionId] (the signed-in user id).
+     */
+    fun startCall(roomId: String, callee: String, isAudioCall: Boolean, sessionId: String? = null) {
+        (callIntentFactory as DefaultCallIntentFactory).startCall(roomId, callee, isAudioCall, sessionId)
+    }
+}

@@ -1,25 +1,26 @@
+@file:OptIn(InternalComposeApi::class)
+
 package io.element.android.features.home.impl
 
 import androidx.activity.compose.LocalActivity
-import androidx.compose.material3.`MenuKt$$ExternalSyntheticLambda3`
+import androidx.compose.runtime.Composable
 import androidx.compose.runtime.Composer
-import androidx.compose.runtime.GapComposer
+import androidx.compose.runtime.Composer as GapComposer
+import androidx.compose.runtime.InternalComposeApi
 import androidx.compose.runtime.MutableState
-import androidx.compose.runtime.Updater
-import androidx.compose.runtime.internal.Expect_jvmKt
+import io.element.android.features.home.impl.LoweredCalls as Updater
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.ui.Modifier
-import androidx.work.impl.model.`WorkTagDao_Impl$$ExternalSyntheticLambda1`
-import io.element.android.features.ftue.impl.FtueFlowNodeLambda0
-import io.element.android.features.home.impl.amin.AminDisappearingPoller
+import io.element.android.features.home.impl.LoweredCalls as Expect_jvmKt
+import io.element.android.features.home.impl.LoweredCalls as KClasses
+import io.element.android.features.home.impl.LoweredCalls as MathKt
 import io.element.android.features.home.impl.amin.AminPresenceMap
-import io.element.android.features.home.impl.amin.`AminPresenceKt$rememberAminPresence$1$1`
+import io.element.android.features.home.impl.LoweredCalls.AminDisappearingPoller
+import io.element.android.features.home.impl.amin.pollAminCalls
+import io.element.android.features.home.impl.amin.pollAminPresence
 import io.element.android.libraries.architecture.AsyncData
-import kotlin.math.MathKt
-import kotlin.reflect.KClasses
 import kotlin.time.Duration.Companion.milliseconds
-import okhttp3.internal.`_UtilJvmKt$$ExternalSyntheticLambda0`
-import org.maplibre.compose.map.`MapRuntimeKt$$ExternalSyntheticLambda0`
+import kotlinx.coroutines.CoroutineScope
 
 /**
  * classId picks the body: 0 returns the presence map, 1 draws the home screen, and any other value
@@ -66,7 +67,7 @@ class HomeFlowNodeLambda4(val node: HomeFlowNode, val classId: Int) : Function3<
                 if (allChanged || lastValue == empty) {
                     // This differs from the list branch only in the state it fills and in the last
                     // argument, 0 here and 1 there.
-                    val newValue = `AminPresenceKt$rememberAminPresence$1$1`(enabled, sessionStore, sessionId, presenceState, null, 0)
+                    val newValue: suspend CoroutineScope.() -> Unit = { pollAminPresence(enabled, sessionStore, sessionId.value, presenceState) }
                     composer.updateRememberedValue(newValue)
                     lastValue = newValue
                 }
@@ -77,7 +78,7 @@ class HomeFlowNodeLambda4(val node: HomeFlowNode, val classId: Int) : Function3<
 
                 // Until the effect writes, this is the empty map from first composition.
                 val result = presenceState.value as AminPresenceMap
-                composer.end(false)
+                composer.endReplaceGroup()
                 return result
             }
 
@@ -90,7 +91,7 @@ class HomeFlowNodeLambda4(val node: HomeFlowNode, val classId: Int) : Function3<
                 if ((changed and 6) == 0) changed = changed or (if (composer.changed(modifier)) 4 else 2)
                 // Skipping is allowed only when (changed and 19) is 18, meaning modifier is
                 // unchanged and the force bit is clear. For example, changed = 4 always executes.
-                if (composer.shouldExecute(changed and 1, (changed and 19) != 18)) {
+                if (composer.shouldExecute((changed and 19) != 18, changed and 1)) {
                     val stateFlow = node.stateFlow
                     val matrixClient = node.matrixClient
                     val state = Updater.collectAsState(stateFlow, composer)
@@ -98,7 +99,7 @@ class HomeFlowNodeLambda4(val node: HomeFlowNode, val classId: Int) : Function3<
                     // An activity is required. Without one, nothing below runs and nothing is
                     // drawn.
                     if (activity == null) {
-                        `_UtilJvmKt$$ExternalSyntheticLambda0`.`m$2`("Required value was null.")
+                        throw IllegalStateException("Required value was null.")
                         return null
                     }
                     // This single pending-action state is shared by the loading overlay, the
@@ -116,7 +117,7 @@ class HomeFlowNodeLambda4(val node: HomeFlowNode, val classId: Int) : Function3<
                         KClasses.DelayedVisibility_gRj5Bb8(
                             400.milliseconds,
                             Expect_jvmKt.rememberComposableLambda(-858418300, true,
-                                `MapRuntimeKt$$ExternalSyntheticLambda0`(lastValue, 4, 0.toByte()),
+                                @Composable { HomePendingAction(lastValue, loading = true) },
                                 composer
                             ),
                             composer, 48, 0
@@ -126,7 +127,7 @@ class HomeFlowNodeLambda4(val node: HomeFlowNode, val classId: Int) : Function3<
                         // group that the following end closes.
                         composer.startReplaceGroup(1332862491)
                     }
-                    composer.end(false)
+                    composer.endReplaceGroup()
                     // The poller is composed on every execution of this branch, whatever the
                     // pending action is.
                     AminDisappearingPoller(node.sessionStore, matrixClient.sessionId, composer, 0)
@@ -219,7 +220,7 @@ class HomeFlowNodeLambda4(val node: HomeFlowNode, val classId: Int) : Function3<
                     changedNode = composer.changed(node)
                     var pendingActionHandler = composer.rememberedValue()
                     if (changedNode || pendingActionHandler == empty) {
-                        pendingActionHandler = `HomeFlowNode$rootNode$1$12$1`(lastValue, node)
+                        pendingActionHandler = { roomId: String, isInvite: Boolean -> node.openRoom(roomId, isInvite, lastValue) }
                         composer.updateRememberedValue(pendingActionHandler)
                     }
 
@@ -227,23 +228,23 @@ class HomeFlowNodeLambda4(val node: HomeFlowNode, val classId: Int) : Function3<
                     val changedActivity = composer.changed(node) or composer.changedInstance(activity)
                     var activityCallback = composer.rememberedValue()
                     if (changedActivity || activityCallback == empty) {
-                        activityCallback = `WorkTagDao_Impl$$ExternalSyntheticLambda1`(27, node, activity)
+                        activityCallback = { _: Any? -> node.inviteFriends(activity) }
                         composer.updateRememberedValue(activityCallback)
                     }
 
                     val slot3 = Expect_jvmKt.rememberComposableLambda(-1307248292, true,
-                        `MenuKt$$ExternalSyntheticLambda3`(node, state, lastValue, 23),
+                        @Composable { HomePendingAction(lastValue, loading = false) },
                         composer
                     )
                     val slot3b = Expect_jvmKt.rememberComposableLambda(-2137901926, true,
-                        FtueFlowNodeLambda0(15, node, state),
+                        @Composable { HomeRoomFilters() },
                         composer
                     )
 
                     changedNode = composer.changed(node)
                     var nodeHandler = composer.rememberedValue()
                     if (changedNode || nodeHandler == empty) {
-                        nodeHandler = `HomeFlowNode$rootNode$1$16$1`(0, node)
+                        nodeHandler = { roomId: String, video: Boolean -> node.startCall(roomId, video) }
                         composer.updateRememberedValue(nodeHandler)
                     }
                     // The modifier change bits move from bits 1 to 3 up to 13 to 15 (mask 57344)
@@ -317,7 +318,7 @@ class HomeFlowNodeLambda4(val node: HomeFlowNode, val classId: Int) : Function3<
                 var lastValue = composer.rememberedValue()
 
                 if (allChanged || lastValue == empty) {
-                    val newValue = `AminPresenceKt$rememberAminPresence$1$1`(enabled, sessionStore, sessionId, listState, null, 1)
+                    val newValue: suspend CoroutineScope.() -> Unit = { pollAminCalls(enabled, sessionStore, sessionId.value, listState) }
                     composer.updateRememberedValue(newValue)
                     lastValue = newValue
                 }
@@ -325,7 +326,7 @@ class HomeFlowNodeLambda4(val node: HomeFlowNode, val classId: Int) : Function3<
                 Updater.LaunchedEffect(sessionId, enabled, statePresenceEffect as Function2<*, *, *>, composer)
 
                 val result = listState.value as List<*>
-                composer.end(false)
+                composer.endReplaceGroup()
                 return result
             }
         }

@@ -1,10 +1,9 @@
 package io.element.android.features.home.impl
 
-import androidx.compose.runtime.GapComposer
+import androidx.compose.runtime.Composer as GapComposer
 import androidx.lifecycle.LifecycleRegistry
 import androidx.lifecycle.coroutineScope
 import io.element.android.features.rolesandpermissions.api.ChangeRoomMemberRolesEntryPoint
-import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
 
 /**
@@ -20,7 +19,7 @@ class HomeFlowNodeLambda8(val node: HomeFlowNode, val classId: Int) : Function2<
                 // The coroutine lives in the registry's lifecycle scope, so it is cancelled when
                 // that lifecycle is destroyed.
                 registry.coroutineScope.launch(
-                    block = `HomeFlowNode$onBuilt$2$1`(proxy, node, null, 0) as suspend CoroutineScope.() -> Unit
+                    block = { proxy.waitForCompletion() }
                 )
                 return Unit
             }
@@ -32,9 +31,9 @@ class HomeFlowNodeLambda8(val node: HomeFlowNode, val classId: Int) : Function2<
                 // result is handed back.
                 composer.startReplaceGroup(125994551)
 
-                val result = node.presenter.present(8, composer)
+                val result = LoweredCalls.present(node.presenter, composer, 8)
 
-                composer.end(false)
+                composer.endReplaceGroup()
                 return result
             }
         }

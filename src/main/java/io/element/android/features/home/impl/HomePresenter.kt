@@ -1,7 +1,14 @@
 package io.element.android.features.home.impl
 
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.collectAsState
+import androidx.compose.runtime.getValue
+import androidx.compose.runtime.remember
 import dev.zacsweers.metro.Provider
 import dev.zacsweers.metro.internal.Factory
+import io.element.android.features.home.impl.roomlist.RoomListPresenter
+import io.element.android.libraries.architecture.Presenter
+import org.gallarel.rustcomponents.sdk.ServerRooms
 
 /**
  * Presenter of the home screen: room list, sync state, indicators and announcements. The
@@ -19,7 +26,18 @@ class HomePresenter(
     private val announcementService: Provider<*>,
     private val featureFlagService: Provider<*>,
     private val appCoroutineScope: Provider<*>,
-) {
+) : Presenter<HomeState> {
+    /** Reads the rooms again whenever the server's rooms change. */
+    @Composable
+    override fun present(): HomeState {
+        val roomList = remember { roomListPresenter.invoke() as RoomListPresenter }
+        val changes by ServerRooms.changes.collectAsState()
+        return remember(changes) {
+            val rooms = roomList.rooms()
+            HomeState(rooms, rooms.count { it.unreadCount > 0 })
+        }
+    }
+
     /**
      * Factory shared by two bindings: eleven providers build the [HomePresenter], twelve build the
      * [RustMatrixClientFactory]. The arity decides which.

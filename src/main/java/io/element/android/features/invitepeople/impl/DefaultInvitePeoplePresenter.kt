@@ -2,6 +2,7 @@ package io.element.android.features.invitepeople.impl
 
 import dev.zacsweers.metro.Provider
 import io.element.android.appnav.loggedin.SendQueues
+import io.element.android.appnav.root.RootPresenter
 import io.element.android.appnav.session.MatrixSessionCache
 import io.element.android.libraries.audio.impl.DefaultAudioFocus
 import io.element.android.libraries.matrix.impl.mxc.DefaultMxcTools
@@ -33,6 +34,7 @@ class DefaultInvitePeoplePresenter(
      */
     class MetroFactory : dev.zacsweers.metro.internal.Factory<Any> {
         private val isFileViewer: Boolean
+        private var isEventFactory = false
         private val p: Array<Provider<*>>
 
         constructor(
@@ -57,8 +59,26 @@ class DefaultInvitePeoplePresenter(
             p = arrayOf(userRepository, coroutineDispatchers, sessionCoroutineScope, appErrorStateService, matrixClient)
         }
 
+        /**
+         * The timeline item event factory's five providers (content factory, client, date formatter, permalink
+         * parser, summary formatter), which the space-flow graph hands on; no class of the app builds from them.
+         */
+        constructor(
+            contentFactory: Provider<*>,
+            matrixClient: Provider<*>,
+            dateFormatter: RootPresenter.MetroFactory,
+            permalinkParser: Provider<*>,
+            messageSummaryFormatter: Provider<*>,
+        ) {
+            isFileViewer = false
+            isEventFactory = true
+            p = arrayOf(contentFactory, matrixClient, dateFormatter, permalinkParser, messageSummaryFormatter)
+        }
+
         override fun invoke(): Any =
-            if (isFileViewer) {
+            if (isEventFactory) {
+                error("DefaultInvitePeoplePresenter.MetroFactory: no binding for the timeline item event factory")
+            } else if (isFileViewer) {
                 FileViewerPresenter(p[0], p[1], p[2], p[3], p[4])
             } else {
                 DefaultInvitePeoplePresenter(p[0], p[1], p[2], p[3], p[4])

@@ -4,34 +4,19 @@ import coil3.util.LifecyclesKt;
 
 import com.belsavo.util.JavaTools;
 
-import io.element.android.appnav.LoggedInFlowNode$NavTarget$SecureBackup;
+import io.element.android.appnav.LoggedInFlowNode;
 import io.element.android.appnav.RootFlowNode;
-import io.element.android.appnav.RootFlowNode$NavTarget$BugReport;
 import io.element.android.appnav.room.joined.JoinedRoomLoadedFlowNode;
-import io.element.android.appnav.room.joined.JoinedRoomLoadedFlowNode$NavTarget$RoomDetails;
 import io.element.android.features.login.impl.LoginFlowNode;
-import io.element.android.features.login.impl.LoginFlowNode$NavTarget$AminRegister;
-import io.element.android.features.login.impl.LoginFlowNode$NavTarget$AppDeveloperSettings;
-import io.element.android.features.login.impl.LoginFlowNode$NavTarget$LoginPassword;
-import io.element.android.features.login.impl.LoginFlowNode$NavTarget$OnBoarding;
-import io.element.android.features.login.impl.LoginFlowNode$NavTarget$QrCode;
 import io.element.android.features.login.impl.LoginFlowNode$resolve$callback$2;
 import io.element.android.features.login.impl.qrcode.DefaultQrCodeLoginManager;
 import io.element.android.features.login.impl.qrcode.QrCodeLoginFlowNode;
-import io.element.android.features.login.impl.qrcode.QrCodeLoginFlowNode$NavTarget$Initial;
-import io.element.android.features.login.impl.qrcode.QrCodeLoginFlowNode$NavTarget$QrCodeScan;
 import io.element.android.features.login.impl.qrcode.QrCodeLoginFlowNode$resolve$callback$1;
 import io.element.android.features.login.impl.qrcode.QrCodeLoginFlowNode$resolve$callback$2;
 import io.element.android.features.login.impl.qrcode.QrCodeLoginFlowNode$resolve$callback$3;
 import io.element.android.features.login.impl.qrcode.QrCodeLoginFlowNode$resolve$callback$4;
 import io.element.android.features.login.impl.screens.loginpassword.LoginPasswordNode;
 import io.element.android.features.messages.impl.MessagesFlowNode;
-import io.element.android.features.messages.impl.MessagesFlowNode$NavTarget$CreatePoll;
-import io.element.android.features.messages.impl.MessagesFlowNode$NavTarget$KnockRequestsList;
-import io.element.android.features.messages.impl.MessagesFlowNode$NavTarget$PinnedMessagesList;
-import io.element.android.features.messages.impl.MessagesFlowNode$NavTarget$SendLocation;
-import io.element.android.features.messages.impl.MessagesFlowNode$NavTarget$Thread;
-import io.element.android.features.messages.impl.MessagesFlowNode$NavTarget$ThreadsList;
 import io.element.android.features.messages.impl.MessagesFlowNode$resolve$callback$1;
 import io.element.android.features.messages.impl.MessagesFlowNode$resolve$callback$6;
 import io.element.android.features.messages.impl.pinned.list.PinnedMessagesListNode;
@@ -43,16 +28,15 @@ import io.element.android.features.poll.impl.history.PollHistoryNode;
 import io.element.android.features.preferences.impl.PreferencesFlowNode$resolve$callBack$7;
 import io.element.android.features.preferences.impl.about.AboutNode;
 import io.element.android.features.roomdetails.impl.RoomDetailsFlowNode$resolve$callback$7;
-import io.element.android.features.securebackup.api.SecureBackupEntryPoint$InitialTarget$Root;
-import io.element.android.libraries.matrix.api.auth.qrlogin.QrCodeLoginStep$Uninitialized;
-import io.element.android.libraries.matrix.api.timeline.Timeline$Mode$Live;
-import io.element.android.libraries.matrix.api.timeline.Timeline$Mode$Thread;
+import io.element.android.features.securebackup.api.SecureBackupEntryPoint;
+import io.element.android.libraries.matrix.api.auth.qrlogin.QrCodeLoginStep;
+import io.element.android.libraries.matrix.api.timeline.Timeline;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.FunctionReferenceImpl;
 
-import kotlinx.coroutines.JobSupport;
+import kotlinx.coroutines.Job;
 
 import org.slf4j.helpers.Util;
 
@@ -69,7 +53,7 @@ public final class LogoutNodeFunctionReference extends FunctionReferenceImpl imp
      */
     public LogoutNodeFunctionReference(int arity, Object receiver, Class owner, String name, String signature,
             int flags, int classId) {
-        super(arity, flags, owner, receiver, name, signature);
+        super(arity, receiver, owner, name, signature, flags);
         this.classId = classId;
     }
 
@@ -77,9 +61,9 @@ public final class LogoutNodeFunctionReference extends FunctionReferenceImpl imp
     public final Object invoke() {
         // These shared singletons are read once up front. Only the QR reset cases and the
         // live-timeline cases use them.
-        QrCodeLoginFlowNode$NavTarget$Initial initial = QrCodeLoginFlowNode$NavTarget$Initial.INSTANCE;
-        QrCodeLoginStep$Uninitialized uninitialized = QrCodeLoginStep$Uninitialized.INSTANCE;
-        Timeline$Mode$Live live = Timeline$Mode$Live.INSTANCE;
+        QrCodeLoginFlowNode.NavTarget.Initial initial = QrCodeLoginFlowNode.NavTarget.Initial.INSTANCE;
+        QrCodeLoginStep.Uninitialized uninitialized = QrCodeLoginStep.Uninitialized.INSTANCE;
+        Timeline.Mode.Live live = Timeline.Mode.Live.INSTANCE;
         Unit unit = Unit.INSTANCE;
         // Each case casts receiver to a specific type, so a classId bound to another receiver
         // throws ClassCastException.
@@ -88,35 +72,35 @@ public final class LogoutNodeFunctionReference extends FunctionReferenceImpl imp
                 // The secure backup screen is pushed onto the backstack reached through two parent
                 // links, not onto the preferences flow's own stack.
                 LifecyclesKt.push(((PreferencesFlowNode$resolve$callBack$7) this.receiver).this$0.callback.this$0.backstack,
-                        new LoggedInFlowNode$NavTarget$SecureBackup(SecureBackupEntryPoint$InitialTarget$Root.INSTANCE));
+                        new LoggedInFlowNode.NavTarget.SecureBackup(SecureBackupEntryPoint.InitialTarget.Root.INSTANCE));
                 return unit;
             case 1:
                 ((LoginPasswordNode) this.receiver).navigateUp();
                 return unit;
             case 2:
                 LifecyclesKt.push(((LoginFlowNode$resolve$callback$2) this.receiver).this$0.backstack,
-                        LoginFlowNode$NavTarget$AminRegister.INSTANCE);
+                        LoginFlowNode.NavTarget.AminRegister.INSTANCE);
                 return unit;
             case 3:
                 LifecyclesKt.push(((LoginFlowNode$resolve$callback$2) this.receiver).this$0.backstack,
-                        LoginFlowNode$NavTarget$QrCode.INSTANCE);
+                        LoginFlowNode.NavTarget.QrCode.INSTANCE);
                 return unit;
             case 4:
                 // Bug report is pushed on the root flow, reached by climbing three callback
                 // parents from the login flow.
                 LifecyclesKt.push(((LoginFlowNode$resolve$callback$2) this.receiver).this$0.callback.this$0.callback.this$0.backstack,
-                        RootFlowNode$NavTarget$BugReport.INSTANCE);
+                        RootFlowNode.NavTarget.BugReport.INSTANCE);
                 return unit;
             case 5:
                 // A new LoginPassword target is created on each call rather than reusing one
                 // instance.
                 LifecyclesKt.push(((LoginFlowNode$resolve$callback$2) this.receiver).this$0.backstack,
-                        new LoginFlowNode$NavTarget$LoginPassword());
+                        new LoginFlowNode.NavTarget.LoginPassword());
                 return unit;
             case 6:
                 {
                     LoginFlowNode$resolve$callback$2 callback = (LoginFlowNode$resolve$callback$2) this.receiver;
-                    boolean showBackButton = ((LoginFlowNode$NavTarget$OnBoarding) callback.$navTarget).showBackButton;
+                    boolean showBackButton = ((LoginFlowNode.NavTarget.OnBoarding) callback.$navTarget).showBackButton;
                     LoginFlowNode loginFlowNode = callback.this$0;
                     // When the onboarding target shows a back button, only the login flow's stack
                     // is popped.
@@ -134,12 +118,12 @@ public final class LogoutNodeFunctionReference extends FunctionReferenceImpl imp
                 }
             case 7:
                 LifecyclesKt.push(((LoginFlowNode$resolve$callback$2) this.receiver).this$0.backstack,
-                        LoginFlowNode$NavTarget$AppDeveloperSettings.INSTANCE);
+                        LoginFlowNode.NavTarget.AppDeveloperSettings.INSTANCE);
                 return unit;
             case 8:
                 {
                     QrCodeLoginFlowNode node = ((QrCodeLoginFlowNode$resolve$callback$3) this.receiver).this$0;
-                    JobSupport authenticationJob = node.authenticationJob;
+                    Job authenticationJob = node.authenticationJob;
                     // authenticationJob is null when no authentication was started. Cancelling is
                     // skipped then, and the field ends null either way.
                     if (authenticationJob != null) {
@@ -149,7 +133,7 @@ public final class LogoutNodeFunctionReference extends FunctionReferenceImpl imp
                     // backstack entry. This restarts the QR flow from its first screen.
                     node.authenticationJob = null;
                     ((DefaultQrCodeLoginManager) node.qrCodeLoginManager$delegate.getValue())._currentLoginStep
-                            .updateState(null, uninitialized);
+                            .setValue(uninitialized);
                     JavaTools.newRoot(node.backstack, initial);
                     return unit;
                 }
@@ -157,13 +141,13 @@ public final class LogoutNodeFunctionReference extends FunctionReferenceImpl imp
                 {
                     QrCodeLoginFlowNode node = ((QrCodeLoginFlowNode$resolve$callback$4) this.receiver).this$0;
                     // Same reset as case 8, reached through a different callback receiver.
-                    JobSupport authenticationJob = node.authenticationJob;
+                    Job authenticationJob = node.authenticationJob;
                     if (authenticationJob != null) {
                         authenticationJob.cancel(null);
                     }
                     node.authenticationJob = null;
                     ((DefaultQrCodeLoginManager) node.qrCodeLoginManager$delegate.getValue())._currentLoginStep
-                            .updateState(null, uninitialized);
+                            .setValue(uninitialized);
                     JavaTools.newRoot(node.backstack, initial);
                     return unit;
                 }
@@ -177,7 +161,7 @@ public final class LogoutNodeFunctionReference extends FunctionReferenceImpl imp
                 return unit;
             case 12:
                 LifecyclesKt.push(((QrCodeLoginFlowNode$resolve$callback$1) this.receiver).this$0.backstack,
-                        QrCodeLoginFlowNode$NavTarget$QrCodeScan.INSTANCE);
+                        QrCodeLoginFlowNode.NavTarget.QrCodeScan.INSTANCE);
                 return unit;
             case 13:
                 Util.pop(((QrCodeLoginFlowNode$resolve$callback$2) this.receiver).this$0.backstack);
@@ -187,7 +171,7 @@ public final class LogoutNodeFunctionReference extends FunctionReferenceImpl imp
                 return unit;
             case 15:
                 LifecyclesKt.push(((MessagesFlowNode$resolve$callback$1) this.receiver).this$0.backstack,
-                        MessagesFlowNode$NavTarget$KnockRequestsList.INSTANCE);
+                        MessagesFlowNode.NavTarget.KnockRequestsList.INSTANCE);
                 return unit;
             case 16:
                 {
@@ -199,7 +183,7 @@ public final class LogoutNodeFunctionReference extends FunctionReferenceImpl imp
                             break;
                         default:
                             LifecyclesKt.push(((JoinedRoomLoadedFlowNode) roomDetailsCallback.this$0).backstack,
-                                    JoinedRoomLoadedFlowNode$NavTarget$RoomDetails.INSTANCE);
+                                    JoinedRoomLoadedFlowNode.NavTarget.RoomDetails.INSTANCE);
                             break;
                     }
                     return unit;
@@ -210,7 +194,7 @@ public final class LogoutNodeFunctionReference extends FunctionReferenceImpl imp
                     // Without Vulkan support, an error flag is set instead of opening location
                     // sharing, and the backstack is left unchanged.
                     if (node.hasVulkanSupport.invoke()) {
-                        LifecyclesKt.push(node.backstack, new MessagesFlowNode$NavTarget$SendLocation(live));
+                        LifecyclesKt.push(node.backstack, new MessagesFlowNode.NavTarget.SendLocation(live));
                     } else {
                         node.setDisplayVulkanNotSupportedError(true);
                     }
@@ -218,15 +202,15 @@ public final class LogoutNodeFunctionReference extends FunctionReferenceImpl imp
                 }
             case 18:
                 LifecyclesKt.push(((MessagesFlowNode$resolve$callback$1) this.receiver).this$0.backstack,
-                        new MessagesFlowNode$NavTarget$CreatePoll(live));
+                        new MessagesFlowNode.NavTarget.CreatePoll(live));
                 return unit;
             case 19:
                 LifecyclesKt.push(((MessagesFlowNode$resolve$callback$1) this.receiver).this$0.backstack,
-                        MessagesFlowNode$NavTarget$PinnedMessagesList.INSTANCE);
+                        MessagesFlowNode.NavTarget.PinnedMessagesList.INSTANCE);
                 return unit;
             case 20:
                 LifecyclesKt.push(((MessagesFlowNode$resolve$callback$1) this.receiver).this$0.backstack,
-                        MessagesFlowNode$NavTarget$ThreadsList.INSTANCE);
+                        MessagesFlowNode.NavTarget.ThreadsList.INSTANCE);
                 return unit;
             case 21:
                 ((PinnedMessagesListNode) this.receiver).navigateUp();
@@ -245,7 +229,7 @@ public final class LogoutNodeFunctionReference extends FunctionReferenceImpl imp
                         // Inside a thread, location sharing targets the thread's root event
                         // instead of the live timeline, under the same Vulkan check as case 17.
                         LifecyclesKt.push(node.backstack,
-                                new MessagesFlowNode$NavTarget$SendLocation(new Timeline$Mode$Thread(((MessagesFlowNode$NavTarget$Thread) callback.$navTarget).threadRootId)));
+                                new MessagesFlowNode.NavTarget.SendLocation(new Timeline.Mode.Thread(((MessagesFlowNode.NavTarget.Thread) callback.$navTarget).threadRootId)));
                     } else {
                         node.setDisplayVulkanNotSupportedError(true);
                     }
@@ -257,7 +241,7 @@ public final class LogoutNodeFunctionReference extends FunctionReferenceImpl imp
                     // Poll creation in a thread is bound to the thread root id and has no Vulkan
                     // check.
                     LifecyclesKt.push(callback.this$0.backstack,
-                            new MessagesFlowNode$NavTarget$CreatePoll(new Timeline$Mode$Thread(((MessagesFlowNode$NavTarget$Thread) callback.$navTarget).threadRootId)));
+                            new MessagesFlowNode.NavTarget.CreatePoll(new Timeline.Mode.Thread(((MessagesFlowNode.NavTarget.Thread) callback.$navTarget).threadRootId)));
                     return unit;
                 }
             case 26:

@@ -1,12 +1,11 @@
 package io.element.android.features.logout.impl;
 
-import androidx.compose.runtime.Composer$Companion;
+import androidx.compose.runtime.Composer;
 import androidx.compose.runtime.GapComposer;
 import androidx.compose.runtime.MutableState;
-import androidx.compose.runtime.Updater;
-import androidx.compose.runtime.internal.Expect_jvmKt;
+import androidx.compose.runtime.RecomposeScopeImplKt;
+import androidx.compose.runtime.internal.ComposableLambdaKt;
 import androidx.compose.ui.Modifier;
-import androidx.core.os.BundleKt;
 
 import coil3.decode.DecodeUtils;
 
@@ -29,14 +28,14 @@ import io.element.android.features.login.impl.screens.qrcode.error.QrCodeErrorNo
 import io.element.android.features.login.impl.screens.qrcode.intro.QrCodeIntroNode;
 import io.element.android.features.login.impl.screens.qrcode.scan.QrCodeScanNode;
 import io.element.android.features.logout.api.direct.DirectLogoutState;
-import io.element.android.features.messages.impl.MessagesEvent$HandleAction;
+import io.element.android.features.messages.impl.MessagesEvent;
 import io.element.android.features.messages.impl.MessagesNode;
 import io.element.android.features.messages.impl.MessagesState;
 import io.element.android.features.messages.impl.actionlist.model.TimelineItemAction;
 import io.element.android.features.messages.impl.attachments.preview.imageeditor.AttachmentImageEditorKt;
 import io.element.android.features.messages.impl.attachments.preview.imageeditor.AttachmentImageEditorState;
 import io.element.android.features.messages.impl.crypto.sendfailure.resolve.ResolveVerifiedUserSendFailureState;
-import io.element.android.features.messages.impl.link.LinkEvent$OnLinkClick;
+import io.element.android.features.messages.impl.link.LinkEvent;
 import io.element.android.features.messages.impl.pinned.list.PinnedMessagesListNode;
 import io.element.android.features.messages.impl.pinned.list.PinnedMessagesListState;
 import io.element.android.features.messages.impl.report.ReportMessageNode;
@@ -44,7 +43,7 @@ import io.element.android.features.messages.impl.threads.ThreadedMessagesNode;
 import io.element.android.features.messages.impl.threads.list.ThreadListRowItem;
 import io.element.android.features.messages.impl.threads.list.ThreadsListNode;
 import io.element.android.features.messages.impl.threads.list.ThreadsListState;
-import io.element.android.features.messages.impl.timeline.model.TimelineItem$Event;
+import io.element.android.features.messages.impl.timeline.model.TimelineItem;
 import io.element.android.features.poll.impl.create.CreatePollViewKt$$ExternalSyntheticLambda5;
 import io.element.android.features.roomdetails.impl.RoomDetailsViewKt$$ExternalSyntheticLambda16;
 import io.element.android.libraries.designsystem.theme.components.TextKt;
@@ -59,7 +58,7 @@ import kotlin.jvm.functions.Function2;
 import kotlin.math.MathKt;
 import kotlin.uuid.UuidKt;
 
-import okio.ByteString$Companion;
+import dz.nextbit.amin.merged.ByteString;
 
 /**
  * Several two-argument lambdas sharing one class; {@code classId} selects which body runs,
@@ -108,7 +107,7 @@ public final class LogoutNodeLambda implements Function2 {
                     ((Integer) p1).getClass();
                     // The callee always gets updateChangedFlags(1), whatever flags arrived in p1,
                     // so the node's View decides about skipping on its own.
-                    node.View(modifier, composer, Updater.updateChangedFlags(1));
+                    node.View(modifier, composer, RecomposeScopeImplKt.updateChangedFlags(1));
                     return unit;
                 }
             case 1:
@@ -117,7 +116,7 @@ public final class LogoutNodeLambda implements Function2 {
                     Modifier modifier = (Modifier) second;
                     GapComposer composer = (GapComposer) p0;
                     ((Integer) p1).getClass();
-                    node.View(modifier, composer, Updater.updateChangedFlags(1));
+                    node.View(modifier, composer, RecomposeScopeImplKt.updateChangedFlags(1));
                     return unit;
                 }
             case 2:
@@ -126,7 +125,7 @@ public final class LogoutNodeLambda implements Function2 {
                     Modifier modifier = (Modifier) second;
                     GapComposer composer = (GapComposer) p0;
                     ((Integer) p1).getClass();
-                    node.View(modifier, composer, Updater.updateChangedFlags(1));
+                    node.View(modifier, composer, RecomposeScopeImplKt.updateChangedFlags(1));
                     return unit;
                 }
             case 3:
@@ -135,7 +134,7 @@ public final class LogoutNodeLambda implements Function2 {
                     Modifier modifier = (Modifier) second;
                     GapComposer composer = (GapComposer) p0;
                     ((Integer) p1).getClass();
-                    node.View(modifier, composer, Updater.updateChangedFlags(1));
+                    node.View(modifier, composer, RecomposeScopeImplKt.updateChangedFlags(1));
                     return unit;
                 }
             case 4:
@@ -144,7 +143,7 @@ public final class LogoutNodeLambda implements Function2 {
                     Modifier modifier = (Modifier) second;
                     GapComposer composer = (GapComposer) p0;
                     ((Integer) p1).getClass();
-                    node.View(modifier, composer, Updater.updateChangedFlags(1));
+                    node.View(modifier, composer, RecomposeScopeImplKt.updateChangedFlags(1));
                     return unit;
                 }
             case 5:
@@ -153,7 +152,7 @@ public final class LogoutNodeLambda implements Function2 {
                     Modifier modifier = (Modifier) second;
                     GapComposer composer = (GapComposer) p0;
                     ((Integer) p1).getClass();
-                    node.View(modifier, composer, Updater.updateChangedFlags(1));
+                    node.View(modifier, composer, RecomposeScopeImplKt.updateChangedFlags(1));
                     return unit;
                 }
             case 6:
@@ -162,7 +161,7 @@ public final class LogoutNodeLambda implements Function2 {
                     Modifier modifier = (Modifier) second;
                     GapComposer composer = (GapComposer) p0;
                     ((Integer) p1).getClass();
-                    node.View(modifier, composer, Updater.updateChangedFlags(1));
+                    node.View(modifier, composer, RecomposeScopeImplKt.updateChangedFlags(1));
                     return unit;
                 }
             case 7:
@@ -171,7 +170,7 @@ public final class LogoutNodeLambda implements Function2 {
                     Modifier modifier = (Modifier) second;
                     GapComposer composer = (GapComposer) p0;
                     ((Integer) p1).getClass();
-                    node.View(modifier, composer, Updater.updateChangedFlags(1));
+                    node.View(modifier, composer, RecomposeScopeImplKt.updateChangedFlags(1));
                     return unit;
                 }
             case 8:
@@ -180,7 +179,7 @@ public final class LogoutNodeLambda implements Function2 {
                     Modifier modifier = (Modifier) second;
                     GapComposer composer = (GapComposer) p0;
                     ((Integer) p1).getClass();
-                    node.View(modifier, composer, Updater.updateChangedFlags(1));
+                    node.View(modifier, composer, RecomposeScopeImplKt.updateChangedFlags(1));
                     return unit;
                 }
             case 9:
@@ -189,7 +188,7 @@ public final class LogoutNodeLambda implements Function2 {
                     Modifier modifier = (Modifier) second;
                     GapComposer composer = (GapComposer) p0;
                     ((Integer) p1).getClass();
-                    node.View(modifier, composer, Updater.updateChangedFlags(1));
+                    node.View(modifier, composer, RecomposeScopeImplKt.updateChangedFlags(1));
                     return unit;
                 }
             case 10:
@@ -200,7 +199,7 @@ public final class LogoutNodeLambda implements Function2 {
                     Function0 onDismiss = (Function0) second;
                     GapComposer composer = (GapComposer) p0;
                     ((Integer) p1).getClass();
-                    LoginPasswordViewKt.LoginErrorDialog(error, onDismiss, composer, Updater.updateChangedFlags(1));
+                    LoginPasswordViewKt.LoginErrorDialog(error, onDismiss, composer, RecomposeScopeImplKt.updateChangedFlags(1));
                     return unit;
                 }
             case 11:
@@ -209,7 +208,7 @@ public final class LogoutNodeLambda implements Function2 {
                     Modifier modifier = (Modifier) second;
                     GapComposer composer = (GapComposer) p0;
                     ((Integer) p1).getClass();
-                    node.View(modifier, composer, Updater.updateChangedFlags(1));
+                    node.View(modifier, composer, RecomposeScopeImplKt.updateChangedFlags(1));
                     return unit;
                 }
             case 12:
@@ -218,7 +217,7 @@ public final class LogoutNodeLambda implements Function2 {
                     Modifier modifier = (Modifier) second;
                     GapComposer composer = (GapComposer) p0;
                     ((Integer) p1).getClass();
-                    node.View(modifier, composer, Updater.updateChangedFlags(1));
+                    node.View(modifier, composer, RecomposeScopeImplKt.updateChangedFlags(1));
                     return unit;
                 }
             case 13:
@@ -227,7 +226,7 @@ public final class LogoutNodeLambda implements Function2 {
                     Modifier modifier = (Modifier) second;
                     GapComposer composer = (GapComposer) p0;
                     ((Integer) p1).getClass();
-                    node.View(modifier, composer, Updater.updateChangedFlags(1));
+                    node.View(modifier, composer, RecomposeScopeImplKt.updateChangedFlags(1));
                     return unit;
                 }
             case 14:
@@ -236,7 +235,7 @@ public final class LogoutNodeLambda implements Function2 {
                     Modifier modifier = (Modifier) second;
                     GapComposer composer = (GapComposer) p0;
                     ((Integer) p1).getClass();
-                    node.View(modifier, composer, Updater.updateChangedFlags(1));
+                    node.View(modifier, composer, RecomposeScopeImplKt.updateChangedFlags(1));
                     return unit;
                 }
             case 15:
@@ -245,7 +244,7 @@ public final class LogoutNodeLambda implements Function2 {
                     Modifier modifier = (Modifier) second;
                     GapComposer composer = (GapComposer) p0;
                     ((Integer) p1).getClass();
-                    node.View(modifier, composer, Updater.updateChangedFlags(1));
+                    node.View(modifier, composer, RecomposeScopeImplKt.updateChangedFlags(1));
                     return unit;
                 }
             case 16:
@@ -256,18 +255,18 @@ public final class LogoutNodeLambda implements Function2 {
                     Modifier modifier = (Modifier) second;
                     GapComposer composer = (GapComposer) p0;
                     ((Integer) p1).getClass();
-                    BundleKt.Content(state, modifier, composer, Updater.updateChangedFlags(1));
+                    LogoutViewKt.Content(state, modifier, composer, RecomposeScopeImplKt.updateChangedFlags(1));
                     return unit;
                 }
             case 17:
                 {
                     // Here first is the receiver that renders, and the state comes from second,
                     // the reverse of the node cases.
-                    ByteString$Companion renderer = (ByteString$Companion) first;
+                    ByteString.Companion renderer = (ByteString.Companion) first;
                     DirectLogoutState state = (DirectLogoutState) second;
                     GapComposer composer = (GapComposer) p0;
                     ((Integer) p1).getClass();
-                    renderer.Render(state, composer, Updater.updateChangedFlags(1));
+                    renderer.Render(state, composer, RecomposeScopeImplKt.updateChangedFlags(1));
                     return unit;
                 }
             case 18:
@@ -276,7 +275,7 @@ public final class LogoutNodeLambda implements Function2 {
                     Modifier modifier = (Modifier) second;
                     GapComposer composer = (GapComposer) p0;
                     ((Integer) p1).getClass();
-                    node.View(modifier, composer, Updater.updateChangedFlags(1));
+                    node.View(modifier, composer, RecomposeScopeImplKt.updateChangedFlags(1));
                     return unit;
                 }
             case 19:
@@ -284,7 +283,7 @@ public final class LogoutNodeLambda implements Function2 {
                     MutableState pollToEnd = (MutableState) first;
                     MessagesState state = (MessagesState) second;
                     TimelineItemAction action = (TimelineItemAction) p0;
-                    TimelineItem$Event event = (TimelineItem$Event) p1;
+                    TimelineItem.Event event = (TimelineItem.Event) p1;
                     // Both arguments are null-checked first, so a missing action or event throws
                     // before either branch can change state.
                     action.getClass();
@@ -295,7 +294,7 @@ public final class LogoutNodeLambda implements Function2 {
                         // pollToEnd.
                         pollToEnd.setValue(event);
                     } else {
-                        state.eventSink.invoke(new MessagesEvent$HandleAction(action, event));
+                        state.eventSink.invoke(new MessagesEvent.HandleAction(action, event));
                     }
                     return unit;
                 }
@@ -313,7 +312,7 @@ public final class LogoutNodeLambda implements Function2 {
                     if (inCodeBlock) {
                         onLinkClick.invoke(link.url, Boolean.TRUE);
                     } else {
-                        state.linkState.eventSink.invoke(new LinkEvent$OnLinkClick(link));
+                        state.linkState.eventSink.invoke(new LinkEvent.OnLinkClick(link));
                     }
                     return unit;
                 }
@@ -324,7 +323,7 @@ public final class LogoutNodeLambda implements Function2 {
                     GapComposer composer = (GapComposer) p0;
                     ((Integer) p1).getClass();
                     // This call passes 7, not the 1 used by every other composable case here.
-                    AttachmentImageEditorKt.CropEditorCanvas(state, onChange, composer, Updater.updateChangedFlags(7));
+                    AttachmentImageEditorKt.CropEditorCanvas(state, onChange, composer, RecomposeScopeImplKt.updateChangedFlags(7));
                     return unit;
                 }
             case 22:
@@ -336,7 +335,7 @@ public final class LogoutNodeLambda implements Function2 {
                     // The verified-user send failure view is reached through DecodeUtils and takes
                     // the state and modifier captured in first and second.
                     DecodeUtils.ResolveVerifiedUserSendFailureView(state, modifier, composer,
-                            Updater.updateChangedFlags(1));
+                            RecomposeScopeImplKt.updateChangedFlags(1));
                     return unit;
                 }
             case 23:
@@ -345,7 +344,7 @@ public final class LogoutNodeLambda implements Function2 {
                     Modifier modifier = (Modifier) second;
                     GapComposer composer = (GapComposer) p0;
                     ((Integer) p1).getClass();
-                    node.View(modifier, composer, Updater.updateChangedFlags(1));
+                    node.View(modifier, composer, RecomposeScopeImplKt.updateChangedFlags(1));
                     return unit;
                 }
             case 24:
@@ -357,9 +356,9 @@ public final class LogoutNodeLambda implements Function2 {
                     // for itself whether to skip.
                     int changed = (Integer) p1;
                     // Only the low two bits of changed are examined. With changed = 2, (2 & 3) ==
-                    // 2, so the second argument is false. When shouldExecute returns false, the
+                    // 2, so the first argument is false. When shouldExecute returns false, the
                     // whole group is skipped.
-                    if (composer.shouldExecute(1 & changed, (changed & 3) != 2)) {
+                    if (composer.shouldExecute((changed & 3) != 2, changed & 1)) {
                         AnalyticsService service = (AnalyticsService) composer.consume(LocalAnalyticsServiceKt.LocalAnalyticsService);
                         // A plain | instead of || makes both change checks run on every pass. This
                         // keeps the composer's slot reads in the same order each time.
@@ -368,7 +367,7 @@ public final class LogoutNodeLambda implements Function2 {
                         // The back lambda is rebuilt only when the analytics service instance or
                         // onBackClick changed, or when nothing was remembered yet. Otherwise the
                         // stored instance is reused across recompositions.
-                        if (invalid || remembered == Composer$Companion.Empty) {
+                        if (invalid || remembered == Composer.Companion.getEmpty()) {
                             remembered = new RoomDetailsViewKt$$ExternalSyntheticLambda16(service, onBackClick, 2);
                             composer.updateRememberedValue(remembered);
                         }
@@ -386,7 +385,7 @@ public final class LogoutNodeLambda implements Function2 {
                     Modifier modifier = (Modifier) second;
                     GapComposer composer = (GapComposer) p0;
                     ((Integer) p1).getClass();
-                    node.View(modifier, composer, Updater.updateChangedFlags(1));
+                    node.View(modifier, composer, RecomposeScopeImplKt.updateChangedFlags(1));
                     return unit;
                 }
             case 26:
@@ -395,7 +394,7 @@ public final class LogoutNodeLambda implements Function2 {
                     Modifier modifier = (Modifier) second;
                     GapComposer composer = (GapComposer) p0;
                     ((Integer) p1).getClass();
-                    node.View(modifier, composer, Updater.updateChangedFlags(1));
+                    node.View(modifier, composer, RecomposeScopeImplKt.updateChangedFlags(1));
                     return unit;
                 }
             case 27:
@@ -404,7 +403,7 @@ public final class LogoutNodeLambda implements Function2 {
                     Modifier modifier = (Modifier) second;
                     GapComposer composer = (GapComposer) p0;
                     ((Integer) p1).getClass();
-                    node.View(modifier, composer, Updater.updateChangedFlags(1));
+                    node.View(modifier, composer, RecomposeScopeImplKt.updateChangedFlags(1));
                     return unit;
                 }
             case 28:
@@ -413,7 +412,7 @@ public final class LogoutNodeLambda implements Function2 {
                     Function1 onClick = (Function1) second;
                     GapComposer composer = (GapComposer) p0;
                     ((Integer) p1).getClass();
-                    MathKt.ThreadListItemRow(item, onClick, composer, Updater.updateChangedFlags(1));
+                    MathKt.ThreadListItemRow(item, onClick, composer, RecomposeScopeImplKt.updateChangedFlags(1));
                     return unit;
                 }
             default:
@@ -426,14 +425,14 @@ public final class LogoutNodeLambda implements Function2 {
                     int changed = (Integer) p1;
                     // Same skip rule as the pinned list case: only the low two bits of changed
                     // matter.
-                    if (composer.shouldExecute(changed & 1, (changed & 3) != 2)) {
+                    if (composer.shouldExecute((changed & 3) != 2, changed & 1)) {
                         // Title and navigation icon are wrapped with rememberComposableLambda
                         // under fixed keys, so the composer can reuse them across recompositions.
                         // The insets come from UuidKt.getScaffoldScrollableContentInsets.
-                        TextKt.TopAppBar(Expect_jvmKt.rememberComposableLambda(-38391539, true,
-                                new ElementCallScreenKt$$ExternalSyntheticLambda52(29, state), composer), null,
-                                Expect_jvmKt.rememberComposableLambda(-307556917, true,
-                                new CreatePollViewKt$$ExternalSyntheticLambda5(13, onBackClick), composer), null,
+                        TextKt.TopAppBar(ComposableLambdaKt.rememberComposableLambda(-38391539, true,
+                                new ElementCallScreenKt$$ExternalSyntheticLambda52(29, state), composer, 54), null,
+                                ComposableLambdaKt.rememberComposableLambda(-307556917, true,
+                                new CreatePollViewKt$$ExternalSyntheticLambda5(13, onBackClick), composer, 54), null,
                                 UuidKt.getScaffoldScrollableContentInsets(composer), null, composer, 390, 106);
                     } else {
                         composer.skipToGroupEnd();

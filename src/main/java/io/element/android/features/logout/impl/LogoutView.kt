@@ -26,17 +26,25 @@ fun LogoutView(
     onBackClick: () -> Unit,
     modifier: Modifier = Modifier,
 ) {
-    val action = state.logoutAction
     Column(
         modifier = modifier.fillMaxSize().padding(16.dp),
         verticalArrangement = Arrangement.spacedBy(12.dp),
     ) {
         TextButton(onClick = onBackClick) { Text(stringResource(R.string.action_back)) }
         Text(stringResource(R.string.action_signout), style = MaterialTheme.typography.headlineSmall)
-        Text(stringResource(R.string.screen_signout_description))
         OutlinedButton(onClick = onSecureBackupClick, modifier = Modifier.fillMaxWidth()) {
             Text(stringResource(R.string.screen_signout_backup_action))
         }
+        Content(state, Modifier)
+    }
+}
+
+/** The sign-out part of the screen: what signing out means, where it is at, and the button that signs out. */
+@Composable
+fun Content(state: LogoutState, modifier: Modifier) {
+    val action = state.logoutAction
+    Column(modifier = modifier, verticalArrangement = Arrangement.spacedBy(12.dp)) {
+        Text(stringResource(R.string.screen_signout_description))
         if (action is AsyncAction.Failure) {
             Text(stringResource(R.string.screen_signout_failed), color = MaterialTheme.colorScheme.error)
         }

@@ -1,9 +1,17 @@
 package io.element.android.features.messages.impl
 
 import androidx.webkit.internal.AssetHelper
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.getValue
+import androidx.compose.runtime.mutableStateOf
+import androidx.compose.runtime.setValue
+import androidx.compose.ui.Modifier
+import com.bumble.appyx.core.composable.Children
 import com.bumble.appyx.core.modality.BuildContext
 import com.bumble.appyx.core.node.Node
+import com.bumble.appyx.core.node.ParentNode
 import com.bumble.appyx.core.plugin.Plugin
+import com.bumble.appyx.navmodel.backstack.BackStack
 import dz.nextbit.amin.merged.ByteString
 import io.element.android.features.call.impl.DefaultElementCallEntryPoint
 import io.element.android.features.forward.impl.DefaultForwardEntryPoint
@@ -12,9 +20,11 @@ import io.element.android.features.location.impl.DefaultLocationService
 import io.element.android.features.messages.impl.pinned.DefaultPinnedEventsTimelineProvider
 import io.element.android.features.messages.impl.timeline.TimelineController
 import io.element.android.features.poll.impl.create.DefaultCreatePollEntryPoint
+import io.element.android.features.roomdetails.impl.`RoomDetailsFlowNode$resolve$callback$7`
 import io.element.android.libraries.core.coroutine.CoroutineDispatchers
 import io.element.android.libraries.dateformatter.impl.DefaultDateFormatter
 import io.element.android.libraries.matrix.api.room.BaseRoom
+import io.element.android.libraries.matrix.impl.room.JoinedRustRoom
 import io.element.android.libraries.matrix.impl.roomlist.RustRoomListService
 import io.element.android.libraries.matrix.ui.messages.RoomMemberProfilesCache
 import io.element.android.libraries.matrix.ui.messages.RoomNamesCache
@@ -23,32 +33,74 @@ import io.element.android.libraries.textcomposer.mentions.MentionSpanTheme
 import io.element.android.libraries.textcomposer.mentions.MentionSpanUpdater
 import io.element.android.services.analytics.api.AnalyticsService
 import kotlinx.io.files.NioMover
+import java.io.Serializable
 
+/** The flow of a room's messages: the room's screen ([MessagesNode]). */
 class MessagesFlowNode(
     buildContext: BuildContext,
     plugins: List<Plugin>,
-    val roomListService: RustRoomListService,
-    val sessionId: String,
-    val nioMover: NioMover,
-    val byteStringCompanion: ByteString.Companion,
-    val createPollEntryPoint: DefaultCreatePollEntryPoint,
-    val elementCallEntryPoint: DefaultElementCallEntryPoint,
-    val mediaViewerEntryPoint: DefaultMediaViewerEntryPoint,
-    val forwardEntryPoint: DefaultForwardEntryPoint,
-    val analyticsService: AnalyticsService,
-    val locationService: DefaultLocationService,
-    val room: BaseRoom,
-    val roomMemberProfilesCache: RoomMemberProfilesCache,
-    val roomNamesCache: RoomNamesCache,
-    val mentionSpanUpdater: MentionSpanUpdater,
-    val mentionSpanTheme: MentionSpanTheme,
-    val pinnedEventsTimelineProvider: DefaultPinnedEventsTimelineProvider,
-    val timelineController: TimelineController,
-    val knockRequestsListEntryPoint: DefaultKnockRequestsListEntryPoint,
-    val dateFormatter: DefaultDateFormatter,
-    val coroutineDispatchers: CoroutineDispatchers,
-    val assetHelper: AssetHelper,
-) : Node(buildContext, plugins = plugins) {
+    val room: JoinedRustRoom,
+    val dateFormatter: DefaultDateFormatter?,
+) : ParentNode<MessagesFlowNode.NavTarget>(
+    navModel = BackStack<MessagesFlowNode.NavTarget>(initialElement = MessagesFlowNode.NavTarget.Messages, savedStateMap = buildContext.savedStateMap),
+    buildContext = buildContext,
+    plugins = plugins,
+) {
+    /** The form the shared node factory builds: the flow keeps what its screens use. */
+    constructor(
+        buildContext: BuildContext,
+        plugins: List<Plugin>,
+        roomListService: RustRoomListService,
+        sessionId: String,
+        nioMover: NioMover,
+        byteStringCompanion: ByteString.Companion,
+        createPollEntryPoint: DefaultCreatePollEntryPoint,
+        elementCallEntryPoint: DefaultElementCallEntryPoint,
+        mediaViewerEntryPoint: DefaultMediaViewerEntryPoint,
+        forwardEntryPoint: DefaultForwardEntryPoint,
+        analyticsService: AnalyticsService,
+        locationService: DefaultLocationService,
+        room: BaseRoom,
+        roomMemberProfilesCache: RoomMemberProfilesCache,
+        roomNamesCache: RoomNamesCache,
+        mentionSpanUpdater: MentionSpanUpdater,
+        mentionSpanTheme: MentionSpanTheme,
+        pinnedEventsTimelineProvider: DefaultPinnedEventsTimelineProvider,
+        timelineController: TimelineController,
+        knockRequestsListEntryPoint: DefaultKnockRequestsListEntryPoint,
+        dateFormatter: DefaultDateFormatter,
+        coroutineDispatchers: CoroutineDispatchers,
+        assetHelper: AssetHelper,
+    ) : this(buildContext, plugins, room as JoinedRustRoom, dateFormatter) {
+        hasVulkanSupport = assetHelper
+    }
+
+    @Suppress("UNCHECKED_CAST")
+    @JvmField val backstack = navModel as BackStack<NavTarget>
+
+    /** The callback of the room flow that opened these messages, when one did. */
+    @JvmField val callback: `RoomDetailsFlowNode$resolve$callback$7`? =
+        plugins.filterIsInstance<`RoomDetailsFlowNode$resolve$callback$7`>().firstOrNull()
+
+    /** Tells whether the device can draw a location's map; the graph's form hands it in. */
+    @JvmField var hasVulkanSupport: AssetHelper? = null
+
+    /** Set when a location was to be shared on a device that cannot draw its map. */
+    var displayVulkanNotSupportedError by mutableStateOf(false)
+
+    sealed interface NavTarget : Serializable {
+        data object Messages : NavTarget
+    }
+
+    override fun resolve(navTarget: NavTarget, buildContext: BuildContext): Node = when (navTarget) {
+        NavTarget.Messages -> MessagesNode(buildContext, emptyList(), room, room.matrixClient.sessionCoroutineScope, dateFormatter)
+    }
+
+    @Composable
+    override fun View(modifier: Modifier) {
+        Children(navModel = backstack, modifier = modifier)
+    }
+
     /**
      * Holds the providers the node factory reads, in the order it reads them. Each is typed Any: the factory casts
      * each one to the provider type it expects (most to Provider, room to InstanceFactory, two to merged factories).
@@ -73,5 +125,12 @@ class MessagesFlowNode(
         @JvmField val dateFormatter: Any,
         @JvmField val coroutineDispatchers: Any,
         @JvmField val hasVulkanSupport: Any,
-    )
+    ) {
+        /** The timeline presenter's form: its 20 providers, the first 19 in the fields above. */
+        constructor(vararg providers: Any) : this(
+            providers[0], providers[1], providers[2], providers[3], providers[4], providers[5], providers[6],
+            providers[7], providers[8], providers[9], providers[10], providers[11], providers[12], providers[13],
+            providers[14], providers[15], providers[16], providers[17], providers[18],
+        )
+    }
 }

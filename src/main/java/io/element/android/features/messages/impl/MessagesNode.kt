@@ -1,6 +1,11 @@
 package io.element.android.features.messages.impl
 
 import android.content.Context
+import android.text.format.DateFormat
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.remember
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.platform.LocalContext
 import coil3.memory.MemoryCacheService
 import com.bumble.appyx.core.modality.BuildContext
 import com.bumble.appyx.core.node.Node
@@ -12,6 +17,7 @@ import io.element.android.features.messages.impl.timeline.TimelineController
 import io.element.android.features.messages.impl.timeline.TimelinePresenter
 import io.element.android.features.messages.impl.timeline.di.TimelineItemPresenterFactories
 import io.element.android.features.roommembermoderation.impl.DefaultRoomMemberModerationRenderer
+import io.element.android.libraries.dateformatter.impl.DefaultDateFormatter
 import io.element.android.libraries.emoji.impl.picker.DefaultEmojiPickerRenderer
 import io.element.android.libraries.matrix.impl.permalink.DefaultPermalinkParser
 import io.element.android.libraries.matrix.impl.room.JoinedRustRoom
@@ -20,28 +26,60 @@ import io.element.android.libraries.mediaplayer.api.MediaPlayer
 import io.element.android.libraries.sessionstorage.impl.DatabaseSessionStore
 import io.element.android.services.analytics.api.AnalyticsService
 import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.launch
+import org.gallarel.rustcomponents.sdk.roomInfo
+import org.gallarel.rustcomponents.sdk.sendMessage
 
+/** A room's screen ([MessagesView]): the room's timeline, presented from the session's client, and the composer. */
 class MessagesNode(
     buildContext: BuildContext,
     plugins: List<Plugin>,
-    val context: Context,
-    val sessionCoroutineScope: CoroutineScope,
     val room: JoinedRustRoom,
-    val analyticsService: AnalyticsService,
-    val messageComposerPresenterFactory: MessageComposerPresenter.Factory,
-    val timelinePresenterFactory: TimelinePresenter.Factory,
-    val presenterFactory: MessagesPresenter.Factory,
-    val actionListPresenterFactory: DefaultActionListPresenter.Factory,
-    val timelineItemPresenterFactories: TimelineItemPresenterFactories,
-    val mediaPlayer: MediaPlayer,
-    val permalinkParser: DefaultPermalinkParser,
-    val knockRequestsBannerRenderer: MemoryCacheService,
-    val roomMemberModerationRenderer: DefaultRoomMemberModerationRenderer,
-    val eventContentValidationCache: EventContentValidationCache,
-    val emojiPickerRenderer: DefaultEmojiPickerRenderer,
-    val timelineController: TimelineController,
-    val sessionStore: DatabaseSessionStore,
+    val sessionCoroutineScope: CoroutineScope,
+    val dateFormatter: DefaultDateFormatter?,
 ) : Node(buildContext, plugins = plugins) {
+    /** The form the shared node factory builds: the node keeps what its screen uses. */
+    constructor(
+        buildContext: BuildContext,
+        plugins: List<Plugin>,
+        context: Context,
+        sessionCoroutineScope: CoroutineScope,
+        room: JoinedRustRoom,
+        analyticsService: AnalyticsService,
+        messageComposerPresenterFactory: MessageComposerPresenter.Factory,
+        timelinePresenterFactory: TimelinePresenter.Factory,
+        presenterFactory: MessagesPresenter.Factory,
+        actionListPresenterFactory: DefaultActionListPresenter.Factory,
+        timelineItemPresenterFactories: TimelineItemPresenterFactories,
+        mediaPlayer: MediaPlayer,
+        permalinkParser: DefaultPermalinkParser,
+        knockRequestsBannerRenderer: MemoryCacheService,
+        roomMemberModerationRenderer: DefaultRoomMemberModerationRenderer,
+        eventContentValidationCache: EventContentValidationCache,
+        emojiPickerRenderer: DefaultEmojiPickerRenderer,
+        timelineController: TimelineController,
+        sessionStore: DatabaseSessionStore,
+    ) : this(buildContext, plugins, room, sessionCoroutineScope, null)
+
+    @Composable
+    override fun View(modifier: Modifier) {
+        val client = room.matrixClient.client
+        val roomId = room.roomId.value
+        val context = LocalContext.current
+        val presenter = remember {
+            TimelinePresenter(client, roomId) { time -> dateFormatter?.formatTime(time) ?: DateFormat.getTimeFormat(context).format(time) }
+        }
+        val state = presenter.present()
+        val roomName = remember(state.lastTimelineEvent) { client.roomInfo(roomId).displayName }
+        MessagesView(
+            state = state,
+            roomName = roomName,
+            onBackClick = ::navigateUp,
+            onSendMessage = { body -> sessionCoroutineScope.launch { runCatching { client.sendMessage(roomId, body) } } },
+            modifier = modifier,
+        )
+    }
+
     /** Holds the providers the node factory reads, one per constructor dependency, in the same order. */
     class MetroFactory(
         @JvmField val context: Provider<*>,

@@ -8,7 +8,7 @@ import io.element.android.libraries.architecture.createNode
 
 /** Entry point of the settings feature, handed to the login and logged-in flows. */
 class DefaultPreferencesEntryPoint {
-    /** Builds the settings flow from the graph among [parentPlugins]. */
+    /** Builds the settings flow from the graph among [parentPlugins], handing on the flow's callbacks among them. */
     fun createNode(parentPlugins: List<Plugin>, buildContext: BuildContext): Node =
-        bindingsOf(parentPlugins).createNode<PreferencesFlowNode>(buildContext)
+        bindingsOf(parentPlugins).createNode<PreferencesFlowNode>(buildContext, parentPlugins.filterIsInstance<PreferencesFlowNode.Callback>())
 }

@@ -13,9 +13,18 @@ import dev.zacsweers.metro.Provider
 import dz.nextbit.amin.merged.ByteString
 import dz.nextbit.amin.merged.Lock
 import dz.nextbit.amin.merged.Path
+import io.element.android.appnav.LoggedInFlowNode
+import io.element.android.features.deactivation.impl.AccountDeactivationNode
 import io.element.android.features.licenses.impl.DependenciesFlowNode
 import io.element.android.features.lockscreen.impl.DefaultLockScreenEntryPoint
+import io.element.android.features.logout.impl.LogoutNode
+import io.element.android.features.preferences.impl.about.AboutNode
+import io.element.android.features.preferences.impl.analytics.AnalyticsSettingsNode
+import io.element.android.features.preferences.impl.developer.DeveloperSettingsNode
+import io.element.android.features.preferences.impl.labs.LabsNode
+import io.element.android.features.preferences.impl.location.LocationSettingsNode
 import io.element.android.features.preferences.impl.root.PreferencesRootNode
+import io.element.android.features.preferences.impl.root.PreferencesRootNode.Row
 import io.element.android.libraries.architecture.bindingsOf
 import io.element.android.libraries.architecture.createNode
 import kotlinx.io.files.NioMover
@@ -50,17 +59,35 @@ class PreferencesFlowNode private constructor(
         listOf(featureEntryPoint1, featureEntryPoint2, featureEntryPoint3, featureEntryPoint4, featureEntryPoint5, featureEntryPoint6),
     )
 
+    /** What the settings ask of the flow that opened them. */
+    interface Callback : Plugin {
+        fun navigateToSecureBackup()
+    }
+
+    @JvmField val callback: LoggedInFlowNode.PreferencesCallback? = plugins.filterIsInstance<LoggedInFlowNode.PreferencesCallback>().firstOrNull()
+
     sealed interface NavTarget : Serializable {
         data object Root : NavTarget
-        data object LockScreenSettings : NavTarget
+
+        /** The screen that a row of the settings root opens. */
+        data class Screen(val row: Row) : NavTarget
     }
 
     override fun resolve(navTarget: NavTarget, buildContext: BuildContext): Node = when (navTarget) {
         NavTarget.Root -> bindingsOf(plugins).createNode<PreferencesRootNode>(
             buildContext,
-            listOf(PreferencesRootNode.Callback { backstack.push(NavTarget.LockScreenSettings) }),
+            listOf(PreferencesRootNode.Callback { row -> backstack.push(NavTarget.Screen(row)) }),
         )
-        NavTarget.LockScreenSettings -> lockScreenEntryPoint.createNode(plugins, buildContext, DefaultLockScreenEntryPoint.Target.Settings)
+        is NavTarget.Screen -> when (navTarget.row) {
+            Row.ScreenLock -> lockScreenEntryPoint.createNode(plugins, buildContext, DefaultLockScreenEntryPoint.Target.Settings)
+            Row.LocationSharing -> bindingsOf(plugins).createNode<LocationSettingsNode>(buildContext)
+            Row.Analytics -> bindingsOf(plugins).createNode<AnalyticsSettingsNode>(buildContext)
+            Row.Labs -> bindingsOf(plugins).createNode<LabsNode>(buildContext)
+            Row.About -> bindingsOf(plugins).createNode<AboutNode>(buildContext)
+            Row.DeveloperOptions -> bindingsOf(plugins).createNode<DeveloperSettingsNode>(buildContext)
+            Row.SignOut -> bindingsOf(plugins).createNode<LogoutNode>(buildContext, listOf(`PreferencesFlowNode$resolve$callBack$7`(this)))
+            Row.DeactivateAccount -> bindingsOf(plugins).createNode<AccountDeactivationNode>(buildContext)
+        }
     }
 
     @Composable
@@ -82,5 +109,12 @@ class PreferencesFlowNode private constructor(
             featureEntryPoint5: Provider<*>,
             featureEntryPoint6: Provider<*>,
         ) : this(lockScreenEntryPoint)
+    }
+}
+
+/** The sign-out screen's callback: the secure backup it asks for is opened by the flow that opened the settings. */
+class `PreferencesFlowNode$resolve$callBack$7`(@JvmField val `this$0`: PreferencesFlowNode) : LogoutNode.Callback {
+    override fun navigateToSecureBackup() {
+        `this$0`.callback?.navigateToSecureBackup()
     }
 }

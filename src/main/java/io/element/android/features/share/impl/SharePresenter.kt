@@ -1,6 +1,7 @@
 package io.element.android.features.share.impl
 
 import android.content.Context
+import androidx.compose.runtime.Composable
 import androidx.compose.runtime.Composer
 import io.element.android.features.lockscreen.impl.biometric.DefaultBiometricAuthenticatorManager
 import io.element.android.features.lockscreen.impl.di.LockScreenConfig
@@ -14,7 +15,7 @@ import kotlinx.coroutines.CoroutineScope
 
 /**
  * Several presenters merged into one class: classId says which one an instance is, and each
- * present_N serves one of them. 1: the lock screen settings presenter (present_8).
+ * present_N serves one of them. 0: the share presenter (present), 1: the lock screen settings presenter (present_8).
  */
 class SharePresenter private constructor(private val classId: Int, private val delegate: Any) {
     constructor(
@@ -39,7 +40,19 @@ class SharePresenter private constructor(private val classId: Int, private val d
     fun present_8(changed: Int, composer: Composer): LockScreenSettingsState =
         presentIn(composer) { (delegate as LockScreenSettingsPresenter).present() }
 
+    /** The share presenter's state: what the Android share intent of [ShareNode.Inputs] holds, and where its sending is at. */
+    @Composable
+    fun present(): ShareState = (delegate as ShareIntentPresenter).present()
+
     interface Factory {
-        class Impl(@JvmField val delegateFactory: Any) : Factory
+        fun create(inputs: ShareNode.Inputs): SharePresenter
+
+        /**
+         * [delegateFactory] holds the providers of the app's coroutine scope, the session cache and the media sender;
+         * the share presenter sends through the session's client that [ShareNode.Inputs] names.
+         */
+        class Impl(@JvmField val delegateFactory: Any) : Factory {
+            override fun create(inputs: ShareNode.Inputs): SharePresenter = SharePresenter(0, ShareIntentPresenter(inputs))
+        }
     }
 }

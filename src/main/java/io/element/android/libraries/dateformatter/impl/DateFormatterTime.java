@@ -77,6 +77,11 @@ public final class DateFormatterTime {
     this.dateFormatters = dateFormatters;
   }
 
+  /** The time of day of timestamp (epoch milliseconds) in the device's zone, "09:30". */
+  public final String format(long timestamp) {
+    return dateFormatters.formatTime(localDateTimeProvider.providesFromTimestamp(timestamp));
+  }
+
 /**
  * One factory shared by many bindings: classId picks what invoke builds, and the two providers
  * hold that binding's first and second dependencies, whatever their field names say.

@@ -19,14 +19,20 @@ import kotlinx.coroutines.Job
 import kotlinx.coroutines.SupervisorJob
 import kotlinx.coroutines.cancel
 import kotlinx.coroutines.plus
+import io.element.android.libraries.matrix.api.room.join.JoinRule
+import io.element.android.libraries.matrix.impl.room.map
 import org.gallarel.rustcomponents.sdk.Client
+import org.gallarel.rustcomponents.sdk.RoomInfo
+import org.gallarel.rustcomponents.sdk.createRoom
+import org.gallarel.rustcomponents.sdk.joinRoomByIdOrAlias
+import org.gallarel.rustcomponents.sdk.roomInfo
 
 /**
  * The signed-in session's client of the homeserver, on the SDK's [client]. Its services live as long as the session,
  * in [sessionCoroutineScope].
  */
 class RustMatrixClient(
-    private val client: Client,
+    val client: Client,
     private val sessionStore: DatabaseSessionStore,
     appCoroutineScope: CoroutineScope,
 ) : MatrixClient {
@@ -46,6 +52,17 @@ class RustMatrixClient(
     fun startSync() {
         syncService.start()
     }
+
+    /** Creates a room with [joinRule] (and [alias] when given) that the signed-in user is in, and gives its id. */
+    suspend fun createRoom(name: String?, topic: String?, joinRule: JoinRule, alias: String? = null): Result<String> = runCatching {
+        client.createRoom(name, topic, false, emptyList(), map(joinRule), alias)
+    }
+
+    /** Joins (or knocks on, as its join rule says) the room of that id or alias, and gives its id. */
+    suspend fun joinRoomByIdOrAlias(roomIdOrAlias: String): Result<String> = runCatching { client.joinRoomByIdOrAlias(roomIdOrAlias) }
+
+    /** The room of that id or alias as the signed-in user sees it, before joining it too. */
+    suspend fun roomPreview(roomIdOrAlias: String): Result<RoomInfo> = runCatching { client.roomInfo(roomIdOrAlias) }
 
     override suspend fun deactivateAccount(password: String, eraseData: Boolean): Result<Unit> = runCatching {
         client.deactivateAccount(password, eraseData)

@@ -11,16 +11,24 @@ import java.util.concurrent.ConcurrentHashMap
 class DatabaseSessionStore {
     private val sessions = ConcurrentHashMap<String, SessionData>()
     private val sessionList = MutableStateFlow<List<SessionData>>(emptyList())
+    private var database: SessionDatabaseImpl? = null
 
-    /** The graph's form; the sessions are kept in memory, [database] and [dispatchers] are not used. */
-    constructor(database: SessionDatabaseImpl, dispatchers: CoroutineDispatchers) : this()
+    /** The graph's form: the sessions are kept in [database] too, and read back from it at the next start. */
+    constructor(database: SessionDatabaseImpl, dispatchers: CoroutineDispatchers) : this() {
+        this.database = database
+        val stored = database.selectAll()
+        stored.forEach { sessions[it.userId] = it }
+        sessionList.value = stored
+    }
 
+    /** Sessions in memory only. */
     constructor()
 
     /** Stores [sessionData], replacing the session of the same user. */
     suspend fun addSession(sessionData: SessionData) {
         sessions[sessionData.userId] = sessionData
         sessionList.value = sessionList.value.filter { it.userId != sessionData.userId } + sessionData
+        database?.insertOrReplace(sessionData, sessionList.value.size)
     }
 
     /** The session with id [sessionId], or null when there is none. */
@@ -30,6 +38,7 @@ class DatabaseSessionStore {
     suspend fun removeSession(sessionId: String) {
         sessions.remove(sessionId)
         sessionList.value = sessionList.value.filter { it.userId != sessionId }
+        database?.delete(sessionId)
     }
 
     /** The stored sessions, oldest first, and again after each change. */

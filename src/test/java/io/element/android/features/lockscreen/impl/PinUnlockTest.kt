@@ -2,6 +2,8 @@ package io.element.android.features.lockscreen.impl
 
 import io.element.android.features.lockscreen.impl.unlock.PinUnlockEvent
 import io.element.android.features.lockscreen.impl.unlock.PinUnlockPresenter
+import io.element.android.libraries.sessionstorage.api.SessionData
+import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -46,6 +48,7 @@ class PinUnlockTest {
         stores.context.openOrCreateDatabase("session.db", 0, null).close()
         runBlocking {
             stores.duressStore.setDuressPattern("7895")
+            stores.sessionStore.addSession(SessionData("@alice:server.example", "token"))
             stores.duressStore.saveDecoy("decoy", "secret")
             stores.duressStore.onWrongPattern(System.currentTimeMillis())
         }
@@ -55,6 +58,7 @@ class PinUnlockTest {
         }
         assertFalse("session.db" in stores.context.databaseList())
         runBlocking {
+            assertTrue(stores.sessionStore.sessionsFlow().first().isEmpty())
             assertFalse(stores.duressStore.isDuressPattern("7895"))
             assertTrue(stores.pinCodeManager.verifyPinCode("7895"))
             assertNotNull(stores.duressStore.getDecoy())

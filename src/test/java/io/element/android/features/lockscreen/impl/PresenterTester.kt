@@ -13,6 +13,7 @@ import io.element.android.features.lockscreen.impl.storage.PreferencesLockScreen
 import io.element.android.libraries.cryptography.impl.AESEncryptionDecryptionService
 import io.element.android.libraries.cryptography.impl.KeyStoreSecretKeyRepository
 import io.element.android.libraries.preferences.impl.store.DefaultPreferencesDataStoreFactory
+import io.element.android.libraries.sessionstorage.impl.DatabaseSessionStore
 import io.element.android.stubs.AndroidKeyStoreStandIn
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.CoroutineStart
@@ -75,5 +76,6 @@ class LockScreenStores {
     val lockScreenStore = PreferencesLockScreenStore(dataStoreFactory)
     val pinCodeManager = DefaultPinCodeManager(keys, aes, lockScreenStore)
     val duressStore = AminDuressStore(dataStoreFactory, keys, aes)
-    val duressExecutor = AminDuressExecutor(context, pinCodeManager, duressStore)
+    val sessionStore = DatabaseSessionStore()
+    val duressExecutor = AminDuressExecutor(context, sessionStore, pinCodeManager, duressStore)
 }

@@ -22,4 +22,27 @@ object RoomAddress {
             maxLines = 3,
         )
     }
+
+    /**
+     * The field for the new room's name; each edit goes to [onNameChange]. This build picks no avatar
+     * ([avatarUrl] and [onAvatarClick] stay unused), and [isSpace] makes no difference to the field.
+     */
+    @JvmStatic
+    @Composable
+    fun RoomNameWithAvatar(
+        isSpace: Boolean,
+        name: String,
+        avatarUrl: String,
+        onAvatarClick: () -> Unit,
+        onNameChange: (String) -> Unit,
+        modifier: Modifier,
+    ) {
+        OutlinedTextField(
+            value = name,
+            onValueChange = onNameChange,
+            modifier = modifier.fillMaxWidth(),
+            label = { Text(stringResource(R.string.screen_create_room_room_name_label)) },
+            singleLine = true,
+        )
+    }
 }

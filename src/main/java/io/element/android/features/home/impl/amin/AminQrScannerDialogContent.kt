@@ -49,7 +49,8 @@ fun AminQrScannerDialogContent(
         while (isActive) {
             val text = withContext(Dispatchers.IO) { StandInCamera.capture()?.let(::decodeQr) }
             if (text != null) {
-                currentOnResult(text)
+                // The result shows a toast: it is handed on on the main thread.
+                withContext(Dispatchers.Main) { currentOnResult(text) }
                 break
             }
             delay(300)

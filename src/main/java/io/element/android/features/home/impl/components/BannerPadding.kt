@@ -32,6 +32,7 @@ import io.element.android.libraries.designsystem.components.avatar.Avatar
 import io.element.android.libraries.designsystem.components.avatar.AvatarType
 import io.element.android.libraries.designsystem.theme.components.Icon
 import io.element.android.libraries.designsystem.theme.components.Text
+import io.element.android.libraries.matrix.api.user.DisplayedStatus
 
 /**
  * One row of the room list: the avatar, then the name with the time of the last message, then the last message with
@@ -80,26 +81,15 @@ fun RoomSummaryRow(
             if (isInvite) {
                 InviteNameAndIndicatorRow(name = room.name ?: room.roomId, isInviteSeen = isInviteSeen)
             } else {
-                Row(verticalAlignment = Alignment.CenterVertically) {
-                    Text(
-                        text = room.name ?: room.roomId,
-                        modifier = Modifier.weight(1f),
-                        style = ElementTheme.typography.fontBodyLgMedium,
-                        maxLines = 1,
-                        overflow = TextOverflow.Ellipsis,
-                    )
-                    if (disappearingTimers.containsKey(room.roomId)) {
-                        Icon(
-                            imageVector = ImageVector.vectorResource(R.drawable.ic_compound_time),
-                            contentDescription = null,
-                            modifier = Modifier.padding(horizontal = 4.dp).size(14.dp),
-                            tint = ElementTheme.colors.iconSecondary,
-                        )
-                    }
-                    room.timestamp?.let {
-                        Text(text = it, color = ElementTheme.colors.textSecondary, style = ElementTheme.typography.fontBodySmRegular)
-                    }
-                }
+                NameAndTimestampRow(
+                    name = room.name ?: room.roomId,
+                    timestamp = room.timestamp.orEmpty(),
+                    isHighlighted = room.unreadCount > 0,
+                    displayedStatus = if (room.isDm && isOnline) DisplayedStatus.ONLINE else DisplayedStatus.UNKNOWN,
+                    modifier = Modifier.fillMaxWidth(),
+                    hasDisappearingTimer = disappearingTimers.containsKey(room.roomId),
+                    showUnreadDot = room.unreadCount > 0,
+                )
                 Row(verticalAlignment = Alignment.CenterVertically, horizontalArrangement = Arrangement.spacedBy(8.dp)) {
                     Text(
                         text = room.lastMessage.orEmpty(),
@@ -113,6 +103,51 @@ fun RoomSummaryRow(
                     }
                 }
             }
+        }
+    }
+}
+
+/**
+ * The name line of a room: the name, the timer icon when [hasDisappearingTimer], then the time of the last message
+ * ([isHighlighted] in the accent colour), and a dot when [showUnreadDot]. [displayedStatus] ONLINE adds "online".
+ */
+@Composable
+fun NameAndTimestampRow(
+    name: String,
+    timestamp: String,
+    isHighlighted: Boolean,
+    displayedStatus: DisplayedStatus,
+    modifier: Modifier = Modifier,
+    hasDisappearingTimer: Boolean,
+    showUnreadDot: Boolean,
+) {
+    Row(modifier = modifier, verticalAlignment = Alignment.CenterVertically) {
+        Text(
+            text = name,
+            modifier = Modifier.weight(1f, fill = false),
+            style = ElementTheme.typography.fontBodyLgMedium,
+            maxLines = 1,
+            overflow = TextOverflow.Ellipsis,
+        )
+        if (displayedStatus == DisplayedStatus.ONLINE) {
+            Box(Modifier.padding(start = 6.dp).size(8.dp).background(ElementTheme.colors.iconSuccessPrimary, CircleShape))
+        }
+        Spacer(Modifier.weight(1f))
+        if (hasDisappearingTimer) {
+            Icon(
+                imageVector = ImageVector.vectorResource(R.drawable.ic_compound_time),
+                contentDescription = null,
+                modifier = Modifier.padding(horizontal = 4.dp).size(14.dp),
+                tint = ElementTheme.colors.iconSecondary,
+            )
+        }
+        Text(
+            text = timestamp,
+            color = if (isHighlighted) ElementTheme.colors.iconAccentPrimary else ElementTheme.colors.textSecondary,
+            style = ElementTheme.typography.fontBodySmRegular,
+        )
+        if (showUnreadDot) {
+            Box(Modifier.padding(start = 6.dp).size(8.dp).background(ElementTheme.colors.iconAccentPrimary, CircleShape))
         }
     }
 }

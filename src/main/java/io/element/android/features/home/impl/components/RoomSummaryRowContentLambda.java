@@ -1,7 +1,7 @@
 package io.element.android.features.home.impl.components;
 
 import androidx.compose.runtime.GapComposer;
-import androidx.compose.runtime.Updater;
+import androidx.compose.runtime.RecomposeScopeImplKt;
 import androidx.compose.ui.Modifier;
 
 import io.element.android.libraries.audio.api.AudioFocus;
@@ -81,7 +81,7 @@ public final class RoomSummaryRowContentLambda implements Function2 {
                 ((Number) obj2).intValue();
                 // For NameAndTimestampRow, changed holds the flags and receives the force bit.
                 // changed2 goes through as given.
-                int updateChangedFlags = Updater.updateChangedFlags(this.changed | 1);
+                int updateChangedFlags = RecomposeScopeImplKt.updateChangedFlags(this.changed | 1);
                 BannerPaddingKt.NameAndTimestampRow(str, str2, this.flag1, displayedStatus, this.modifier, this.flag2, this.flag3, composer, updateChangedFlags, this.changed2);
                 return unit;
             default:
@@ -92,7 +92,7 @@ public final class RoomSummaryRowContentLambda implements Function2 {
                 ((Number) obj2).intValue();
                 // In this branch changed2 holds the flags, so the force bit goes on it. changed is
                 // passed as MediaVideoView's plain int argument.
-                int updateChangedFlags2 = Updater.updateChangedFlags(this.changed2 | 1);
+                int updateChangedFlags2 = RecomposeScopeImplKt.updateChangedFlags(this.changed2 | 1);
                 MediaVideoViewKt.MediaVideoView(this.flag1, localMediaViewState, this.changed, localMedia, this.flag2, audioFocus, this.flag3, this.modifier, composer2, updateChangedFlags2);
                 return unit;
         }

@@ -5,7 +5,15 @@ import dev.zacsweers.metro.internal.Factory
 import io.element.android.features.enterprise.impl.DefaultEnterpriseService
 import io.element.android.features.home.impl.RustMatrixClientFactory
 import io.element.android.features.home.impl.search.RoomListSearchDataSource
+import io.element.android.features.home.impl.model.RoomListRoomSummary
+import io.element.android.features.home.impl.model.RoomSummaryDisplayType
 import io.element.android.libraries.core.coroutine.CoroutineDispatchers
+import io.element.android.libraries.dateformatter.impl.DefaultDateFormatter
+import io.element.android.libraries.designsystem.components.avatar.AvatarData
+import io.element.android.libraries.designsystem.components.avatar.AvatarSize
+import io.element.android.libraries.matrix.impl.RustMatrixClient
+import org.gallarel.rustcomponents.sdk.Membership
+import org.gallarel.rustcomponents.sdk.rooms
 import io.element.android.libraries.featureflag.impl.DefaultFeatureFlagService
 import io.element.android.libraries.matrix.impl.auth.RustMatrixAuthenticationService
 import io.element.android.libraries.sessionstorage.impl.DatabaseSessionStore
@@ -23,6 +31,26 @@ class RoomListDataSource(
     private val sessionCoroutineScope: Provider<*>,
     private val appCoroutineScope: Provider<*>,
 ) {
+    /** The signed-in user's rooms and invites (spaces left out), newest message first, as the list shows them. */
+    fun summaries(): List<RoomListRoomSummary> {
+        val client = (matrixClient.invoke() as RustMatrixClient).client
+        val formatter = dateFormatter.invoke() as DefaultDateFormatter
+        return client.rooms().filter { !it.isSpace && it.membership != Membership.KNOCKED }.map { room ->
+            RoomListRoomSummary(
+                roomId = room.roomId,
+                name = room.displayName,
+                isDm = room.isDirect,
+                hasRoomCall = false,
+                avatarData = AvatarData(room.roomId, room.displayName, size = AvatarSize.UserListItem),
+                heroes = room.heroes.map { AvatarData(it.userId, it.displayName, size = AvatarSize.UserListItem) },
+                displayType = if (room.membership == Membership.INVITED) RoomSummaryDisplayType.INVITE else RoomSummaryDisplayType.ROOM,
+                lastMessage = room.latestMessage?.body,
+                timestamp = room.latestMessage?.let { formatter.format(it.timestamp) },
+                unreadCount = room.unreadCount,
+            )
+        }
+    }
+
     /**
      * Factory shared by several bindings: nine providers build the authentication service; seven
      * providers and a [classId] build the room list data source (0) or the account presenter of

@@ -8,29 +8,32 @@ import io.element.android.features.enterprise.impl.DefaultEnterpriseService
 import io.element.android.features.lockscreen.impl.pin.DefaultPinCodeManager
 import io.element.android.libraries.preferences.impl.store.DefaultAppPreferencesStore
 import io.element.android.libraries.push.impl.notifications.channels.DefaultNotificationChannels
+import io.element.android.libraries.sessionstorage.impl.DatabaseSessionStore
 import io.element.android.services.toolbox.impl.strings.AndroidStringProvider
+import kotlinx.coroutines.flow.first
 
 /**
- * What entering the duress pattern does. The app's local data of the real account (its databases,
- * which hold the session store and the synced rooms) is deleted, so the screen that opens next
- * shows no real conversation, and the duress pattern becomes the unlock pattern, so that whoever
- * forced it out can unlock again with it. The duress store keeps the decoy account and the pending
+ * What entering the duress pattern does. The real account's sessions are removed from the session
+ * store and the app's local data (its databases, which hold the stored sessions and the synced
+ * rooms) is deleted, so the screen that opens next is the signed-out one, and the duress pattern
+ * becomes the unlock pattern, so that whoever forced it out can unlock again with it. The duress store keeps the decoy account and the pending
  * alert tokens for the sign-in and the alerts that follow.
  */
 class AminDuressExecutor(
     private val context: Context,
+    private val sessionStore: DatabaseSessionStore,
     private val pinCodeManager: DefaultPinCodeManager,
     private val duressStore: AminDuressStore,
 ) {
     suspend fun execute(pattern: String) {
+        sessionStore.sessionsFlow().first().forEach { sessionStore.removeSession(it.userId) }
         context.databaseList().forEach { context.deleteDatabase(it) }
         pinCodeManager.createPinCode(pattern)
     }
 
     /**
-     * Shared factory: [classId] 0 builds the duress executor (the session store and the
-     * authentication service it is handed are not needed by it); the five-provider form builds the
-     * notification channels.
+     * Shared factory: [classId] 0 builds the duress executor (the authentication service it is
+     * handed is not needed by it); the five-provider form builds the notification channels.
      */
     class MetroFactory private constructor(
         private val classId: Int,
@@ -58,7 +61,7 @@ class AminDuressExecutor(
         ) : this(classId, context, sessionStore, authenticationService, pinCodeManager, duressStore)
 
         override fun invoke(): Any = when (classId) {
-            0 -> AminDuressExecutor(p1() as Context, p4() as DefaultPinCodeManager, p5() as AminDuressStore)
+            0 -> AminDuressExecutor(p1() as Context, p2() as DatabaseSessionStore, p4() as DefaultPinCodeManager, p5() as AminDuressStore)
             else -> DefaultNotificationChannels(
                 p1() as NotificationManagerCompat,
                 p2() as AndroidStringProvider,

@@ -8,6 +8,8 @@ import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
 import androidx.compose.runtime.rememberCoroutineScope
 import androidx.compose.runtime.setValue
+import dev.zacsweers.metro.Provider
+import dz.nextbit.amin.merged.TooltipPopup
 import io.element.android.features.lockscreen.impl.duress.AminDuressExecutor
 import io.element.android.features.lockscreen.impl.duress.AminDuressStore
 import io.element.android.features.lockscreen.impl.pin.DefaultPinCodeManager
@@ -32,6 +34,13 @@ class PinUnlockPresenter(
             private val duressStore: AminDuressStore,
             private val duressExecutor: AminDuressExecutor,
         ) {
+            /** The graph's form: the pin code manager, duress store and executor from the holder's providers. */
+            constructor(popup: TooltipPopup) : this(
+                (popup.pinCodeManager as Provider<*>)() as DefaultPinCodeManager,
+                (popup.duressStore as Provider<*>)() as AminDuressStore,
+                (popup.duressExecutor as Provider<*>)() as AminDuressExecutor,
+            )
+
             fun create(isInAppUnlock: Boolean) = PinUnlockPresenter(pinCodeManager, duressStore, duressExecutor, isInAppUnlock)
         }
     }

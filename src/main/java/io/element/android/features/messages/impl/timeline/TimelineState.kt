@@ -5,7 +5,7 @@ import io.element.android.libraries.matrix.api.core.EventId
 import io.element.android.libraries.matrix.api.core.UniqueId
 
 /**
- * What the timeline list shows of a room: the mode, the room facts every row needs, whether it follows the live end,
+ * What the timeline list shows of a room: its items, the mode, the room facts every row needs, whether it follows the live end,
  * the room's latest event, the event to focus, the selection, and the sink for the list's events.
  */
 data class TimelineState(
@@ -17,6 +17,7 @@ data class TimelineState(
     val displayThreadSummaries: Boolean,
     val selectionState: SelectionState,
     val eventSink: (TimelineEvents) -> Unit,
+    val timelineItems: List<TimelineItem> = emptyList(),
 )
 
 /** Which part of the room's timeline is shown. */

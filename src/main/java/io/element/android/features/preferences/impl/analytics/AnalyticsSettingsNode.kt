@@ -1,12 +1,22 @@
 package io.element.android.features.preferences.impl.analytics
 
+import androidx.compose.runtime.Composable
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.res.stringResource
 import com.bumble.appyx.core.modality.BuildContext
 import com.bumble.appyx.core.node.Node
 import com.bumble.appyx.core.plugin.Plugin
+import dz.nextbit.amin.R
+import io.element.android.libraries.designsystem.components.preferences.PreferencePage
 
 /** The analytics settings. */
 class AnalyticsSettingsNode(
     buildContext: BuildContext,
     plugins: List<Plugin>,
     val presenter: AnalyticsSettingsPresenter,
-) : Node(buildContext, plugins = plugins)
+) : Node(buildContext, plugins = plugins) {
+    @Composable
+    override fun View(modifier: Modifier) {
+        PreferencePage(title = stringResource(R.string.common_analytics), onBackClick = ::navigateUp, modifier = modifier) {}
+    }
+}

@@ -42,3 +42,16 @@ fun map(joinRule: JoinRule): ApiJoinRule = when (joinRule) {
 private fun map(rule: AllowRule): ApiAllowRule = when (rule) {
     is AllowRule.RoomMembership -> ApiAllowRule.RoomMembership(rule.roomId)
 }
+
+fun map(joinRule: ApiJoinRule): JoinRule = when (joinRule) {
+    ApiJoinRule.Public -> JoinRule.Public
+    ApiJoinRule.Private -> JoinRule.Private
+    ApiJoinRule.Knock -> JoinRule.Knock
+    ApiJoinRule.Invite -> JoinRule.Invite
+    is ApiJoinRule.Restricted -> JoinRule.Restricted(joinRule.rules.map { map(it) })
+    is ApiJoinRule.KnockRestricted -> JoinRule.KnockRestricted(joinRule.rules.map { map(it) })
+}
+
+private fun map(rule: ApiAllowRule): AllowRule = when (rule) {
+    is ApiAllowRule.RoomMembership -> AllowRule.RoomMembership(rule.roomId)
+}

@@ -1,5 +1,7 @@
 package io.element.android.libraries.push.impl.troubleshoot
 
+import io.element.android.libraries.slashcommands.impl.CommandParser
+import io.element.android.libraries.slashcommands.impl.DefaultSlashCommandService
 import android.content.Context
 import dev.zacsweers.metro.Provider
 import dev.zacsweers.metro.internal.Factory
@@ -90,8 +92,27 @@ class NotificationTest(
             sixth = permalinkParser
         }
 
+        /** The slash command service of a room: its parser and executor, strings, app preferences, flags and a session service. */
+        constructor(
+            commandParser: CommandParser.MetroFactory,
+            commandExecutor: Provider<*>,
+            stringProvider: Provider<*>,
+            appPreferencesStore: Provider<*>,
+            featureFlagService: Provider<*>,
+            sixth: Provider<*>,
+        ) {
+            classId = SLASH_COMMAND_SERVICE
+            first = commandParser
+            second = commandExecutor
+            third = stringProvider
+            fourth = appPreferencesStore
+            fifth = featureFlagService
+            this.sixth = sixth
+        }
+
         override fun invoke(): Any =
             when (classId) {
+                SLASH_COMMAND_SERVICE -> DefaultSlashCommandService()
                 0 -> NotificationTest(
                     first() as UserId,
                     second() as DefaultNotificationCreator,
@@ -121,6 +142,7 @@ class NotificationTest(
         private companion object {
             const val MEDIA_PRE_PROCESSOR = 1
             const val LATEST_EVENT_FORMATTER = 2
+            const val SLASH_COMMAND_SERVICE = 3
         }
     }
 }

@@ -14,6 +14,7 @@ import io.element.android.features.home.impl.model.RoomListRoomSummary
 import io.element.android.features.home.impl.model.RoomSummaryDisplayType
 import io.element.android.libraries.designsystem.components.avatar.AvatarData
 import io.element.android.libraries.designsystem.components.avatar.AvatarSize
+import io.element.android.libraries.matrix.api.user.DisplayedStatus
 import org.junit.Assert.assertEquals
 import org.junit.Rule
 import org.junit.Test
@@ -43,6 +44,7 @@ class RoomSummaryRowTest {
                 }
                 OnGoingCallIconLambda(Color.Red.value.toLong(), true, 0).invoke(currentComposer, 0)
                 RoomSummaryRowTextLambda("Carol's invite", false, Modifier, 0, 0).invoke(currentComposer, 0)
+                RoomSummaryRowContentLambda("Dana", "09:15", true, DisplayedStatus.ONLINE, Modifier, false, true, 0, 0).invoke(currentComposer, 0)
             }
         }
         rule.onNodeWithText("Alice").assertExists()
@@ -51,6 +53,8 @@ class RoomSummaryRowTest {
         rule.onNodeWithText("Thanks!").assertExists()
         rule.onNodeWithText("Yesterday").assertExists()
         rule.onNodeWithText("Carol's invite").assertExists()
+        rule.onNodeWithText("Dana").assertExists()
+        rule.onNodeWithText("09:15").assertExists()
         // Only the room with a call carries the (voice) call icon; the lambda's own icon is the video one.
         rule.onAllNodesWithContentDescription("Voice call").assertCountEquals(1)
         rule.onNodeWithContentDescription("Video call").assertExists()

@@ -1,0 +1,145 @@
+package io.element.android.call.impl
+
+import io.element.android.call.api.ElementCallConnection
+import io.element.android.call.api.ElementCallData
+import io.element.android.call.api.ElementCallRoomContext
+import io.element.android.call.api.ElementCallSnapshot
+import io.element.android.call.api.ElementCallWindowRect
+import io.element.android.call.api.audio.CallAudioDevice
+import io.element.android.call.api.rtc.MatrixRtcScreenCaptureToken
+import io.element.android.call.impl.video.StandInCamera
+import kotlinx.collections.immutable.toImmutableMap
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.Job
+import kotlinx.coroutines.delay
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.StateFlow
+import kotlinx.coroutines.flow.update
+import kotlinx.coroutines.isActive
+import kotlinx.coroutines.launch
+import org.gallarel.rtc.FfiCallStatus
+import org.gallarel.rtc.FfiRingPhase
+import org.gallarel.rtc.FfiVideoFrameData
+import org.gallarel.rtc.RtcCall
+import org.gallarel.rtc.RtcClient
+
+/**
+ * Runs one call of the native call screen: asks for the permissions it needs (through the screen), joins the
+ * room's call through the RTC core ([rtcClient] makes it) once they are settled, and turns the screen's controls and the call's
+ * status into [snapshot].
+ */
+class DefaultElementCallController(
+    callData: ElementCallData,
+    val scope: CoroutineScope,
+    private val rtcClient: suspend () -> RtcClient,
+) {
+    private val state = MutableStateFlow(ElementCallSnapshot(callData))
+    val snapshot: StateFlow<ElementCallSnapshot> = state
+    private var call: RtcCall? = null
+
+    private val camera = StandInCamera()
+    private var capture: Job? = null
+
+    /** A member's video in the call, once joined. */
+    fun videoFrames(memberId: String): Flow<FfiVideoFrameData>? = call?.videoFrames(memberId)
+
+    /** The own member's id in the call, once joined. */
+    val ownMemberId: String? get() = call?.memberId()
+
+    /** The microphone permission's answer: the call goes on when granted, and ends when refused. */
+    fun setMicrophonePermissionGranted(granted: Boolean) {
+        if (!granted) {
+            state.update { it.copy(connection = ElementCallConnection.Ended("microphone permission refused")) }
+            return
+        }
+        state.update { it.copy(isMicrophonePermissionGranted = true) }
+        // A video call first asks for the camera; an audio call joins now.
+        if (state.value.callData.isAudioCall) join()
+    }
+
+    /** Turns the camera on or off; the first answer of a video call's camera step also lets the call join. */
+    fun setCameraEnabled(enabled: Boolean) {
+        state.update { it.copy(isCameraEnabled = enabled, isCameraPermissionGranted = it.isCameraPermissionGranted || enabled) }
+        if (state.value.isMicrophonePermissionGranted) join()
+        updateCapture()
+    }
+
+    /** While joined with the camera on, its frames go to the call, five a second. */
+    private fun updateCapture() {
+        val call = call
+        if (call != null && state.value.isCameraEnabled && state.value.connection !is ElementCallConnection.Ended) {
+            if (capture == null) {
+                capture = scope.launch(Dispatchers.Default) {
+                    while (isActive) {
+                        call.captureVideo(camera.frame(state.value.isFrontCamera, System.nanoTime() / 1000))
+                        delay(200)
+                    }
+                }
+            }
+        } else {
+            capture?.cancel()
+            capture = null
+        }
+    }
+
+    /** Shares the screen with the capture grant that the system's prompt returned. */
+    suspend fun startScreenCapture(token: MatrixRtcScreenCaptureToken) {
+        state.update { it.copy(isScreenSharing = true) }
+    }
+
+    fun stopScreenCapture() = state.update { it.copy(isScreenSharing = false) }
+
+    fun toggleMicrophoneMuted() = state.update { it.copy(isMicrophoneMuted = !it.isMicrophoneMuted) }
+
+    /** The front camera becomes the back one and back again, while the camera is on. */
+    fun switchCamera() = state.update { if (it.isCameraEnabled) it.copy(isFrontCamera = !it.isFrontCamera) else it }
+
+    fun toggleRaisedHand() {
+        val call = call ?: return
+        if (state.value.isHandRaised) call.lowerHand() else call.raiseHand()
+        state.update { it.copy(isHandRaised = call.memberId() in call.raisedHands()) }
+    }
+
+    /** The room's name, kind and members, once the homeserver has told them. */
+    fun setRoomContext(context: ElementCallRoomContext) =
+        state.update { it.copy(displayName = context.displayName, isDm = context.isDm, members = context.members.toImmutableMap()) }
+
+    fun selectAudioDevice(device: CallAudioDevice) = state.update { it.copy(audioDevice = device) }
+
+    fun setPictureInPictureSource(rect: ElementCallWindowRect?) = state.update { it.copy(pictureInPictureSource = rect) }
+
+    /** Leaves the call; one that has not joined yet just ends. */
+    fun hangUp() {
+        val call = call
+        if (call != null) scope.launch { call.leave() } else state.update { it.copy(connection = ElementCallConnection.Ended("hung up")) }
+    }
+
+    private fun join() {
+        if (state.value.connection != ElementCallConnection.RequestingPermission) return
+        state.update { it.copy(connection = ElementCallConnection.Connecting) }
+        scope.launch {
+            val data = state.value.callData
+            // A call the homeserver refuses (e.g. a room not joined) ends as failed.
+            val call = runCatching { rtcClient().room(data.roomId).joinCall(data.callee) }
+                .onFailure { state.update { it.copy(connection = ElementCallConnection.Ended("failed")) } }
+                .getOrNull()?.also { call = it } ?: return@launch
+            val statuses = call.subscribeStatus()
+            while (true) {
+                val status = statuses.next()
+                val tiles = call.tiles().associate { it.tileId to it.memberId }.toImmutableMap()
+                state.update { it.copy(connection = status.toConnection(), tiles = tiles) }
+                updateCapture()
+                if (status is FfiCallStatus.Ended) break
+            }
+        }
+    }
+
+    private fun FfiCallStatus.toConnection(): ElementCallConnection = when (this) {
+        FfiCallStatus.Connecting -> ElementCallConnection.Connecting
+        is FfiCallStatus.Calling -> ElementCallConnection.Calling(callee, ring == FfiRingPhase.RINGING)
+        is FfiCallStatus.Connected -> ElementCallConnection.Connected(sinceMs.toLong())
+        is FfiCallStatus.Ended -> ElementCallConnection.Ended(reason.name.lowercase().replace('_', ' '))
+    }
+}

@@ -1,0 +1,117 @@
+package io.element.android.call.ui
+
+import androidx.compose.foundation.background
+import androidx.compose.foundation.clickable
+import androidx.compose.foundation.layout.Arrangement
+import androidx.compose.foundation.layout.Box
+import androidx.compose.foundation.layout.Column
+import androidx.compose.foundation.layout.FlowRow
+import androidx.compose.foundation.layout.fillMaxWidth
+import androidx.compose.foundation.layout.height
+import androidx.compose.foundation.layout.padding
+import androidx.compose.foundation.rememberScrollState
+import androidx.compose.foundation.verticalScroll
+import androidx.compose.material3.Text
+import androidx.compose.material3.TextButton
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.DisposableEffect
+import androidx.compose.runtime.DisposableEffectResult
+import androidx.compose.runtime.getValue
+import androidx.compose.runtime.mutableStateOf
+import androidx.compose.runtime.remember
+import androidx.compose.runtime.setValue
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.graphics.Color
+import androidx.compose.ui.platform.LocalContext
+import androidx.compose.ui.platform.testTag
+import androidx.compose.ui.res.stringResource
+import androidx.compose.ui.semantics.semantics
+import androidx.compose.ui.unit.dp
+import dz.nextbit.amin.R
+import io.element.android.call.api.ElementCallConnection
+import io.element.android.call.api.ElementCallWindowRect
+import io.element.android.call.impl.video.StandInVideoRenderer
+
+/** The call screen: where the call stands, its tiles (one of them in full screen if asked), and the controls. */
+@Composable
+fun ElementCallScreen(state: ElementCallScreenState, modifier: Modifier) {
+    val context = LocalContext.current
+    // The screen reader's state comes in through the chrome's handler; with it on, tiles keep their labels.
+    var screenReader by remember { mutableStateOf(false) }
+    val chromeHandler = remember { mutableStateOf<(Any?) -> Unit>({ event -> screenReader = (event as StageChromeEvent.ScreenReaderChanged).enabled }) }
+    DisposableEffect(context) { ElementCallScreenLambda13(context, chromeHandler, 0).invoke(this) as DisposableEffectResult }
+    val snapshot = state.snapshot
+    @Suppress("UNCHECKED_CAST")
+    val pictureInPictureSource = remember(state) { HeroSpotlightLambda17(state, 0) as (ElementCallWindowRect?) -> Unit }
+    Column(modifier.background(Color(0xFF101317)).verticalScroll(rememberScrollState()).padding(16.dp), verticalArrangement = Arrangement.spacedBy(12.dp)) {
+        Text(snapshot.displayName, color = Color.White)
+        Text(connectionText(snapshot), color = Color.White)
+        val fullscreenLabel = stringResource(R.string.element_call_a11y_fullscreen)
+        if (state.fullscreenTileId != null) {
+            // In full screen the spotlight shows one tile at a time; a tap toggles the stats overlay.
+            HeroSpotlight(state, fullscreen = true, hideOverlay = !state.showTileStats, onTap = { state.eventSink(ElementCallScreenEvent.ToggleTileStats) }, Modifier.fillMaxWidth().height(320.dp))
+        }
+        state.tiles.filter { state.fullscreenTileId == null }.forEachIndexed { index, tile ->
+            Box(
+                Modifier.fillMaxWidth().height(96.dp).background(Color(0xFF2A2E35))
+                    .testTag("element_call_tile_" + tile.tileId)
+                    .semantics { CallStageExternalSyntheticLambda27(index.toFloat(), fullscreenLabel, emptyList(), state.eventSink, tile, true).invoke(this) }
+                    .clickable { state.eventSink(ElementCallScreenEvent.ToggleFullscreen(tile.tileId)) }
+                    // The picture-in-picture window shows the part of the screen where this tile is.
+                    .then(pictureInPictureSourceModifier(tile.tileId == state.pictureInPictureTileId, pictureInPictureSource))
+                    .padding(8.dp),
+            ) {
+                state.videoFrames[tile.tileId]?.let { StandInVideoRenderer(it, tile.name, Modifier.matchParentSize()) }
+                Text(tileText(state, tile), color = Color.White, modifier = Modifier.background(Color(0xAA000000)).padding(horizontal = 4.dp))
+            }
+        }
+        CallControlsBar(state, Modifier.fillMaxWidth())
+        // The audio outputs to choose from; the chosen one is marked.
+        val selectDevice = remember(state) { HeroSpotlightLambda17(state, 1) }
+        FlowRow(horizontalArrangement = Arrangement.spacedBy(4.dp)) {
+            for (device in state.audioDevices) {
+                val chosen = device == snapshot.audioDevice
+                TextButton(onClick = { selectDevice(device) }) { Text(if (chosen) "✓ ${device.name}" else device.name) }
+            }
+        }
+    }
+}
+
+/** What a tile shows of its member: the name, and for the own tile the microphone, camera and hand. */
+@Composable
+private fun tileText(state: ElementCallScreenState, tile: CallTileData): String {
+    if (!tile.isOwn) return tile.name
+    val snapshot = state.snapshot
+    return buildList {
+        add(tile.name)
+        if (snapshot.isMicrophoneMuted) add(stringResource(R.string.element_call_muted))
+        if (snapshot.isCameraEnabled) add(stringResource(if (snapshot.isFrontCamera) R.string.element_call_camera_front else R.string.element_call_camera_back))
+        if (snapshot.isScreenSharing) add(stringResource(R.string.element_call_screen_shared))
+        if (snapshot.isHandRaised) add(stringResource(R.string.element_call_hand_raised))
+    }.joinToString(" · ")
+}
+
+/** The call's controls; each sends its event through the state's sink. An ended call only closes. */
+@Composable
+fun CallControlsBar(state: ElementCallScreenState, modifier: Modifier) {
+    val snapshot = state.snapshot
+    @Composable
+    fun Control(label: Int, id: Int) {
+        val onClick = remember(state) { CallStageExternalSyntheticLambda9(state, id) }
+        TextButton(onClick = { onClick() }) { Text(stringResource(label)) }
+    }
+    FlowRow(modifier, horizontalArrangement = Arrangement.spacedBy(4.dp)) {
+        if (snapshot.connection is ElementCallConnection.Ended) {
+            Control(R.string.element_call_close, 6)
+            return@FlowRow
+        }
+        Control(if (snapshot.isMicrophoneMuted) R.string.element_call_unmute else R.string.element_call_mute, 3)
+        Control(if (snapshot.isCameraEnabled) R.string.element_call_camera_off else R.string.element_call_camera_on, 4)
+        if (snapshot.isCameraEnabled) Control(R.string.element_call_a11y_switch_camera, 0)
+        Control(if (snapshot.isScreenSharing) R.string.element_call_stop_sharing else R.string.element_call_share_screen, 5)
+        Control(if (snapshot.isHandRaised) R.string.element_call_lower_hand else R.string.element_call_raise_hand, 8)
+        if (state.fullscreenTileId != null) Control(R.string.element_call_a11y_exit_fullscreen, 9)
+        Control(R.string.element_call_a11y_minimize_call, 2)
+        Control(R.string.element_call_hang_up, 11)
+    }
+}

@@ -1,0 +1,18 @@
+package io.element.android.features.roomdetails.impl;
+
+import com.bumble.appyx.core.plugin.Plugin;
+
+/**
+ * The callback that a room's flow hands to the messages flow it opens; {@code $r8$classId} tells which flow built
+ * it (0: the room details flow, others: the joined room's flow, whose room details the messages flow may open), and
+ * {@code this$0} is that flow.
+ */
+public final class RoomDetailsFlowNode$resolve$callback$7 implements Plugin {
+    public final int $r8$classId;
+    public final Object this$0;
+
+    public RoomDetailsFlowNode$resolve$callback$7(int classId, Object flow) {
+        this.$r8$classId = classId;
+        this.this$0 = flow;
+    }
+}

@@ -1,0 +1,43 @@
+package io.element.android.appnav.intent
+
+import coil3.disk.RealDiskCache
+import io.element.android.libraries.matrix.api.core.RoomId
+import io.element.android.libraries.matrix.api.core.RoomIdOrAlias
+import io.element.android.libraries.matrix.api.core.UserId
+import io.element.android.x.ElementXApplication
+import io.element.android.x.di.AppGraph
+import kotlinx.coroutines.test.runTest
+import org.gallarel.rustcomponents.sdk.JoinRule
+import org.gallarel.rustcomponents.sdk.createRoom
+import org.junit.Assert.assertEquals
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+
+/** The graph's permalink session resolver, over the app's session cache, with two signed-in sessions. */
+@RunWith(RobolectricTestRunner::class)
+class PermalinkSessionResolverTest {
+    @Test
+    fun `links resolve to the session in the room or chatting with the user, once the stored clients are restored`() = runTest {
+        val appGraph = (RuntimeEnvironment.getApplication() as ElementXApplication).appGraph as AppGraph.Impl
+        val auth = appGraph.rustMatrixAuthenticationServiceProvider()
+        auth.changeServer("https://chat.example", false).getOrThrow()
+        val (frank, grace, heidi) = listOf("frank", "grace", "heidi").map {
+            auth.register(it, "password1", it).getOrThrow()
+            auth.login(it, "password1", null, "https://chat.example").getOrThrow()
+        }
+        val sessions = listOf(frank, grace)
+        val resolver = DefaultPermalinkSessionResolver.MetroFactory(appGraph.matrixSessionCacheProvider, 0).invoke() as RealDiskCache.RealEditor
+
+        resolver.restoreClients(sessions)
+        val graceClient = checkNotNull(appGraph.matrixSessionCacheProvider().getOrNull(grace))
+        val roomId = graceClient.client.createRoom("Plans", null, false, emptyList(), JoinRule.Public)
+        graceClient.client.createRoom(null, null, true, listOf(heidi), JoinRule.Invite)
+
+        assertEquals(UserId(grace), resolver.resolveForRoom(RoomIdOrAlias.Id(RoomId(roomId)), sessions))
+        assertEquals(null, resolver.resolveForRoom(RoomIdOrAlias.Alias("#nowhere:chat.example"), sessions))
+        // grace has a direct chat with heidi; frank, first in the list, has none.
+        assertEquals(UserId(grace), resolver.resolveForUser(UserId(heidi), sessions))
+    }
+}
