@@ -32,8 +32,12 @@ object AndroidKeyStoreStandIn : Provider("AndroidKeyStore", "1.0", "In-memory st
         put("KeyGenerator.AES", AesGenerator::class.java.name)
     }
 
+    /** Registers this provider, in place of one that another test sandbox's copy of this class registered. */
     fun install() {
-        if (Security.getProvider(name) == null) Security.addProvider(this)
+        if (Security.getProvider(name) !== this) {
+            Security.removeProvider(name)
+            Security.addProvider(this)
+        }
     }
 
     class Store : KeyStoreSpi() {
