@@ -136,13 +136,6 @@ suspend fun Client.leaveRoom(roomId: String) {
     ServerRooms.changed()
 }
 
-/** Invites [userId] to a room the signed-in user is in. */
-suspend fun Client.inviteUser(roomId: String, userId: String) {
-    if (!Homeserver.isTaken(userId.removePrefix("@").substringBefore(':'))) throw ClientException("M_NOT_FOUND: No user $userId")
-    member(ServerRooms.room(roomId)).members.putIfAbsent(userId, Membership.INVITED)
-    ServerRooms.changed()
-}
-
 /** The rooms that the signed-in user is in, is invited to or knocked on, newest message first. */
 fun Client.rooms(): List<RoomInfo> = ServerRooms.rooms.values
     .filter { it.members[userId()].let { m -> m == Membership.JOINED || m == Membership.INVITED || m == Membership.KNOCKED } }
