@@ -1,6 +1,10 @@
 package org.gallarel.rustcomponents.sdk
 
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.SupervisorJob
 import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.launch
 import kotlinx.coroutines.flow.StateFlow
 import java.util.concurrent.ConcurrentHashMap
 import java.util.concurrent.atomic.AtomicLong
@@ -62,6 +66,9 @@ object ServerRooms {
     private val ids = AtomicLong()
     private val changeCount = MutableStateFlow(0L)
     val changes: StateFlow<Long> = changeCount
+
+    /** Where the SDK runs the tasks it hands out as a [TaskHandle] (e.g. [subscribeToRooms]); each runs as a child job. */
+    val runtime = CoroutineScope(SupervisorJob() + Dispatchers.Unconfined)
 
     internal fun newId(sigil: Char, serverName: String) = "$sigil${ids.incrementAndGet().toString(36)}${System.nanoTime() % 100000}:$serverName"
 
@@ -142,6 +149,15 @@ fun Client.rooms(): List<RoomInfo> = ServerRooms.rooms.values
     .map { roomInfo(it.roomId) }
     .sortedByDescending { it.latestMessage?.timestamp ?: 0L }
 
+/** Listens to the signed-in user's rooms: [onUpdate] gets them as [rooms] gives them. */
+fun interface RoomListEntriesListener {
+    fun onUpdate(rooms: List<RoomInfo>)
+}
+
+/** Calls [listener] with the signed-in user's rooms now and after each change, in a task that runs until its handle is cancelled. */
+fun Client.subscribeToRooms(listener: RoomListEntriesListener): TaskHandle =
+    TaskHandle(ServerRooms.runtime.launch { ServerRooms.changes.collect { listener.onUpdate(rooms()) } })
+
 /** One room as the signed-in user sees it. */
 fun Client.roomInfo(roomId: String): RoomInfo {
     val room = ServerRooms.room(roomId)
@@ -192,9 +208,14 @@ suspend fun Client.addSpaceChild(spaceId: String, childRoomId: String) {
 }
 
 /** The rooms of a space, as the SDK's space hierarchy reports them to the signed-in user. */
-fun Client.spaceChildren(spaceId: String): List<SpaceRoom> = ServerRooms.room(spaceId).children.mapNotNull { ServerRooms.rooms[it] }.map { room ->
+fun Client.spaceChildren(spaceId: String): List<SpaceRoom> =
+    ServerRooms.room(spaceId).children.mapNotNull { ServerRooms.rooms[it] }.map { spaceRoom(it.roomId) }
+
+/** One room (or space) of a space hierarchy, as the signed-in user sees it. */
+fun Client.spaceRoom(roomId: String): SpaceRoom {
+    val room = ServerRooms.room(roomId)
     val info = roomInfo(room.roomId)
-    SpaceRoom(
+    return SpaceRoom(
         room.roomId, room.alias, room.name, info.displayName, room.topic, null, if (room.isSpace) RoomType.Space else RoomType.Room,
         info.members.count { it.membership == Membership.JOINED }.toULong(), room.joinRule, room.joinRule == JoinRule.Public, false,
         room.isDirect, room.isDirect, room.children.size.toULong(), room.members[userId()], info.heroes, listOf(userId().substringAfter(':')),

@@ -21,11 +21,13 @@ import com.bumble.appyx.navmodel.backstack.operation.replace
 import dev.zacsweers.metro.Provider
 import dev.zacsweers.metro.internal.Factory
 import io.element.android.appnav.loggedin.LoggedInNode
+import io.element.android.appnav.room.joined.JoinedRoomLoadedFlowNode
 import io.element.android.features.createroom.impl.CreateRoomFlowNode
 import io.element.android.features.home.impl.HomeFlowNode
 import io.element.android.features.joinroom.impl.JoinRoomFlowNode
 import io.element.android.features.preferences.impl.PreferencesFlowNode
 import io.element.android.features.share.impl.ShareNode
+import io.element.android.features.space.impl.root.SpaceNode
 import io.element.android.features.messages.impl.DefaultMessagesEntryPoint
 import io.element.android.features.preferences.impl.DefaultPreferencesEntryPoint
 import io.element.android.features.securebackup.api.SecureBackupEntryPoint
@@ -36,6 +38,7 @@ import io.element.android.libraries.architecture.createNode
 import kotlinx.coroutines.flow.filterNotNull
 import kotlinx.coroutines.launch
 import org.gallarel.rustcomponents.sdk.Membership
+import org.gallarel.rustcomponents.sdk.roomInfo
 import org.gallarel.rustcomponents.sdk.rooms
 import java.io.Serializable
 
@@ -141,6 +144,13 @@ class LoggedInFlowNode private constructor(
 
     @JvmField val callback = PreferencesCallback(this)
 
+    /** Where a space's screen leads: a room of the space, or the screen to join one. */
+    private val spaceCallback = object : SpaceNode.Callback {
+        override fun navigateToRoom(roomId: String) = backstack.push(NavTarget.Room(roomId))
+
+        override fun navigateToJoinRoom(roomIdOrAlias: String) = backstack.push(NavTarget.JoinRoom(roomIdOrAlias))
+    }
+
     override fun resolve(navTarget: NavTarget, buildContext: BuildContext): Node =
         when (navTarget) {
             NavTarget.Home -> bindingsOf(plugins).createNode<HomeFlowNode>(buildContext, listOf(HomeCallback(this)))
@@ -150,7 +160,9 @@ class LoggedInFlowNode private constructor(
                 buildContext,
                 listOf(CreateRoomFlowNode.Callback { roomId -> backstack.replace(NavTarget.Room(roomId)) }),
             )
-            is NavTarget.Room -> DefaultMessagesEntryPoint().createNode(
+            is NavTarget.Room -> if (matrixClient.client.roomInfo(navTarget.roomId).isSpace) {
+                bindingsOf(plugins).createNode<JoinedRoomLoadedFlowNode>(buildContext, listOf(JoinedRoomLoadedFlowNode.Inputs(navTarget.roomId), spaceCallback))
+            } else DefaultMessagesEntryPoint().createNode(
                 plugins,
                 buildContext,
                 navTarget.roomId,

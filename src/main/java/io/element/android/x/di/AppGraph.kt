@@ -16,6 +16,7 @@ import com.google.android.material.shape.ShapeAppearanceModel
 import dev.zacsweers.metro.Provider
 import io.element.android.libraries.dateformatter.impl.DefaultDateFormatter
 import io.element.android.features.space.impl.di.SpaceFlowGraph
+import io.element.android.features.space.impl.SpaceFlowNode
 import io.element.android.libraries.matrix.impl.room.JoinedRustRoom
 import io.element.android.libraries.matrix.impl.spaces.RustSpaceRoomList
 import io.element.android.libraries.matrix.ui.messages.RoomMemberProfilesCache
@@ -4575,6 +4576,23 @@ public interface AppGraph : NodeFactoriesBindings {
 
                 /** Makes the graph of a space of this room's session, under this room graph. */
                 override fun create(spaceRoomList: RustSpaceRoomList): SpaceFlowGraph = SpaceFlowGraphImpl(this, spaceRoomList)
+
+                /** The room's screens: its space flow over this graph, the others by the session's screen factories. */
+                override fun nodeFactories(): Map<KClass<out Node>, AssistedNodeFactory<*>> {
+                    val matrixClientFactory = InstanceFactory(sessionGraphImpl.matrixClientInstance)
+                    val spaceFlowNodeFactory = ShareNodeAssistedFactory.Impl(
+                        16,
+                        Retrofit(
+                            InstanceFactory(joinedRoomInstance),
+                            DefaultAudioFocus.MetroFactory(matrixClientFactory, 18),
+                            InstanceFactory(this),
+                            DefaultCreateRoomEntryPoint.MetroFactory(),
+                            DefaultShareEntryPoint.MetroFactory(13),
+                            DefaultAudioFocus.MetroFactory(matrixClientFactory, 15),
+                        ),
+                    )
+                    return sessionGraphImpl.nodeFactories() + (SpaceFlowNode::class to spaceFlowNodeFactory)
+                }
 
                 private fun unbound(binding: String): Provider<Any> =
                     dev.zacsweers.metro.provider { error("RoomGraphImpl: no binding for the $binding") }

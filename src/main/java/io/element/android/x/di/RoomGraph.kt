@@ -1,11 +1,16 @@
 package io.element.android.x.di
 
+import com.bumble.appyx.core.node.Node
 import dev.zacsweers.metro.Provider
 import dev.zacsweers.metro.internal.Factory
+import io.element.android.libraries.architecture.AssistedNodeFactory
 import io.element.android.libraries.matrix.impl.room.JoinedRustRoom
+import kotlin.reflect.KClass
 
 /** The graph of one joined room, under a session graph. */
 interface RoomGraph {
+    fun nodeFactories(): Map<KClass<out Node>, AssistedNodeFactory<*>>
+
     /** Makes the graph of a joined room of the session. */
     interface Factory {
         fun create(room: JoinedRustRoom): RoomGraph

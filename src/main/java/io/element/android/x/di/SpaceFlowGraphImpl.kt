@@ -26,6 +26,9 @@ import io.element.android.features.securityandprivacy.impl.DefaultSecurityAndPri
 import io.element.android.features.share.impl.DefaultShareEntryPoint
 import io.element.android.features.space.impl.di.SpaceFlowGraph
 import io.element.android.features.space.impl.root.SpacePresenter
+import io.element.android.features.space.impl.root.SpaceNode
+import io.element.android.features.share.impl.ShareNodeAssistedFactory
+import okhttp3.Dispatcher
 import io.element.android.libraries.audio.impl.DefaultAudioFocus
 import io.element.android.libraries.dateformatter.impl.DateFormatterTime
 import io.element.android.libraries.matrix.impl.mxc.DefaultMxcTools
@@ -1238,9 +1241,25 @@ internal class SpaceFlowGraphImpl(
 
   override fun nodeFactories(): Map<KClass<out Node>, AssistedNodeFactory<*>> = getMapOfKClass_out_Node_ToAssistedNodeFactory___()
 
-    /** The space's screens are built by the screen factories of the session the space belongs to. */
-    private fun getMapOfKClass_out_Node_ToAssistedNodeFactory___(): Map<KClass<out Node>, AssistedNodeFactory<*>> =
-        roomGraphImpl.sessionGraphImpl.nodeFactories()
+    /**
+     * The space's screens: its root screen over this graph's room list, the others by the screen factories of the
+     * session the space belongs to.
+     */
+    private fun getMapOfKClass_out_Node_ToAssistedNodeFactory___(): Map<KClass<out Node>, AssistedNodeFactory<*>> {
+        val matrixClientFactory = InstanceFactory(roomGraphImpl.sessionGraphImpl.matrixClientInstance)
+        val spaceRoomListFactory = InstanceFactory(spaceRoomListInstanceProvider)
+        val spaceNodeFactory = ShareNodeAssistedFactory.Impl(
+            19,
+            Dispatcher(
+                SpacePresenterMetroFactory(spaceRoomListFactory, matrixClientFactory),
+                matrixClientFactory,
+                spaceRoomListFactory,
+                defaultAcceptDeclineInviteViewProvider,
+                19,
+            ),
+        )
+        return roomGraphImpl.sessionGraphImpl.nodeFactories() + (SpaceNode::class to spaceNodeFactory)
+    }
 
     /*
      * Part of the AppGraph implementation for the space flow graph.

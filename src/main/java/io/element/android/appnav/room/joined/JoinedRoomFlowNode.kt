@@ -9,7 +9,14 @@ import com.bumble.appyx.core.node.ParentNode
 import com.bumble.appyx.core.plugin.Plugin
 import com.bumble.appyx.navmodel.backstack.BackStack
 import io.element.android.features.messages.impl.DefaultMessagesEntryPoint
+import io.element.android.features.space.impl.DefaultSpaceEntryPoint
+import io.element.android.features.space.impl.root.SpaceNode
+import io.element.android.libraries.architecture.NodeFactoriesBindings
+import io.element.android.libraries.matrix.api.core.RoomId
 import io.element.android.libraries.matrix.impl.RustMatrixClient
+import io.element.android.libraries.matrix.impl.room.JoinedRustRoom
+import io.element.android.x.di.DefaultRoomGraphFactory
+import org.gallarel.rustcomponents.sdk.roomInfo
 import io.element.android.services.analytics.api.AnalyticsService
 import java.io.Serializable
 
@@ -23,7 +30,7 @@ class JoinedRoomFlowNode(
 
 /**
  * The flow of a joined room once loaded: messages, details, space, with the providers its factory holds. The room is
- * the one [Inputs] names; the flow opens on its messages.
+ * the one [Inputs] names; the flow opens on its messages, or for a space on the space's flow, built by the room's graph.
  */
 class JoinedRoomLoadedFlowNode private constructor(
     buildContext: BuildContext,
@@ -34,7 +41,10 @@ class JoinedRoomLoadedFlowNode private constructor(
     constructor(buildContext: BuildContext, plugins: List<Plugin>, dependencies: RustMatrixClient.MetroFactory) : this(
         buildContext,
         plugins,
-        BackStack(initialElement = NavTarget.Messages, savedStateMap = buildContext.savedStateMap),
+        BackStack(
+            initialElement = if (isSpace(plugins, dependencies)) NavTarget.Space else NavTarget.Messages,
+            savedStateMap = buildContext.savedStateMap,
+        ),
         dependencies,
     )
 
@@ -46,18 +56,39 @@ class JoinedRoomLoadedFlowNode private constructor(
 
         /** The room's details, which have no screen of their own in the app yet. */
         data object RoomDetails : NavTarget
+
+        /** The room is a space: the space's flow. */
+        data object Space : NavTarget
     }
+
+    private val roomId get() = plugins.filterIsInstance<Inputs>().first().roomId
 
     override fun resolve(navTarget: NavTarget, buildContext: BuildContext): Node =
         when (navTarget) {
             NavTarget.Messages -> (dependencies.messagesEntryPoint!!.invoke() as DefaultMessagesEntryPoint).createNode(
                 plugins,
                 buildContext,
-                plugins.filterIsInstance<Inputs>().first().roomId,
+                roomId,
                 dependencies.matrixClient!!.invoke() as RustMatrixClient,
             )
             NavTarget.RoomDetails -> Node(buildContext, plugins = plugins)
+            NavTarget.Space -> {
+                val client = dependencies.matrixClient!!.invoke() as RustMatrixClient
+                val roomGraph = (dependencies.roomGraphFactory!!.invoke() as DefaultRoomGraphFactory).create(JoinedRustRoom(RoomId(roomId), client))
+                (dependencies.spaceEntryPoint!!.invoke() as DefaultSpaceEntryPoint).createNode(
+                    object : NodeFactoriesBindings {
+                        override fun nodeFactories() = roomGraph.nodeFactories()
+                    },
+                    buildContext,
+                    plugins.filterIsInstance<SpaceNode.Callback>(),
+                )
+            }
         }
+
+    private companion object {
+        fun isSpace(plugins: List<Plugin>, dependencies: RustMatrixClient.MetroFactory): Boolean =
+            (dependencies.matrixClient!!.invoke() as RustMatrixClient).client.roomInfo(plugins.filterIsInstance<Inputs>().first().roomId).isSpace
+    }
 
     @Composable
     override fun View(modifier: Modifier) {

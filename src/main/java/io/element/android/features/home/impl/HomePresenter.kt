@@ -8,7 +8,7 @@ import dev.zacsweers.metro.Provider
 import dev.zacsweers.metro.internal.Factory
 import io.element.android.features.home.impl.roomlist.RoomListPresenter
 import io.element.android.libraries.architecture.Presenter
-import org.gallarel.rustcomponents.sdk.ServerRooms
+import io.element.android.libraries.matrix.impl.RustMatrixClient
 
 /**
  * Presenter of the home screen: room list, sync state, indicators and announcements. The
@@ -27,11 +27,11 @@ class HomePresenter(
     private val featureFlagService: Provider<*>,
     private val appCoroutineScope: Provider<*>,
 ) : Presenter<HomeState> {
-    /** Reads the rooms again whenever the server's rooms change. */
+    /** Reads the rooms again whenever the session's room list service reports a change; leaving stops its subscription. */
     @Composable
     override fun present(): HomeState {
         val roomList = remember { roomListPresenter.invoke() as RoomListPresenter }
-        val changes by ServerRooms.changes.collectAsState()
+        val changes by remember { (matrixClient.invoke() as RustMatrixClient).roomListService.roomsFlow() }.collectAsState(null)
         return remember(changes) {
             val rooms = roomList.rooms()
             HomeState(rooms, rooms.count { it.unreadCount > 0 })

@@ -41,12 +41,12 @@ class RustMatrixClient(
     val syncService = RustSyncService()
     val encryptionService = RustEncryptionService()
     val sessionVerificationService = RustSessionVerificationService()
-    val roomListService = RustRoomListService()
+    val roomListService = RustRoomListService(client)
     val notificationSettingsService = RustNotificationSettingsService()
     val roomDirectoryService = RustRoomDirectoryService()
     val mediaPreviewService = RustMediaPreviewService()
     val roomMembershipObserver = RustRoomMembershipObserver()
-    val spaceService = RustSpaceService()
+    val spaceService = RustSpaceService(client)
 
     /** Starts keeping the session in sync with the homeserver. */
     fun startSync() {

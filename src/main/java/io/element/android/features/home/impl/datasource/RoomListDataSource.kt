@@ -31,11 +31,11 @@ class RoomListDataSource(
     private val sessionCoroutineScope: Provider<*>,
     private val appCoroutineScope: Provider<*>,
 ) {
-    /** The signed-in user's rooms and invites (spaces left out), newest message first, as the list shows them. */
+    /** The signed-in user's rooms, spaces and invites, newest message first, as the list shows them. */
     fun summaries(): List<RoomListRoomSummary> {
         val client = (matrixClient.invoke() as RustMatrixClient).client
         val formatter = dateFormatter.invoke() as DefaultDateFormatter
-        return client.rooms().filter { !it.isSpace && it.membership != Membership.KNOCKED }.map { room ->
+        return client.rooms().filter { it.membership != Membership.KNOCKED }.map { room ->
             RoomListRoomSummary(
                 roomId = room.roomId,
                 name = room.displayName,

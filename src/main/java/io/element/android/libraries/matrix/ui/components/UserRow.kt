@@ -17,6 +17,7 @@ import androidx.compose.foundation.shape.CircleShape
 import androidx.compose.material3.MaterialTheme
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.currentComposer
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.res.pluralStringResource
@@ -143,7 +144,7 @@ fun SpaceHeaderView(
     onTopicClick: (String) -> Unit,
 ) {
     Column(modifier = modifier.padding(16.dp), horizontalAlignment = Alignment.CenterHorizontally, verticalArrangement = Arrangement.spacedBy(8.dp)) {
-        Avatar(avatarData, AvatarType.Space(), forcedAvatarSize = AvatarSize.SpaceHeader.dp)
+        SpaceHeaderViewAvatarLambda(avatarData, 0).invoke(this, currentComposer, 0)
         if (name != null) Text(text = name, style = MaterialTheme.typography.headlineSmall, textAlign = TextAlign.Center)
         if (canonicalAlias != null) Text(text = canonicalAlias, style = MaterialTheme.typography.bodyMedium)
         Text(
@@ -156,7 +157,7 @@ fun SpaceHeaderView(
             ),
             style = MaterialTheme.typography.bodyMedium,
         )
-        SpaceMembersWithAvatar(numberOfMembers, heroes, Modifier)
+        SpaceMembersViewLambda(heroes, numberOfMembers, Modifier, 0).invoke(currentComposer, 0)
         if (topic != null) {
             Text(
                 text = topic,
