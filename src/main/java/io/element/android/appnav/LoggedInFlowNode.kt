@@ -156,6 +156,7 @@ class LoggedInFlowNode private constructor(
                 navTarget.roomId,
                 matrixClient,
                 (bindingsOf(plugins) as? LoggedInAppScopeFlowNode.SessionBindings)?.sessionGraph?.dateFormatter(),
+                (bindingsOf(plugins) as? LoggedInAppScopeFlowNode.SessionBindings)?.sessionGraph?.elementCallEntryPoint(),
             )
             is NavTarget.JoinRoom -> bindingsOf(plugins).createNode<JoinRoomFlowNode>(
                 buildContext,

@@ -4590,6 +4590,8 @@ public interface AppGraph : NodeFactoriesBindings {
 
             override fun dateFormatter(): DefaultDateFormatter = defaultDateFormatterProvider() as DefaultDateFormatter
 
+            override fun elementCallEntryPoint(): DefaultElementCallEntryPoint = defaultElementCallEntryPointProvider() as DefaultElementCallEntryPoint
+
             /**
              * The map key is the node class and the value is the factory that creates that node.
              */

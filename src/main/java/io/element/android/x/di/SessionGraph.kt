@@ -1,6 +1,7 @@
 package io.element.android.x.di
 
 import com.bumble.appyx.core.node.Node
+import io.element.android.features.call.impl.DefaultElementCallEntryPoint
 import io.element.android.libraries.architecture.AssistedNodeFactory
 import io.element.android.libraries.dateformatter.impl.DefaultDateFormatter
 import io.element.android.libraries.matrix.impl.RustMatrixClient
@@ -12,6 +13,9 @@ interface SessionGraph {
 
     /** The session's date formatter, for the screens that the graph's factories do not build. */
     fun dateFormatter(): DefaultDateFormatter
+
+    /** Where the session's screens start calls, for the screens that the graph's factories do not build. */
+    fun elementCallEntryPoint(): DefaultElementCallEntryPoint
 
     interface Factory {
         fun create(client: RustMatrixClient): SessionGraph

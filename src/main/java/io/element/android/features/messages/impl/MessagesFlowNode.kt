@@ -35,12 +35,13 @@ import io.element.android.services.analytics.api.AnalyticsService
 import kotlinx.io.files.NioMover
 import java.io.Serializable
 
-/** The flow of a room's messages: the room's screen ([MessagesNode]). */
+/** The flow of a room's messages: the room's screen ([MessagesNode]), whose calls start through [elementCallEntryPoint]. */
 class MessagesFlowNode(
     buildContext: BuildContext,
     plugins: List<Plugin>,
     val room: JoinedRustRoom,
     val dateFormatter: DefaultDateFormatter?,
+    val elementCallEntryPoint: DefaultElementCallEntryPoint? = null,
 ) : ParentNode<MessagesFlowNode.NavTarget>(
     navModel = BackStack<MessagesFlowNode.NavTarget>(initialElement = MessagesFlowNode.NavTarget.Messages, savedStateMap = buildContext.savedStateMap),
     buildContext = buildContext,
@@ -71,7 +72,7 @@ class MessagesFlowNode(
         dateFormatter: DefaultDateFormatter,
         coroutineDispatchers: CoroutineDispatchers,
         assetHelper: AssetHelper,
-    ) : this(buildContext, plugins, room as JoinedRustRoom, dateFormatter) {
+    ) : this(buildContext, plugins, room as JoinedRustRoom, dateFormatter, elementCallEntryPoint) {
         hasVulkanSupport = assetHelper
     }
 
@@ -93,7 +94,7 @@ class MessagesFlowNode(
     }
 
     override fun resolve(navTarget: NavTarget, buildContext: BuildContext): Node = when (navTarget) {
-        NavTarget.Messages -> MessagesNode(buildContext, emptyList(), room, room.matrixClient.sessionCoroutineScope, dateFormatter)
+        NavTarget.Messages -> MessagesNode(buildContext, emptyList(), room, room.matrixClient.sessionCoroutineScope, dateFormatter, elementCallEntryPoint)
     }
 
     @Composable

@@ -11,6 +11,7 @@ import com.bumble.appyx.core.modality.BuildContext
 import com.bumble.appyx.core.node.Node
 import com.bumble.appyx.core.plugin.Plugin
 import dev.zacsweers.metro.Provider
+import io.element.android.features.call.impl.DefaultElementCallEntryPoint
 import io.element.android.features.messages.impl.actionlist.DefaultActionListPresenter
 import io.element.android.features.messages.impl.messagecomposer.MessageComposerPresenter
 import io.element.android.features.messages.impl.timeline.TimelineController
@@ -30,13 +31,17 @@ import kotlinx.coroutines.launch
 import org.gallarel.rustcomponents.sdk.roomInfo
 import org.gallarel.rustcomponents.sdk.sendMessage
 
-/** A room's screen ([MessagesView]): the room's timeline, presented from the session's client, and the composer. */
+/**
+ * A room's screen ([MessagesView]): the room's timeline, presented from the session's client, the composer, and the
+ * voice and video call buttons, which start a call through [elementCallEntryPoint] (in a direct chat, to the other member).
+ */
 class MessagesNode(
     buildContext: BuildContext,
     plugins: List<Plugin>,
     val room: JoinedRustRoom,
     val sessionCoroutineScope: CoroutineScope,
     val dateFormatter: DefaultDateFormatter?,
+    val elementCallEntryPoint: DefaultElementCallEntryPoint? = null,
 ) : Node(buildContext, plugins = plugins) {
     /** The form the shared node factory builds: the node keeps what its screen uses. */
     constructor(
@@ -67,7 +72,7 @@ class MessagesNode(
         val roomId = room.roomId.value
         val context = LocalContext.current
         val presenter = remember {
-            TimelinePresenter(client, roomId) { time -> dateFormatter?.formatTime(time) ?: DateFormat.getTimeFormat(context).format(time) }
+            TimelinePresenter(client, roomId, room.matrixClient.sessionStore) { time -> dateFormatter?.formatTime(time) ?: DateFormat.getTimeFormat(context).format(time) }
         }
         val state = presenter.present()
         val roomName = remember(state.lastTimelineEvent) { client.roomInfo(roomId).displayName }
@@ -76,6 +81,12 @@ class MessagesNode(
             roomName = roomName,
             onBackClick = ::navigateUp,
             onSendMessage = { body -> sessionCoroutineScope.launch { runCatching { client.sendMessage(roomId, body) } } },
+            onCallClick = elementCallEntryPoint?.let { calls ->
+                { video ->
+                    val callee = runCatching { client.roomInfo(roomId).heroes.firstOrNull()?.userId }.getOrNull()
+                    calls.startCall(roomId, callee ?: roomId, !video, sessionId = client.userId())
+                }
+            },
             modifier = modifier,
         )
     }

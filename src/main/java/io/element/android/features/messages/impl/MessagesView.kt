@@ -16,7 +16,9 @@ import androidx.compose.runtime.setValue
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.platform.LocalView
+import androidx.compose.ui.graphics.vector.ImageVector
 import androidx.compose.ui.res.stringResource
+import androidx.compose.ui.res.vectorResource
 import androidx.compose.ui.unit.dp
 import dz.nextbit.amin.R
 import io.element.android.compound.theme.ElementTheme
@@ -25,13 +27,16 @@ import io.element.android.features.messages.impl.timeline.TimelineEvents
 import io.element.android.features.messages.impl.timeline.TimelineItemRowContent
 import io.element.android.features.messages.impl.timeline.TimelineState
 import io.element.android.features.messages.impl.timeline.protection.TimelineProtectionState
+import io.element.android.libraries.designsystem.theme.components.Icon
+import io.element.android.libraries.designsystem.theme.components.IconButton
 import io.element.android.libraries.designsystem.theme.components.Text
 import io.element.android.libraries.designsystem.theme.components.TextButton
 import io.element.android.libraries.matrix.api.core.EventId
 
 /**
  * A room's screen: its name, its timeline (a long press on a message starts selecting messages) and the composer,
- * which hands a non-blank message to [onSendMessage].
+ * which hands a non-blank message to [onSendMessage]. With [onCallClick] its top bar offers a voice and a video call
+ * (`onCallClick(video)`).
  */
 @Composable
 fun MessagesView(
@@ -40,6 +45,7 @@ fun MessagesView(
     onBackClick: () -> Unit,
     onSendMessage: (String) -> Unit,
     modifier: Modifier = Modifier,
+    onCallClick: ((Boolean) -> Unit)? = null,
 ) {
     val items = state.timelineItems
     val isSelecting = state.selectionState is SelectionState.Active
@@ -55,7 +61,15 @@ fun MessagesView(
     Column(modifier = modifier.fillMaxSize()) {
         Row(verticalAlignment = Alignment.CenterVertically) {
             TextButton(text = "←", onClick = onBackClick)
-            Text(roomName, style = ElementTheme.typography.fontHeadingSmMedium)
+            Text(roomName, style = ElementTheme.typography.fontHeadingSmMedium, modifier = Modifier.weight(1f))
+            if (onCallClick != null) {
+                IconButton(onClick = { onCallClick(false) }) {
+                    Icon(ImageVector.vectorResource(R.drawable.ic_compound_voice_call), stringResource(R.string.amin_voice_call))
+                }
+                IconButton(onClick = { onCallClick(true) }) {
+                    Icon(ImageVector.vectorResource(R.drawable.ic_compound_video_call), stringResource(R.string.amin_video_call))
+                }
+            }
         }
         LazyColumn(modifier = Modifier.weight(1f), state = listState) {
             items(items.size, key = { items[it].identifier().value }) { index -> with(content) { invoke(index) } }

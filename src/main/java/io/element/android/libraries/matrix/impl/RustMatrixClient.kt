@@ -33,7 +33,7 @@ import org.gallarel.rustcomponents.sdk.roomInfo
  */
 class RustMatrixClient(
     val client: Client,
-    private val sessionStore: DatabaseSessionStore,
+    val sessionStore: DatabaseSessionStore,
     appCoroutineScope: CoroutineScope,
 ) : MatrixClient {
     val sessionId: UserId = UserId(client.userId())

@@ -7,26 +7,31 @@ import androidx.compose.runtime.getValue
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
 import androidx.compose.runtime.setValue
+import io.element.android.features.home.impl.amin.rememberAminPresence
 import io.element.android.features.messages.impl.timeline.model.TimelineItem
 import io.element.android.libraries.architecture.Presenter
 import io.element.android.libraries.matrix.api.core.EventId
 import io.element.android.libraries.matrix.api.core.UniqueId
 import io.element.android.libraries.matrix.api.timeline.item.event.LocalEventSendState
+import io.element.android.libraries.sessionstorage.impl.DatabaseSessionStore
 import org.gallarel.rustcomponents.sdk.Client
 import org.gallarel.rustcomponents.sdk.ServerRooms
 import org.gallarel.rustcomponents.sdk.messages
 import org.gallarel.rustcomponents.sdk.readReceipts
+import org.gallarel.rustcomponents.sdk.roomInfo
 import org.gallarel.rustcomponents.sdk.sendReadReceipt
 
 /**
  * Presents the live timeline of the room [roomId] of [client]'s session: its messages (times by [formatTime]), read
  * again on every change of the rooms (none once the session has left the room), the read states of the other members
- * (their receipts: every own message up to the receipt's event is read, and the latest receipt's time is when the
- * peer was last seen), and the selection. The room's latest message is marked as read when it is someone else's.
+ * (their receipts: every own message up to the receipt's event is read), when the peer was last seen (their latest
+ * receipt, or in a direct chat their last activity by the app API's presence, polled with the session's token from
+ * [sessionStore]), and the selection. The room's latest message is marked as read when it is someone else's.
  */
 class TimelinePresenter(
     private val client: Client,
     private val roomId: String,
+    private val sessionStore: DatabaseSessionStore? = null,
     private val formatTime: (Long) -> String,
 ) : Presenter<TimelineState> {
     @Composable
@@ -51,10 +56,15 @@ class TimelinePresenter(
                 )
             }
         }
+        val peer = remember(changes) { runCatching { client.roomInfo(roomId).heroes.singleOrNull()?.userId }.getOrNull() }
+        val presence = sessionStore?.let { rememberAminPresence(it, ownUserId, peer != null) }
+        // The presence's last activity is counted back from when it was fetched.
+        val fetchedAt = remember(presence) { System.currentTimeMillis() }
+        val lastActive = presence?.get(peer.orEmpty())?.let { p -> p.lastActiveAgoMs?.let { fetchedAt - it } ?: fetchedAt.takeIf { p.online } }
         val readUpTo = receipts.maxOfOrNull { receipt -> messages.indexOfFirst { it.eventId == receipt.eventId } } ?: -1
         val roomInfo = TimelineRoomInfo(
             readIds = items.take(readUpTo + 1).filter { it.isMine }.map { it.id }.toSet(),
-            peerLastSeenMs = receipts.maxOfOrNull { it.timestamp },
+            peerLastSeenMs = listOfNotNull(receipts.maxOfOrNull { it.timestamp }, lastActive).maxOrNull(),
         )
         val latest = items.lastOrNull()
         LaunchedEffect(latest?.eventId) {

@@ -31,7 +31,7 @@ class PreferencesRootNode(
 
     @Composable
     override fun View(modifier: Modifier) {
-        PreferencePage(title = "", onBackClick = ::navigateUp, modifier = modifier) {
+        PreferencePage(title = stringResource(R.string.amin_home_settings), onBackClick = ::navigateUp, modifier = modifier) {
             AminDefaultTimerItemLambda5(0)()
             Row.entries.forEach { row ->
                 ListItem(onClick = { plugins.filterIsInstance<Callback>().forEach { it.navigateTo(row) } }) {
