@@ -1,17 +1,18 @@
 package io.element.android.features.joinroom.impl
 
-import androidx.compose.foundation.layout.`PaddingKt$plus$1`
-import androidx.compose.runtime.GapComposer
-import androidx.compose.runtime.Updater
+import androidx.compose.foundation.layout.PaddingValues
+import androidx.compose.runtime.Composer as GapComposer
+import io.element.android.features.joinroom.impl.JoinRoomLowered as Updater
 import androidx.compose.ui.Modifier
 
-import io.element.android.features.home.impl.amin.AminContactsView
+import io.element.android.features.joinroom.impl.JoinRoomLowered.AminContactsView
 import io.element.android.features.home.impl.amin.AminPresenceMap
 import io.element.android.features.userprofile.api.UserProfileVerificationState
-import io.element.android.features.userprofile.shared.UserProfileHeaderSection_CqED5iA
+import io.element.android.features.joinroom.impl.JoinRoomLowered.UserProfileHeaderSection_CqED5iA
 import io.element.android.libraries.matrix.api.user.DisplayedStatus
 import io.element.android.libraries.mediaviewer.impl.details.MediaBottomSheetState.Details
-import io.element.android.libraries.mediaviewer.impl.details.MediaDetailsBottomSheet
+import io.element.android.features.joinroom.impl.JoinRoomLowered.MediaDetailsBottomSheet
+import io.element.android.features.joinroom.impl.JoinRoomLowered.JoinRoomFooter
 
 /**
  * Restart lambda shared by several composables; [variant] selects which composable
@@ -90,7 +91,7 @@ class JoinRoomViewKtExternalSyntheticLambda35 : Function2<GapComposer, Int, Unit
             1 -> AminContactsView(
                 first as List<*>,
                 fourth as AminPresenceMap,
-                fifth as `PaddingKt$plus$1`,
+                fifth as PaddingValues,
                 action as Function0<Unit>,
                 function as Function0<Unit>,
                 third as Function0<Unit>,
@@ -188,7 +189,7 @@ class JoinRoomViewKtExternalSyntheticLambda35 : Function2<GapComposer, Int, Unit
     constructor(
         contacts: List<*>,
         presenceMap: AminPresenceMap,
-        padding: `PaddingKt$plus$1`,
+        padding: PaddingValues,
         firstAction: Function0<*>,
         secondAction: Function0<*>,
         thirdAction: Function0<*>,

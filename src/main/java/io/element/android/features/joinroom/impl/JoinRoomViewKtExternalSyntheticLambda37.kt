@@ -1,40 +1,43 @@
+@file:OptIn(androidx.compose.runtime.InternalComposeApi::class)
+
 package io.element.android.features.joinroom.impl
 
 import androidx.compose.foundation.layout.PaddingValues
-import androidx.compose.runtime.GapComposer
-import androidx.compose.runtime.Updater
-import androidx.compose.runtime.internal.ComposableLambdaImpl
-import androidx.compose.runtime.internal.rememberComposableLambda
+import androidx.compose.runtime.Composer as GapComposer
+import io.element.android.features.joinroom.impl.JoinRoomLowered as Updater
+import androidx.compose.runtime.internal.ComposableLambda as ComposableLambdaImpl
+import io.element.android.features.joinroom.impl.JoinRoomLowered.rememberComposableLambda
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.vector.ImageVector
-import androidx.tracing.Trace
+import io.element.android.features.joinroom.impl.JoinRoomLowered as Trace
 
-import io.element.android.features.createroom.impl.configureroom.RoomAddress
+import io.element.android.features.joinroom.impl.JoinRoomLowered as RoomAddress
 import io.element.android.features.home.impl.amin.AminContact
 import io.element.android.features.home.impl.amin.AminPresenceMap
-import io.element.android.features.home.impl.amin.CallRow
-import io.element.android.features.messages.impl.topbars.RoomAvatarAndNameRow
-import io.element.android.features.messages.impl.topbars.ThreadTopBar
-import io.element.android.features.roomdetails.impl.DmHeaderSection
-import io.element.android.features.roomdetails.impl.members.RoomMemberList
+import io.element.android.features.joinroom.impl.JoinRoomLowered.CallRow
+import io.element.android.features.joinroom.impl.JoinRoomLowered.RoomAvatarAndNameRow
+import io.element.android.features.joinroom.impl.JoinRoomLowered.ThreadTopBar
+import io.element.android.features.joinroom.impl.JoinRoomLowered.DmHeaderSection
+import io.element.android.features.joinroom.impl.JoinRoomLowered.RoomMemberList
 import io.element.android.features.roomdetails.impl.members.SelectedSection
-import io.element.android.features.space.impl.settings.SpaceInfoSection_XAQTyuk
+import io.element.android.features.joinroom.impl.JoinRoomLowered.SpaceInfoSection_XAQTyuk
 import io.element.android.features.startchat.impl.joinbyaddress.RoomAddressState
 import io.element.android.libraries.architecture.AsyncData
-import io.element.android.libraries.designsystem.atomic.pages.HeaderFooterLayout
-import io.element.android.libraries.designsystem.components.ProgressDialogContent
+import io.element.android.features.joinroom.impl.JoinRoomLowered.HeaderFooterLayout
+import io.element.android.features.joinroom.impl.JoinRoomLowered.ProgressDialogContent
 import io.element.android.libraries.designsystem.components.ProgressDialogType.Indeterminate
 import io.element.android.libraries.designsystem.components.avatar.AvatarData
 import io.element.android.libraries.matrix.api.core.RoomIdOrAlias
 import io.element.android.libraries.matrix.api.room.RoomMember
 import io.element.android.libraries.matrix.api.user.DisplayedStatus
-import io.element.android.libraries.mediaviewer.impl.gallery.ui.GalleryFileListItemContent
+import io.element.android.features.joinroom.impl.JoinRoomLowered.GalleryFileListItemContent
 import io.element.android.libraries.mediaviewer.impl.viewer.MediaViewerPageData.MediaViewerData
-import io.element.android.libraries.mediaviewer.impl.viewer.MediaViewerTopBar
+import io.element.android.features.joinroom.impl.JoinRoomLowered.MediaViewerTopBar
+import io.element.android.features.joinroom.impl.JoinRoomLowered.JoinRoomContent
 import io.element.android.libraries.textcomposer.components.FormattingOptionState
 
-import kotlin.io.CloseableKt
-import kotlin.text.`StringsKt__StringsKt$$ExternalSyntheticLambda1`
+import io.element.android.features.joinroom.impl.JoinRoomLowered as CloseableKt
+import io.element.android.libraries.designsystem.components.ProgressDialogIndicator
 
 import kotlinx.collections.immutable.ImmutableList
 
@@ -188,14 +191,14 @@ class JoinRoomViewKtExternalSyntheticLambda37 : Function2<GapComposer, Int, Unit
                 val type = fourth as Indeterminate
                 // When shouldExecute returns false, skipToGroupEnd keeps the previous output and
                 // ProgressDialogContent is not run again.
-                if (composer.shouldExecute(changed and 1, (changed and 3) != 2)) {
+                if (composer.shouldExecute((changed and 3) != 2, changed and 1)) {
                     // The constant key identifies this remembered lambda across recompositions.
                     // Changing it discards the remembered instance. The lambda captures type, so
                     // the indicator follows the stored Indeterminate value.
                     val progressIndicator = rememberComposableLambda(
                         -1442521140,
                         true,
-                        `StringsKt__StringsKt$$ExternalSyntheticLambda1`(1, type),
+                        ProgressDialogIndicator(1, type),
                         composer,
                     )
                     // The indicator built above takes the slot between action and content. The
