@@ -7,11 +7,13 @@ package io.element.android.call.ui
 
 import androidx.compose.animation.core.Animatable
 import androidx.compose.animation.core.AnimationVector1D
-import androidx.compose.runtime.GapComposer
-import androidx.compose.runtime.ParcelableSnapshotMutableFloatState
+import androidx.compose.runtime.Composer as GapComposer
+import androidx.compose.runtime.MutableFloatState as ParcelableSnapshotMutableFloatState
+import io.element.android.call.ui.CallStageLowered.PlacedTile
 import androidx.compose.runtime.State
-import androidx.compose.runtime.Updater
+import io.element.android.call.ui.CallStageLowered as Updater
 import kotlinx.coroutines.flow.Flow
+import org.gallarel.rtc.FfiVideoFrameData
 
 /**
  * The fields are passed to PlacedTile positionally, so their order must stay matched to its
@@ -19,7 +21,7 @@ import kotlinx.coroutines.flow.Flow
  */
 class CallStageExternalSyntheticLambda33(
     val tileData: CallTileData,
-    val data: Flow<String>,
+    val data: Flow<FfiVideoFrameData>?,
     val state: CallTileAppearance,
     val state2: TileSlot,
     val float: ParcelableSnapshotMutableFloatState,

@@ -8,18 +8,18 @@
  */
 package io.element.android.call.ui
 
-import androidx.compose.foundation.interaction.MutableInteractionSourceImpl
-import androidx.compose.material3.BadgeKt
+import androidx.compose.foundation.interaction.MutableInteractionSource as MutableInteractionSourceImpl
+import io.element.android.call.ui.CallStageLowered as BadgeKt
+import io.element.android.call.ui.CallStageKt.ReportVideoConstraints
 import androidx.compose.material3.RadioButtonColors
-import androidx.compose.runtime.GapComposer
-import androidx.compose.runtime.Updater
+import androidx.compose.runtime.Composer as GapComposer
+import io.element.android.call.ui.CallStageLowered as Updater
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.geometry.Rect
-import androidx.compose.ui.geometry.Size
 import io.element.android.features.securityandprivacy.impl.root.SecurityAndPrivacyHistoryVisibility
 import io.element.android.features.securityandprivacy.impl.root.SecurityAndPrivacyViewKt
 import io.element.android.libraries.matrix.ui.components.CheckableUserRowData
-import io.element.android.libraries.matrix.ui.components.UserRowKt
+import io.element.android.call.ui.CallStageLowered as UserRowKt
 
 // Restart lambda shared by several composables; classId selects the one to call again.
 class CallStageExternalSyntheticLambda35 : (GapComposer, Int) -> Unit {
@@ -53,7 +53,7 @@ class CallStageExternalSyntheticLambda35 : (GapComposer, Int) -> Unit {
      * The mask assignment here is the reverse of the other constructors: value goes into
      * firstFlags and changed into secondFlags.
      */
-    constructor(tileData: CallTileData, shutterRect: Rect, hasSize: Boolean, mirror: Boolean, onSizeResolved: (Size?) -> Unit, value: Int, changed: Int) {
+    constructor(tileData: CallTileData, shutterRect: Rect, hasSize: Boolean, mirror: Boolean, onSizeResolved: (ElementCallScreenEvent) -> Unit, value: Int, changed: Int) {
         this.classId = 0
         this.labelId = tileData
         this.label = shutterRect
@@ -113,7 +113,7 @@ class CallStageExternalSyntheticLambda35 : (GapComposer, Int) -> Unit {
                     this.label as Rect,
                     this.firstFlag,
                     this.secondFlag,
-                    this.actions as (Size?) -> Unit,
+                    this.actions as (ElementCallScreenEvent) -> Unit,
                     this.firstFlags,
                     composer,
                     changedFlags

@@ -1,19 +1,20 @@
 package io.element.android.call.ui
 
-import androidx.compose.runtime.GapComposer
-import androidx.compose.runtime.Updater
+import androidx.compose.runtime.Composer as GapComposer
+import io.element.android.call.ui.CallStageLowered as Updater
 import androidx.compose.ui.Modifier
-import io.element.android.features.messages.impl.timeline.components.ReplySwipeIndicator
-import io.element.android.features.preferences.impl.userstatus.EmptyStatusRow
-import io.element.android.features.roomdetails.impl.SecurityAndPrivacyItem as roomDetailsSecurityAndPrivacyItem
-import io.element.android.features.roomdirectory.impl.root.RoomDirectoryTopBar
-import io.element.android.features.space.impl.settings.LeaveSpaceItem
-import io.element.android.features.space.impl.settings.SpaceSettingsTopBar
-import io.element.android.features.space.impl.settings.RolesAndPermissionsItem
-import io.element.android.features.space.impl.settings.SecurityAndPrivacyItem as spaceSettingsSecurityAndPrivacyItem
-import io.element.android.libraries.mediaviewer.impl.viewer.MediaViewerLoadingPage
-import io.element.android.libraries.mediaviewer.impl.viewer.MediaViewerErrorPage
-import io.element.android.libraries.textcomposer.CaptionWarningBottomSheet
+import io.element.android.call.ui.CallStageLowered.ReplySwipeIndicator
+import io.element.android.call.ui.CallStageLowered.EmptyStatusRow
+import io.element.android.call.ui.CallStageLowered.RoomDetailsSecurityAndPrivacyItem as roomDetailsSecurityAndPrivacyItem
+import io.element.android.call.ui.CallStageLowered.RoomDirectoryTopBar
+import io.element.android.call.ui.CallStageLowered.LeaveSpaceItem
+import io.element.android.call.ui.CallStageLowered.SpaceSettingsTopBar
+import io.element.android.call.ui.CallStageLowered.RolesAndPermissionsItem
+import io.element.android.call.ui.CallStageLowered.SpaceSettingsSecurityAndPrivacyItem as spaceSettingsSecurityAndPrivacyItem
+import io.element.android.call.ui.CallStageLowered.MediaViewerLoadingPage
+import io.element.android.call.ui.CallStageLowered.MediaViewerErrorPage
+import io.element.android.call.ui.CallStageLowered.CaptionWarningBottomSheet
+import io.element.android.call.ui.CallStageLowered.SwitchCameraButton
 
 // Shared recomposition lambda; classId selects which composable is re-invoked.
 class CallStageLambda17(private val function0: () -> Unit, private val modifier: Modifier, @Suppress("UNUSED_PARAMETER") ignored: Int, private val classId: Int) : Function2<GapComposer, Int, Unit> {

@@ -33,4 +33,16 @@ public final class CallTileKt {
             Composer composer, int changed, int defaults) {
         CallTilesKt.CallTile(tile, frames, modifier, appearance, stats, fit, showControls, transform, onLongClick, overlay, composer, changed, defaults);
     }
+
+    public static void HeroDots(int count, int current, int changed, Composer composer, Modifier modifier) {
+        CallStageViewKt.HeroDots(count, current, modifier, composer, changed);
+    }
+
+    public static void HeroPositionPill(int count, int current, int changed, Composer composer, Modifier modifier) {
+        CallStageViewKt.HeroPositionPill(count, current, modifier, composer, changed);
+    }
+
+    public static void SpeakingPulses_uFdPcIQ(boolean speaking, Modifier modifier, Composer composer, int changed) {
+        CallStageViewKt.SpeakingPulses(speaking, modifier, composer, changed);
+    }
 }

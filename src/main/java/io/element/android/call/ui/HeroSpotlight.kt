@@ -1,6 +1,9 @@
 package io.element.android.call.ui
 
+import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Box
+import androidx.compose.foundation.layout.Row
+import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.foundation.pager.HorizontalPager
 import androidx.compose.foundation.pager.PagerScope
@@ -8,13 +11,16 @@ import androidx.compose.foundation.pager.rememberPagerState
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.DisposableEffect
 import androidx.compose.runtime.LaunchedEffect
+import androidx.compose.runtime.currentComposer
 import androidx.compose.runtime.getValue
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
 import androidx.compose.runtime.rememberCoroutineScope
 import androidx.compose.runtime.setValue
 import androidx.compose.runtime.snapshots.SnapshotStateMap
+import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
+import androidx.compose.ui.unit.dp
 import androidx.compose.ui.geometry.Rect
 import androidx.compose.ui.layout.boundsInWindow
 import androidx.compose.ui.layout.onGloballyPositioned
@@ -47,6 +53,11 @@ fun HeroSpotlight(state: ElementCallScreenState, fullscreen: Boolean, hideOverla
     Box(modifier.onGloballyPositioned { stageRect = it.boundsInWindow() }.semantics { semantics(this) }) {
         val page = HeroSpotlightLambda7(activeTileId, false, stageRect, state, fullscreen, hideOverlay, onTap, order, tiles, videoTransform)
         HorizontalPager(pager, Modifier.fillMaxSize(), pageContent = page as @Composable PagerScope.(Int) -> Unit)
+        // Where the spotlight is among the tiles: dots and a "2 / 3" pill.
+        Row(Modifier.align(Alignment.BottomCenter).padding(8.dp), horizontalArrangement = Arrangement.spacedBy(8.dp), verticalAlignment = Alignment.CenterVertically) {
+            HeroSpotlightLambda13(order.value.size, pager.currentPage, Modifier, 0, 0).invoke(currentComposer, 0)
+            HeroSpotlightLambda13(order.value.size, pager.currentPage, Modifier, 0, 1).invoke(currentComposer, 0)
+        }
     }
 }
 

@@ -5,10 +5,10 @@
  */
 package io.element.android.call.ui
 
-import androidx.compose.runtime.GapComposer
-import androidx.compose.runtime.Updater
+import androidx.compose.runtime.Composer as GapComposer
+import io.element.android.call.ui.CallStageLowered as Updater
 import androidx.compose.ui.Modifier
-import androidx.tracing.Trace
+import io.element.android.call.ui.CallStageLowered as Trace
 import io.element.android.features.messages.impl.attachments.preview.AttachmentMediaInfoKt
 
 class HeroSpotlightLambda13(

@@ -1,12 +1,14 @@
+@file:OptIn(androidx.compose.runtime.InternalComposeApi::class)
+
 package io.element.android.call.ui
 
-import androidx.compose.runtime.GapComposer
-import androidx.compose.runtime.Updater
+import androidx.compose.runtime.Composer as GapComposer
+import io.element.android.call.ui.CallStageLowered as Updater
 import androidx.compose.ui.Modifier
 import io.element.android.features.knockrequests.impl.banner.KnockRequestsBannerViewKt
 import io.element.android.features.messages.impl.timeline.components.CallMenuItemKt
-import io.element.android.libraries.designsystem.theme.components.IconKt
-import kotlin.text.CharsKt
+import io.element.android.call.ui.CallStageLowered as IconKt
+import io.element.android.call.ui.CallStageLowered as CharsKt
 
 /**
  * classId picks the body that invoke runs. Values outside 0 to 3 fall through to the else branch,
@@ -47,7 +49,7 @@ class SpeakingPulsesExternalSyntheticLambda2 private constructor(
             2 -> {
                 // Only this branch reads changed. When shouldExecute returns false, skipToGroupEnd
                 // still has to run so the composer's group stays closed and balanced.
-                if (composer.shouldExecute(changed and 1, (changed and 3) != 2)) {
+                if (composer.shouldExecute((changed and 3) != 2, changed and 1)) {
                     IconKt.Checkbox(
                         selected, null, modifier,
                         false, null, null,
