@@ -67,7 +67,7 @@ object ServerRooms {
     private val changeCount = MutableStateFlow(0L)
     val changes: StateFlow<Long> = changeCount
 
-    /** Where the SDK runs the tasks it hands out as a [TaskHandle] (e.g. [subscribeToRooms]); each runs as a child job. */
+    /** Where the SDK runs the tasks it hands out as a [TaskHandle] (the subscriptions); each runs as a child job. */
     val runtime = CoroutineScope(SupervisorJob() + Dispatchers.Unconfined)
 
     internal fun newId(sigil: Char, serverName: String) = "$sigil${ids.incrementAndGet().toString(36)}${System.nanoTime() % 100000}:$serverName"
@@ -210,6 +210,15 @@ suspend fun Client.addSpaceChild(spaceId: String, childRoomId: String) {
 /** The rooms of a space, as the SDK's space hierarchy reports them to the signed-in user. */
 fun Client.spaceChildren(spaceId: String): List<SpaceRoom> =
     ServerRooms.room(spaceId).children.mapNotNull { ServerRooms.rooms[it] }.map { spaceRoom(it.roomId) }
+
+/** Listens to a space's rooms: [onUpdate] gets them as [spaceChildren] gives them. */
+fun interface SpaceRoomListListener {
+    fun onUpdate(rooms: List<SpaceRoom>)
+}
+
+/** Calls [listener] with the rooms of the space [spaceId] now and after each change, in a task that runs until its handle is cancelled. */
+fun Client.subscribeToSpaceChildren(spaceId: String, listener: SpaceRoomListListener): TaskHandle =
+    TaskHandle(ServerRooms.runtime.launch { ServerRooms.changes.collect { listener.onUpdate(spaceChildren(spaceId)) } })
 
 /** One room (or space) of a space hierarchy, as the signed-in user sees it. */
 fun Client.spaceRoom(roomId: String): SpaceRoom {

@@ -32,6 +32,7 @@ import org.gallarel.rustcomponents.sdk.Client
 import org.gallarel.rustcomponents.sdk.ClientBuilder
 import org.gallarel.rustcomponents.sdk.Homeserver
 import org.gallarel.rustcomponents.sdk.JoinRule
+import org.gallarel.rustcomponents.sdk.addSpaceChild
 import org.gallarel.rustcomponents.sdk.createRoom
 import org.gallarel.rustcomponents.sdk.getDmRoom
 import org.gallarel.rustcomponents.sdk.messages
@@ -65,7 +66,8 @@ import javax.imageio.ImageIO
  * starts the launcher activity again, the stores kept; `peer:NAME>USER=TEXT` has another account NAME, made when
  * missing, write TEXT (none when empty) to USER in their direct chat, made when missing; `read:NAME>USER` has NAME read
  * that chat; `peer-room:NAME=#ALIAS:RULE` has NAME make a room of that alias, named after it, with the join rule
- * public, knock or invite; `post:NAME>PATH=JSON` has NAME post JSON to the app API stand-in's PATH, SERVER in it
+ * public, knock or invite; `peer-space:NAME=#ALIAS>ROOM,ROOM` has NAME make a public space of that alias, named after
+ * it, with a public room of each name as its child; `post:NAME>PATH=JSON` has NAME post JSON to the app API stand-in's PATH, SERVER in it
  * standing for the homeserver's name and DM:USER for NAME's direct chat with USER; `answer:NAME>USER` and
  * `hangup:NAME>USER` have NAME join or leave the call in that chat; `camera:TEXT` has the camera stand-in see a QR code
  * of TEXT; `link:URL` gives the app that link to view; `share:TEXT` shares that text with the app);
@@ -138,6 +140,15 @@ class StartTest {
                     val alias = room.substringBefore(':').removePrefix("#")
                     val rule = mapOf("public" to JoinRule.Public, "knock" to JoinRule.Knock, "invite" to JoinRule.Invite).getValue(room.substringAfter(':'))
                     peer.createRoom(alias.replaceFirstChar { it.uppercase() }, null, false, emptyList(), rule, alias)
+                }
+                "peer-space" -> runBlocking {
+                    val (name, space) = arg.split('=')
+                    val peer = peer(name)
+                    val alias = space.substringBefore('>').removePrefix("#")
+                    val spaceId = peer.createRoom(alias.replaceFirstChar { it.uppercase() }, null, false, emptyList(), JoinRule.Public, alias, isSpace = true)
+                    space.substringAfter('>', "").split(',').filter { it.isNotBlank() }.forEach { room ->
+                        peer.addSpaceChild(spaceId, peer.createRoom(room.replaceFirstChar { it.uppercase() }, null, false, emptyList(), JoinRule.Public))
+                    }
                 }
                 "post" -> runBlocking {
                     val (name, path) = arg.substringBefore('=').split('>')

@@ -1251,7 +1251,7 @@ internal class SpaceFlowGraphImpl(
         val spaceNodeFactory = ShareNodeAssistedFactory.Impl(
             19,
             Dispatcher(
-                SpacePresenterMetroFactory(spaceRoomListFactory, matrixClientFactory),
+                SpacePresenterMetroFactory(spaceRoomListFactory),
                 matrixClientFactory,
                 spaceRoomListFactory,
                 defaultAcceptDeclineInviteViewProvider,

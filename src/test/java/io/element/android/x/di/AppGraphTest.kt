@@ -3,6 +3,7 @@ package io.element.android.x.di
 import io.element.android.appnav.LoggedInFlowNode
 import io.element.android.features.migration.impl.MigrationPresenter
 import io.element.android.features.space.impl.di.SpaceFlowGraph
+import io.element.android.features.space.impl.root.SpaceNode
 import io.element.android.libraries.matrix.api.core.RoomId
 import io.element.android.libraries.matrix.impl.room.JoinedRustRoom
 import io.element.android.libraries.matrix.impl.spaces.RustSpaceRoomList
@@ -34,8 +35,8 @@ class AppGraphTest {
         val sessionGraph = AppGraph.Impl.SessionGraphImpl(appGraph as AppGraph.Impl, client)
         assertTrue(LoggedInFlowNode::class in sessionGraph.nodeFactories())
         val roomGraph = sessionGraph.getRoomGraphFactory().create(JoinedRustRoom(RoomId("!plans:chat.example"), client))
-        val spaceGraph = (roomGraph as SpaceFlowGraph.Factory).create(RustSpaceRoomList())
-        assertEquals(sessionGraph.nodeFactories().keys, spaceGraph.nodeFactories().keys)
+        val spaceGraph = (roomGraph as SpaceFlowGraph.Factory).create(RustSpaceRoomList(client.client, "!plans:chat.example"))
+        assertEquals(sessionGraph.nodeFactories().keys + SpaceNode::class, spaceGraph.nodeFactories().keys)
     }
 
     @Test

@@ -16,8 +16,6 @@ import io.element.android.features.joinroom.impl.di.DefaultKnockRoom
 import io.element.android.features.lockscreen.impl.DefaultLockScreenService
 import io.element.android.libraries.architecture.Presenter
 import io.element.android.libraries.featureflag.impl.DefaultFeatureFlagService
-import io.element.android.libraries.matrix.impl.RustMatrixClient
-import io.element.android.libraries.matrix.impl.roomlist.RustRoomListService
 import io.element.android.libraries.matrix.impl.spaces.RustSpaceRoomList
 import io.element.android.libraries.matrix.api.MatrixClientProvider
 import io.element.android.libraries.matrixmedia.impl.DefaultImageLoaderHolder
@@ -31,22 +29,19 @@ import io.element.android.x.intent.DefaultIntentProvider
 import kotlinx.collections.immutable.toImmutableList
 import kotlinx.coroutines.CoroutineScope
 
-/** Presenter of the root screen of a space: the space and its rooms, read again whenever the session's rooms change. */
-class SpacePresenter(
-    private val spaceRoomList: RustSpaceRoomList,
-    private val roomListService: RustRoomListService,
-) : Presenter<SpaceState> {
+/** Presenter of the root screen of a space: the space and its rooms, again whenever the space's rooms change. */
+class SpacePresenter(private val spaceRoomList: RustSpaceRoomList) : Presenter<SpaceState> {
     @Composable
     override fun present(): SpaceState {
-        val changes by remember { roomListService.roomsFlow() }.collectAsState(null)
-        return remember(changes) { SpaceState(spaceRoomList.space(), spaceRoomList.rooms().toImmutableList()) }
+        val rooms by remember { spaceRoomList.roomsFlow() }.collectAsState(remember { spaceRoomList.rooms() })
+        return remember(rooms) { SpaceState(spaceRoomList.space(), rooms.toImmutableList()) }
     }
 
     /**
      * Factory shared by four bindings that take eight providers; the constructor used, told apart
      * by parameter types, selects what [invoke] builds: 0 the call controllers, 1 the notification
      * conversation service, 2 the join-room presenter, 3 the clear-cache use case; and by the space
-     * presenter's two (4).
+     * presenter's one (4).
      */
     class MetroFactory : Factory<Any> {
         private val classId: Int
@@ -114,10 +109,10 @@ class SpacePresenter(
             p = arrayOf(context, matrixClient, coroutineDispatchers, cacheService, okHttpClient, pushService, seenInvitesStore, activeRoomsHolder)
         }
 
-        /** The space presenter's own binding (4): the space's room list and the session's client. */
-        constructor(spaceRoomList: Provider<*>, matrixClient: Provider<*>) {
+        /** The space presenter's own binding (4), from the space's room list. */
+        constructor(spaceRoomList: Provider<*>) {
             classId = 4
-            p = arrayOf(spaceRoomList, matrixClient)
+            p = arrayOf(spaceRoomList)
         }
 
         override fun invoke(): Any =
@@ -144,7 +139,7 @@ class SpacePresenter(
                 )
                 2 -> JoinRoomPresenter(p[0], p[1], p[2], p[3], p[4], p[5], p[6], p[7])
                 3 -> DefaultClearCacheUseCase(p[0], p[1], p[2], p[3], p[4], p[5], p[6], p[7])
-                4 -> SpacePresenter(p[0].invoke() as RustSpaceRoomList, (p[1].invoke() as RustMatrixClient).roomListService)
+                4 -> SpacePresenter(p[0].invoke() as RustSpaceRoomList)
                 else -> error("SpacePresenter.MetroFactory: no binding for classId $classId")
             }
     }
