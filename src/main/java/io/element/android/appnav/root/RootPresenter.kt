@@ -1,11 +1,17 @@
 package io.element.android.appnav.root
 
 import android.content.Context
+import android.os.Build
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.remember
+import androidx.compose.ui.platform.LocalContext
+import androidx.core.app.NotificationManagerCompat
 import dev.zacsweers.metro.Provider
 import dev.zacsweers.metro.internal.Factory
 import io.element.android.features.call.impl.DefaultElementCallEntryPoint
 import io.element.android.features.call.impl.utils.DefaultActiveCallManager
 import io.element.android.features.login.impl.classic.DefaultElementClassicConnection
+import io.element.android.libraries.architecture.Presenter
 import io.element.android.libraries.core.coroutine.CoroutineDispatchers
 import io.element.android.libraries.core.meta.BuildMeta
 import io.element.android.libraries.dateformatter.impl.DateFormatterTime
@@ -102,4 +108,14 @@ class FullScreenIntentPermissionsPresenter(
     private val buildMeta: BuildMeta,
     private val notificationManagerCompat: Any?,
     private val preferencesDataStoreFactory: DefaultPreferencesDataStoreFactory,
-)
+) : Presenter<Boolean> {
+    /** True when full screen intents may show: always before Android 14, from then on when the system allows them. */
+    @Composable
+    override fun present(): Boolean {
+        val context = LocalContext.current
+        return remember {
+            (buildVersionSdkInt as? Int ?: Build.VERSION.SDK_INT) < Build.VERSION_CODES.UPSIDE_DOWN_CAKE ||
+                (notificationManagerCompat as? NotificationManagerCompat ?: NotificationManagerCompat.from(context)).canUseFullScreenIntent()
+        }
+    }
+}
