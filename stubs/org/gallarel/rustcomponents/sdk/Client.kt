@@ -87,6 +87,9 @@ class Client internal constructor(private val homeserverUrl: String) {
     /** The signed-in session's access token, new at each sign-in. */
     fun accessToken(): String = accessToken ?: throw ClientException("Not signed in")
 
+    /** The session's end-to-end encryption: its key backup and recovery on the homeserver. */
+    fun encryption(): Encryption = Encryption()
+
     suspend fun logout() {
         Homeserver.closeSession(accessToken())
         userId = null
@@ -106,4 +109,17 @@ class Client internal constructor(private val homeserverUrl: String) {
         userId = null
         accessToken = null
     }
+}
+
+/** The SDK's key backup states; this homeserver keeps no key backup, so a session's backup stays [UNKNOWN]. */
+enum class BackupState { UNKNOWN, ENABLED }
+
+/** The SDK's recovery (secret storage) states; this homeserver has no secret storage, so recovery is [DISABLED]. */
+enum class RecoveryState { UNKNOWN, ENABLED, DISABLED, INCOMPLETE }
+
+/** A session's end-to-end encryption. The stand-in homeserver stores no keys: nothing is backed up, no recovery is set up. */
+class Encryption internal constructor() {
+    fun backupState(): BackupState = BackupState.UNKNOWN
+
+    fun recoveryState(): RecoveryState = RecoveryState.DISABLED
 }

@@ -12,6 +12,7 @@ import io.element.android.libraries.matrix.api.MatrixClient
 import io.element.android.libraries.matrix.api.MatrixClientProvider
 import io.element.android.libraries.matrix.impl.RustMatrixClient
 import io.element.android.libraries.matrix.impl.auth.RustMatrixAuthenticationService
+import io.element.android.libraries.matrix.impl.encryption.RustEncryptionService
 import io.element.android.services.analytics.api.AnalyticsService
 import kotlinx.coroutines.CoroutineScope
 import java.util.concurrent.ConcurrentHashMap
@@ -53,8 +54,8 @@ class MatrixSessionCache(
                     third.invoke() as AnalyticsService,
                 )
                 1 -> DefaultCallIntentFactory(first.invoke() as Context, second.invoke() as DefaultElementCallControllers, third.invoke() as CoroutineScope)
-                // The logout presenter (the encryption service and the work manager scheduler are not read).
-                4 -> LogoutPresenter(first.invoke() as MatrixClient)
+                // The logout presenter (the work manager scheduler is not read).
+                4 -> LogoutPresenter(first.invoke() as MatrixClient, second.invoke() as RustEncryptionService)
                 2 -> DefaultDeclineInvite(first.invoke() as RustMatrixClient, second.invoke(), third.invoke())
                 3 -> LeaveRoomPresenter(first.invoke() as RustMatrixClient, second.invoke(), third.invoke())
                 8 -> RoomCallStatePresenter(first.invoke(), second.invoke(), third.invoke())

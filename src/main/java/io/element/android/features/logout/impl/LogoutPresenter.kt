@@ -8,11 +8,13 @@ import androidx.compose.runtime.rememberCoroutineScope
 import androidx.compose.runtime.setValue
 import io.element.android.libraries.architecture.AsyncAction
 import io.element.android.libraries.matrix.api.MatrixClient
+import io.element.android.libraries.matrix.impl.encryption.RustEncryptionService
 import kotlinx.coroutines.launch
 
-/** Presenter of the sign-out screen: signs the session out through [matrixClient] when asked. */
+/** Presenter of the sign-out screen: the key backup state of [encryptionService]; signs the session out through [matrixClient] when asked. */
 class LogoutPresenter(
     private val matrixClient: MatrixClient,
+    private val encryptionService: RustEncryptionService,
 ) {
     @Composable
     fun present(): LogoutState {
@@ -34,6 +36,8 @@ class LogoutPresenter(
             }
         }
 
-        return LogoutState(logoutAction = action, eventSink = ::handleEvent)
+        val backupState = remember { encryptionService.backupState() }
+        val recoveryState = remember { encryptionService.recoveryState() }
+        return LogoutState(backupState = backupState, recoveryState = recoveryState, logoutAction = action, eventSink = ::handleEvent)
     }
 }

@@ -17,6 +17,8 @@ import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
 import dz.nextbit.amin.R
 import io.element.android.libraries.architecture.AsyncAction
+import io.element.android.libraries.matrix.api.encryption.BackupState
+import io.element.android.libraries.matrix.api.encryption.RecoveryState
 
 /** The sign-out screen: a way to back the keys up first, and the button that signs out. */
 @Composable
@@ -45,6 +47,8 @@ fun Content(state: LogoutState, modifier: Modifier) {
     val action = state.logoutAction
     Column(modifier = modifier, verticalArrangement = Arrangement.spacedBy(12.dp)) {
         Text(stringResource(R.string.screen_signout_description))
+        Text(stringResource(if (state.backupState == BackupState.ENABLED) R.string.screen_signout_keys_backed_up else R.string.screen_signout_keys_not_backed_up))
+        if (state.recoveryState != RecoveryState.ENABLED) Text(stringResource(R.string.screen_signout_recovery_not_set_up))
         if (action is AsyncAction.Failure) {
             Text(stringResource(R.string.screen_signout_failed), color = MaterialTheme.colorScheme.error)
         }

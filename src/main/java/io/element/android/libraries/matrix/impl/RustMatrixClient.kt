@@ -39,7 +39,7 @@ class RustMatrixClient(
     val sessionId: UserId = UserId(client.userId())
     val sessionCoroutineScope: CoroutineScope = appCoroutineScope + SupervisorJob(appCoroutineScope.coroutineContext[Job])
     val syncService = RustSyncService()
-    val encryptionService = RustEncryptionService()
+    val encryptionService = RustEncryptionService(client)
     val sessionVerificationService = RustSessionVerificationService()
     val roomListService = RustRoomListService()
     val notificationSettingsService = RustNotificationSettingsService()

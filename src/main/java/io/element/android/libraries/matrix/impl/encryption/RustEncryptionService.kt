@@ -1,4 +1,22 @@
 package io.element.android.libraries.matrix.impl.encryption
 
-/** The session's end-to-end encryption: key backup and recovery. */
-class RustEncryptionService
+import io.element.android.libraries.matrix.api.encryption.BackupState
+import io.element.android.libraries.matrix.api.encryption.RecoveryState
+import org.gallarel.rustcomponents.sdk.Client
+import org.gallarel.rustcomponents.sdk.BackupState as SdkBackupState
+import org.gallarel.rustcomponents.sdk.RecoveryState as SdkRecoveryState
+
+/** The session's end-to-end encryption: key backup and recovery, as the SDK's [client] has them. */
+class RustEncryptionService(private val client: Client) {
+    fun backupState(): BackupState = when (client.encryption().backupState()) {
+        SdkBackupState.UNKNOWN -> BackupState.UNKNOWN
+        SdkBackupState.ENABLED -> BackupState.ENABLED
+    }
+
+    fun recoveryState(): RecoveryState = when (client.encryption().recoveryState()) {
+        SdkRecoveryState.UNKNOWN -> RecoveryState.UNKNOWN
+        SdkRecoveryState.ENABLED -> RecoveryState.ENABLED
+        SdkRecoveryState.DISABLED -> RecoveryState.DISABLED
+        SdkRecoveryState.INCOMPLETE -> RecoveryState.INCOMPLETE
+    }
+}
