@@ -56,6 +56,13 @@ class ClientBuilder {
     }
 }
 
+/**
+ * Signs in with the QR code that another signed-in device shows. The stand-in homeserver has no such sign-in (no
+ * device of it shows a code), so every code is refused.
+ */
+suspend fun ClientBuilder.buildWithQrCode(qrCodeData: String): Client =
+    throw ClientException("M_UNRECOGNIZED: this homeserver offers no sign-in with a QR code")
+
 /** A client of one homeserver; signed in after [login]. */
 class Client internal constructor(private val homeserverUrl: String) {
     private val serverName = homeserverUrl.substringAfter("://").trimEnd('/')

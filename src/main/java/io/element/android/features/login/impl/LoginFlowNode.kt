@@ -8,13 +8,14 @@ import com.bumble.appyx.core.node.Node
 import com.bumble.appyx.core.node.ParentNode
 import com.bumble.appyx.core.plugin.Plugin
 import com.bumble.appyx.navmodel.backstack.BackStack
-import com.bumble.appyx.navmodel.backstack.operation.push
+import io.element.android.appnav.NotLoggedInFlowNode
 import io.element.android.features.login.impl.accountprovider.AccountProviderDataSource
 import io.element.android.features.login.impl.classic.DefaultElementClassicConnection
 import io.element.android.features.login.impl.qrcode.QrCodeLoginFlowNode
 import io.element.android.features.login.impl.screens.aminregister.AminRegisterNode
 import io.element.android.features.login.impl.screens.loginpassword.LoginPasswordNode
 import io.element.android.features.login.impl.screens.onboarding.OnBoardingNode
+import io.element.android.features.logout.impl.LogoutNodeFunctionReference
 import io.element.android.features.preferences.impl.DefaultPreferencesEntryPoint
 import io.element.android.features.preferences.impl.developer.appsettings.AppDeveloperSettingsNode
 import io.element.android.libraries.architecture.bindingsOf
@@ -42,7 +43,10 @@ class LoginFlowNode(
     plugins = plugins,
 ) {
     @Suppress("UNCHECKED_CAST")
-    val backstack: BackStack<NavTarget> get() = navModel as BackStack<NavTarget>
+    @JvmField val backstack: BackStack<NavTarget> = navModel as BackStack<NavTarget>
+
+    /** The not-logged-in flow's callback among this node's plugins, or null. */
+    @JvmField val callback: NotLoggedInFlowNode.LoginCallback? = plugins.filterIsInstance<NotLoggedInFlowNode.LoginCallback>().firstOrNull()
 
     /** What the flow hands back to the node that shows it. */
     interface Callback : Plugin {
@@ -61,21 +65,10 @@ class LoginFlowNode(
     override fun resolve(navTarget: NavTarget, buildContext: BuildContext): Node {
         val bindings = bindingsOf(plugins)
         return when (navTarget) {
-            is NavTarget.OnBoarding -> {
-                val callback = object : OnBoardingNode.Callback {
-                    override fun onCreateAccount() = backstack.push(NavTarget.AminRegister)
-                    override fun onSignIn() = backstack.push(NavTarget.LoginPassword())
-                    override fun onSignInWithQrCode() = backstack.push(NavTarget.QrCode)
-                    override fun onReportProblem() {
-                        plugins.filterIsInstance<Callback>().forEach { it.navigateToBugReport() }
-                    }
-                    override fun onOpenDeveloperSettings() = backstack.push(NavTarget.AppDeveloperSettings)
-                }
-                bindings.createNode<OnBoardingNode>(buildContext, listOf(callback))
-            }
+            is NavTarget.OnBoarding -> bindings.createNode<OnBoardingNode>(buildContext, listOf(`LoginFlowNode$resolve$callback$2`(this, navTarget)))
             NavTarget.AminRegister -> bindings.createNode<AminRegisterNode>(buildContext)
             is NavTarget.LoginPassword -> bindings.createNode<LoginPasswordNode>(buildContext)
-            NavTarget.QrCode -> bindings.createNode<QrCodeLoginFlowNode>(buildContext)
+            NavTarget.QrCode -> bindings.createNode<QrCodeLoginFlowNode>(buildContext, listOf(QrCodeLoginCallback(this)))
             NavTarget.AppDeveloperSettings -> bindings.createNode<AppDeveloperSettingsNode>(buildContext)
         }
     }
@@ -84,4 +77,30 @@ class LoginFlowNode(
     override fun View(modifier: Modifier) {
         Children(navModel = backstack, modifier = modifier)
     }
+
+    /** The QR code sign-in flow's link to this flow [`this$0`], which it leaves by popping this flow's back stack. */
+    class QrCodeLoginCallback(@JvmField val `this$0`: LoginFlowNode) : Plugin
+}
+
+/**
+ * Where the onboarding screen of [`$navTarget`] in the flow [`this$0`] leads; each action runs through the shared
+ * function reference that holds its body.
+ */
+class `LoginFlowNode$resolve$callback$2`(
+    @JvmField val `this$0`: LoginFlowNode,
+    @JvmField val `$navTarget`: LoginFlowNode.NavTarget,
+) : OnBoardingNode.Callback {
+    private fun run(classId: Int, name: String) {
+        LogoutNodeFunctionReference(0, this, javaClass, name, "$name()V", 0, classId).invoke()
+    }
+
+    override fun onCreateAccount() = run(2, "onCreateAccount")
+
+    override fun onSignIn() = run(5, "onSignIn")
+
+    override fun onSignInWithQrCode() = run(3, "onSignInWithQrCode")
+
+    override fun onReportProblem() = run(4, "onReportProblem")
+
+    override fun onOpenDeveloperSettings() = run(7, "onOpenDeveloperSettings")
 }

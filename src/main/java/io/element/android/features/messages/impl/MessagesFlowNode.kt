@@ -24,6 +24,7 @@ import io.element.android.features.roomdetails.impl.`RoomDetailsFlowNode$resolve
 import io.element.android.libraries.core.coroutine.CoroutineDispatchers
 import io.element.android.libraries.dateformatter.impl.DefaultDateFormatter
 import io.element.android.libraries.matrix.api.room.BaseRoom
+import io.element.android.libraries.matrix.api.timeline.Timeline
 import io.element.android.libraries.matrix.impl.room.JoinedRustRoom
 import io.element.android.libraries.matrix.impl.roomlist.RustRoomListService
 import io.element.android.libraries.matrix.ui.messages.RoomMemberProfilesCache
@@ -90,10 +91,24 @@ class MessagesFlowNode(
 
     sealed interface NavTarget : Serializable {
         data object Messages : NavTarget
+
+        /** The room's requests to join; the screens below have none of their own in the app yet. */
+        data object KnockRequestsList : NavTarget
+
+        data class SendLocation(val timelineMode: Timeline.Mode) : NavTarget
+
+        data class CreatePoll(val timelineMode: Timeline.Mode) : NavTarget
+
+        data object PinnedMessagesList : NavTarget
+
+        data object ThreadsList : NavTarget
+
+        data class Thread(@JvmField val threadRootId: String) : NavTarget
     }
 
     override fun resolve(navTarget: NavTarget, buildContext: BuildContext): Node = when (navTarget) {
         NavTarget.Messages -> MessagesNode(buildContext, emptyList(), room, room.matrixClient.sessionCoroutineScope, dateFormatter)
+        else -> Node(buildContext, plugins = plugins)
     }
 
     @Composable
@@ -134,3 +149,12 @@ class MessagesFlowNode(
         )
     }
 }
+
+/** What the room's screen asks of the messages flow [`this$0`]: its navigation actions (the shared function reference). */
+class `MessagesFlowNode$resolve$callback$1`(@JvmField val `this$0`: MessagesFlowNode) : Plugin
+
+/** What a thread's screen, of [`$navTarget`], asks of the messages flow [`this$0`]. */
+class `MessagesFlowNode$resolve$callback$6`(
+    @JvmField val `this$0`: MessagesFlowNode,
+    @JvmField val `$navTarget`: MessagesFlowNode.NavTarget,
+) : Plugin

@@ -18,6 +18,7 @@ import io.element.android.features.deactivation.impl.AccountDeactivationNode
 import io.element.android.features.licenses.impl.DependenciesFlowNode
 import io.element.android.features.lockscreen.impl.DefaultLockScreenEntryPoint
 import io.element.android.features.logout.impl.LogoutNode
+import io.element.android.features.logout.impl.LogoutNodeFunctionReference
 import io.element.android.features.preferences.impl.about.AboutNode
 import io.element.android.features.preferences.impl.analytics.AnalyticsSettingsNode
 import io.element.android.features.preferences.impl.developer.DeveloperSettingsNode
@@ -115,6 +116,6 @@ class PreferencesFlowNode private constructor(
 /** The sign-out screen's callback: the secure backup it asks for is opened by the flow that opened the settings. */
 class `PreferencesFlowNode$resolve$callBack$7`(@JvmField val `this$0`: PreferencesFlowNode) : LogoutNode.Callback {
     override fun navigateToSecureBackup() {
-        `this$0`.callback?.navigateToSecureBackup()
+        LogoutNodeFunctionReference(0, this, javaClass, "navigateToSecureBackup", "navigateToSecureBackup()V", 0, 0).invoke()
     }
 }

@@ -1,6 +1,18 @@
 package io.element.android.features.login.impl.qrcode
 
+import io.element.android.libraries.matrix.api.auth.qrlogin.QrCodeLoginStep
 import io.element.android.libraries.matrix.impl.auth.RustMatrixAuthenticationService
+import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.StateFlow
 
 /** Signs in with the QR code shown by another device. */
-class DefaultQrCodeLoginManager(private val authenticationService: RustMatrixAuthenticationService)
+class DefaultQrCodeLoginManager(private val authenticationService: RustMatrixAuthenticationService) {
+    @JvmField val _currentLoginStep = MutableStateFlow<QrCodeLoginStep>(QrCodeLoginStep.Uninitialized)
+
+    /** Where the sign-in is at; a sign-in that succeeds stores its session, which the root then shows. */
+    val currentLoginStep: StateFlow<QrCodeLoginStep> = _currentLoginStep
+
+    suspend fun authenticate(qrCodeData: String) {
+        authenticationService.loginWithQrCode(qrCodeData).onFailure { _currentLoginStep.value = QrCodeLoginStep.Failed(it) }
+    }
+}

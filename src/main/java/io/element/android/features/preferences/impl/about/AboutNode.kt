@@ -1,5 +1,6 @@
 package io.element.android.features.preferences.impl.about
 
+import io.element.android.features.logout.impl.LogoutNodeFunctionReference
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.res.stringResource
@@ -18,6 +19,6 @@ class AboutNode(
 ) : Node(buildContext, plugins = plugins) {
     @Composable
     override fun View(modifier: Modifier) {
-        PreferencePage(title = stringResource(R.string.common_about), onBackClick = ::navigateUp, modifier = modifier) {}
+        PreferencePage(title = stringResource(R.string.common_about), onBackClick = { LogoutNodeFunctionReference(0, this, AboutNode::class.java, "navigateUp", "navigateUp()V", 0, 29).invoke() }, modifier = modifier) {}
     }
 }

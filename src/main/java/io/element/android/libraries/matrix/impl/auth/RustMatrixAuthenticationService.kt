@@ -9,6 +9,7 @@ import io.element.android.libraries.sessionstorage.api.SessionData
 import io.element.android.libraries.sessionstorage.impl.DatabaseSessionStore
 import org.gallarel.rustcomponents.sdk.Client
 import org.gallarel.rustcomponents.sdk.ClientBuilder
+import org.gallarel.rustcomponents.sdk.buildWithQrCode
 
 /**
  * Accounts and sign-in through the SDK: [changeServer] picks the homeserver, [register] makes an account there and
@@ -52,6 +53,15 @@ class RustMatrixAuthenticationService {
     suspend fun login(username: String, password: String, deviceId: String?, homeserverUrl: String): Result<String> = runCatching {
         val c = client?.takeIf { it.homeserver() == homeserverUrl } ?: ClientBuilder().serverNameOrHomeserverUrl(homeserverUrl).build()
         c.login(username, password, null, deviceId)
+        client = c
+        loggedInClient = c
+        sessionStore?.addSession(SessionData(c.userId(), c.accessToken()))
+        c.userId()
+    }
+
+    /** Signs in with the QR code [qrCodeData] that another signed-in device shows, and gives the user id. */
+    suspend fun loginWithQrCode(qrCodeData: String): Result<String> = runCatching {
+        val c = ClientBuilder().buildWithQrCode(qrCodeData)
         client = c
         loggedInClient = c
         sessionStore?.addSession(SessionData(c.userId(), c.accessToken()))

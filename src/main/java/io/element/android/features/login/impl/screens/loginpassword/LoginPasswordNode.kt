@@ -1,5 +1,6 @@
 package io.element.android.features.login.impl.screens.loginpassword
 
+import io.element.android.features.logout.impl.LogoutNodeFunctionReference
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.remember
 import androidx.compose.ui.Modifier
@@ -16,6 +17,7 @@ class LoginPasswordNode(
     @Composable
     override fun View(modifier: Modifier) {
         val presenter = remember { presenterFactory.create() }
-        LoginPasswordView(presenter.present(), onBackClick = ::navigateUp, modifier = modifier)
+        val navigateUp = remember { LogoutNodeFunctionReference(0, this, LoginPasswordNode::class.java, "navigateUp", "navigateUp()V", 0, 1) }
+        LoginPasswordView(presenter.present(), onBackClick = { navigateUp() }, modifier = modifier)
     }
 }
