@@ -56,6 +56,13 @@ class ClientBuilder {
     }
 }
 
+/**
+ * Signs in with the QR code that another signed-in device shows. The stand-in homeserver has no such sign-in (no
+ * device of it shows a code), so every code is refused.
+ */
+suspend fun ClientBuilder.buildWithQrCode(qrCodeData: String): Client =
+    throw ClientException("M_UNRECOGNIZED: this homeserver offers no sign-in with a QR code")
+
 /** A client of one homeserver; signed in after [login]. */
 class Client internal constructor(private val homeserverUrl: String) {
     private val serverName = homeserverUrl.substringAfter("://").trimEnd('/')
@@ -87,6 +94,9 @@ class Client internal constructor(private val homeserverUrl: String) {
     /** The signed-in session's access token, new at each sign-in. */
     fun accessToken(): String = accessToken ?: throw ClientException("Not signed in")
 
+    /** The session's end-to-end encryption: its key backup and recovery on the homeserver. */
+    fun encryption(): Encryption = Encryption()
+
     suspend fun logout() {
         Homeserver.closeSession(accessToken())
         userId = null
@@ -106,4 +116,17 @@ class Client internal constructor(private val homeserverUrl: String) {
         userId = null
         accessToken = null
     }
+}
+
+/** The SDK's key backup states; this homeserver keeps no key backup, so a session's backup stays [UNKNOWN]. */
+enum class BackupState { UNKNOWN, ENABLED }
+
+/** The SDK's recovery (secret storage) states; this homeserver has no secret storage, so recovery is [DISABLED]. */
+enum class RecoveryState { UNKNOWN, ENABLED, DISABLED, INCOMPLETE }
+
+/** A session's end-to-end encryption. The stand-in homeserver stores no keys: nothing is backed up, no recovery is set up. */
+class Encryption internal constructor() {
+    fun backupState(): BackupState = BackupState.UNKNOWN
+
+    fun recoveryState(): RecoveryState = RecoveryState.DISABLED
 }
