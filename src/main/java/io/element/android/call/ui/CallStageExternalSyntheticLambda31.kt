@@ -9,8 +9,7 @@ package io.element.android.call.ui
 
 import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.State
-import androidx.room.concurrent.FileLock
-import androidx.savedstate.internal.SavedStateRegistryImpl
+import androidx.savedstate.SavedStateRegistry as FileLock
 import io.element.android.features.messages.impl.timeline.model.AggregatedReaction
 import io.element.android.features.roomdetails.impl.RoomDetailsPresenter.Permissions
 import io.element.android.libraries.matrix.api.room.join.JoinRule
@@ -71,13 +70,10 @@ class CallStageExternalSyntheticLambda31 : () -> Any? {
                 val fileLock = this.field as FileLock
                 val key = this.secondField as String
                 if (this.flag) {
-                    val savedStateRegistryImpl = fileLock.lockFilename as SavedStateRegistryImpl
                     // Runs only when flag is true and holds the registry's lock object while
                     // removing the key. Removing a key that is absent leaves keyToProviders
                     // unchanged.
-                    synchronized(savedStateRegistryImpl.lock) {
-                        savedStateRegistryImpl.keyToProviders.remove(key)
-                    }
+                    fileLock.unregisterSavedStateProvider(key)
                 }
                 return Unit
             }

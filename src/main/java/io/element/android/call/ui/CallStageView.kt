@@ -71,10 +71,11 @@ fun CallStage(state: ElementCallScreenState, modifier: Modifier) {
             val stats = tileStats(state, tile, Rect.Zero)
             val isLive = tile.tileId == state.pictureInPictureTileId || tile.isOwn
             val speaking = tile.isOwn && !snapshot.isMicrophoneMuted && snapshot.connection is ElementCallConnection.Connected
+            val fullscreen = CallStageExternalSyntheticLambda31(true, state.eventSink, tile, 0)
             CallStageExternalSyntheticLambda35(tile, Rect.Zero, state.videoFrames[tile.tileId] != null, isLive, state.eventSink, 1, 0).invoke(currentComposer, 0)
             CallStageExternalSyntheticLambda33(
                 tile, state.videoFrames[tile.tileId], CallTileAppearance.Spotlight, TileSlot(index, 96), offset, alpha, scale,
-                state.showTileStats, { state.eventSink(ElementCallScreenEvent.ToggleFullscreen(tile.tileId)) }, speaking, stats,
+                state.showTileStats, { fullscreen() }, speaking, stats,
                 { state.eventSink(ElementCallScreenEvent.ToggleTileStats) }, { state.eventSink(ElementCallScreenEvent.ToggleTileStats) },
                 tile.isOwn && snapshot.isCameraEnabled, sticky, progress, ElementCallOwnTileCorner.TopEnd,
                 { _ -> state.eventSink(ElementCallScreenEvent.ToggleFullscreen(tile.tileId)) }, CallTileAppearance.Spotlight.fitFor(tile),

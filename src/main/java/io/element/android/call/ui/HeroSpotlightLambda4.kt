@@ -4,6 +4,8 @@
  * it at 3 or 4 and store the activity or player state as target. invoke casts target to the type
  * its branch expects, so a classId that does not match the target fails with a cast error.
  */
+@file:Suppress("INVISIBLE_REFERENCE")
+
 package io.element.android.call.ui
 
 import android.app.Activity
@@ -57,7 +59,7 @@ class HeroSpotlightLambda4 : Function0<Any?> {
                 val adapter = target as AndroidLegacyPlatformTextInputServiceAdapter
                 if (flag) {
                     // The safe call skips the emission when the adapter has no trigger.
-                    adapter.stylusHandwritingTrigger?.tryEmit(Unit)
+                    adapter.startStylusHandwriting()
                 }
                 return Unit
             }

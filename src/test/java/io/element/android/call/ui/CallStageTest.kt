@@ -5,10 +5,13 @@ import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.height
 import androidx.compose.ui.Modifier
+import androidx.compose.ui.geometry.Offset
 import androidx.compose.ui.test.junit4.v2.createAndroidComposeRule
 import androidx.compose.ui.test.onNodeWithTag
 import androidx.compose.ui.test.onNodeWithText
+import androidx.compose.ui.test.click
 import androidx.compose.ui.test.performClick
+import androidx.compose.ui.test.performTouchInput
 import androidx.compose.ui.unit.dp
 import io.element.android.call.api.ElementCallConnection
 import io.element.android.call.api.ElementCallData
@@ -41,7 +44,10 @@ class CallStageTest {
         // The own tile speaks while the microphone is on, and has the switch-camera button while its camera is on.
         rule.onNodeWithTag("element_call_speaking").assertExists()
         rule.onNodeWithText("Switch camera").performClick()
-        assertEquals(listOf<ElementCallScreenEvent>(ElementCallScreenEvent.SwitchCamera), events)
+        // A tap puts the tile in full screen.
+        rule.onNodeWithTag("element_call_tile_own").performTouchInput { click(Offset(2f, 2f)) }
+        rule.mainClock.advanceTimeBy(500)
+        assertEquals(listOf(ElementCallScreenEvent.SwitchCamera, ElementCallScreenEvent.ToggleFullscreen("own")), events)
         rule.onNodeWithText("2 / 2").assertExists()
     }
 }

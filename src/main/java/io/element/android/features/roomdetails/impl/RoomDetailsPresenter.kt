@@ -1,5 +1,6 @@
 package io.element.android.features.roomdetails.impl
 
+import io.element.android.features.securityandprivacy.api.SecurityAndPrivacyPermissions
 import dev.zacsweers.metro.Provider
 import io.element.android.features.location.impl.DefaultLocationService
 import io.element.android.features.lockscreen.impl.DefaultLockScreenService
@@ -40,4 +41,7 @@ class RoomDetailsPresenter(
             override fun create(): RoomDetailsPresenter = delegateFactory.invoke() as RoomDetailsPresenter
         }
     }
+
+    /** What the user may change in the room's settings. */
+    data class Permissions(val securityAndPrivacyPermissions: SecurityAndPrivacyPermissions)
 }
