@@ -4,6 +4,7 @@ import androidx.compose.animation.core.AnimationSpec;
 import androidx.compose.animation.core.AnimationSpecKt;
 import androidx.compose.animation.core.EasingKt;
 import androidx.compose.runtime.Composer;
+import androidx.compose.ui.Modifier;
 import androidx.compose.ui.geometry.Rect;
 
 import kotlin.Unit;
@@ -24,5 +25,10 @@ public final class CallStageKt {
 
     public static TileStats tileStats(ElementCallScreenState state, CallTileData tile, Rect stageRect) {
         return HeroSpotlightKt.tileStats(state, tile, stageRect);
+    }
+
+    /** Called as MemberCountPill(count, changed, composer, modifier). */
+    public static void MemberCountPill(int count, int changed, Composer composer, Modifier modifier) {
+        ElementCallChromeKt.MemberCountPill(count, modifier, composer, changed);
     }
 }

@@ -33,4 +33,9 @@ public final class CallTileKt {
             Composer composer, int changed, int defaults) {
         CallTilesKt.CallTile(tile, frames, modifier, appearance, stats, fit, showControls, transform, onLongClick, overlay, composer, changed, defaults);
     }
+
+    /** Called as ElementCallRaisedHandBadge(position, changed, composer, modifier). */
+    public static void ElementCallRaisedHandBadge(int position, int changed, Composer composer, Modifier modifier) {
+        ElementCallChromeKt.ElementCallRaisedHandBadge(position, modifier, composer, changed);
+    }
 }

@@ -1,18 +1,18 @@
 package io.element.android.call.ui
 
-import androidx.compose.foundation.layout.BoxKt
-import androidx.compose.foundation.text.AndroidCursorHandle_androidKt
-import androidx.compose.runtime.GapComposer
-import androidx.compose.runtime.Updater
+import io.element.android.call.ui.CallUiLowered as BoxKt
+import io.element.android.call.ui.CallUiLowered as AndroidCursorHandle_androidKt
+import androidx.compose.runtime.Composer as GapComposer
+import io.element.android.call.ui.CallUiLowered as Updater
 import androidx.compose.ui.Modifier
 
 import io.element.android.features.login.impl.screens.classic.root.RootViewKt
-import io.element.android.features.login.impl.screens.onboarding.OnBoardingViewKt
-import io.element.android.libraries.designsystem.components.async.AsyncFailureKt
-import io.element.android.libraries.matrix.ui.components.UserRowKt
+import io.element.android.call.ui.CallUiLowered as OnBoardingViewKt
+import io.element.android.call.ui.CallUiLowered as AsyncFailureKt
+import io.element.android.call.ui.CallUiLowered as UserRowKt
 
-import kotlin.reflect.full.KClassifiers
-import kotlin.text.CharsKt
+import io.element.android.call.ui.CallUiLowered as KClassifiers
+import io.element.android.call.ui.CallUiLowered as CharsKt
 
 /**
  * Re-invokes one composable with the stored modifier and flags, picked by classId. Any classId

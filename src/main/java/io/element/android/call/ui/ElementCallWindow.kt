@@ -18,6 +18,7 @@ import androidx.compose.foundation.layout.padding
 import androidx.compose.material3.Text
 import androidx.compose.material3.TextButton
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.CompositionLocalProvider
 import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.collectAsState
 import androidx.compose.runtime.getValue
@@ -84,12 +85,14 @@ fun MaximizedCall(
     pictureInPicture: Boolean,
 ) {
     val snapshot by controller.snapshot.collectAsState()
-    AnimatedVisibility(visibleState = visible) {
-        CallScreenWindow(controller, snapshot, memory, pictureInPicture, navigator.onMinimize, navigator.onClose, navigator.permissions)
+    CompositionLocalProvider(LocalCallPermissions provides navigator.permissions) {
+        AnimatedVisibility(visibleState = visible) {
+            CallScreenWindow(controller, snapshot, memory, pictureInPicture, navigator.onMinimize, navigator.onClose)
+        }
     }
 }
 
-/** The call screen of [snapshot], its events handed to [controller] (camera and screen share through [permissions]). */
+/** The call screen of [snapshot], its events handed to [controller] (camera and screen share through the window's [LocalCallPermissions]). */
 @Composable
 fun CallScreenWindow(
     controller: DefaultElementCallController,
@@ -98,8 +101,8 @@ fun CallScreenWindow(
     pictureInPicture: Boolean,
     onMinimize: () -> Unit,
     onClose: () -> Unit,
-    permissions: CallPermissions,
 ) {
+    val permissions = LocalCallPermissions.current
     var fullscreenTileId by remember { mutableStateOf(memory.tileId) }
     var showTileStats by remember { mutableStateOf(false) }
     val videoQuality = remember { mutableStateMapOf<String, Int>() }
@@ -126,9 +129,9 @@ fun CallScreenWindow(
                 ElementCallScreenEvent.Minimize -> onMinimize()
                 ElementCallScreenEvent.ToggleMicrophoneMuted -> controller.toggleMicrophoneMuted()
                 ElementCallScreenEvent.ToggleCamera ->
-                    if (current.isCameraPermissionGranted) controller.setCameraEnabled(!current.isCameraEnabled) else permissions.requestCamera()
+                    if (current.isCameraPermissionGranted) controller.setCameraEnabled(!current.isCameraEnabled) else permissions?.requestCamera()
                 ElementCallScreenEvent.ToggleScreenShare ->
-                    if (current.isScreenSharing) controller.stopScreenCapture() else permissions.requestScreenCapture()
+                    if (current.isScreenSharing) controller.stopScreenCapture() else permissions?.requestScreenCapture()
                 ElementCallScreenEvent.HangUp -> {
                     controller.hangUp()
                     onClose()

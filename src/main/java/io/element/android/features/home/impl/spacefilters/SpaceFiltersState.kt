@@ -1,0 +1,4 @@
+package io.element.android.features.home.impl.spacefilters
+
+/** The room list's filter by space: the space chosen, or null for all rooms. */
+data class SpaceFiltersState(val selectedSpaceName: String?)

@@ -1,0 +1,5 @@
+// Stand-in for the rich-text editor library's link (io.element.android.wysiwyg, the maker's library, not fetched):
+// a link's address and its text, as the editor's link dialog hands them on.
+package io.element.android.wysiwyg.link
+
+data class Link(val url: String, val text: String)
