@@ -1,3 +1,5 @@
+@file:OptIn(androidx.compose.runtime.InternalComposeApi::class)
+
 /*
  * Adapts two-argument callbacks around one stored function, with classId choosing the behaviour.
  * Some branches call a composable with the composer from p1: ReportScreenReader,
@@ -8,18 +10,19 @@
  */
 package io.element.android.call.ui
 
+import io.element.android.call.ui.CallUiLowered.ReportScreenReader
 import androidx.compose.runtime.Composer
-import androidx.compose.runtime.GapComposer
-import androidx.compose.runtime.Updater
+import androidx.compose.runtime.Composer as GapComposer
+import io.element.android.call.ui.CallUiLowered as Updater
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.LifecycleOwner
 import androidx.work.Operation
-import io.element.android.features.analytics.impl.AnalyticsOptInFooter
+import io.element.android.call.ui.CallUiLowered.AnalyticsOptInFooter
 import io.element.android.features.analytics.impl.AnalyticsOptInViewLambda1
 import io.element.android.features.rageshake.api.detection.RageshakeDetectionEvent
 import io.element.android.features.roomdetails.impl.RoomDetailsViewLambda30
 import io.element.android.wysiwyg.link.Link
-import okio.BackButton
+import io.element.android.call.ui.CallUiLowered.BackButton
 
 /**
  * function is the only captured value. Each branch calls it as a plain callback or hands it to a
@@ -57,7 +60,7 @@ class ElementCallScreenLambda14(
                 val changedFlags = p2 as Int
                 // The second shouldExecute argument is false only when the low two flag bits equal
                 // 2. For example, flags 2 give false, while 0 or 3 give true.
-                if (composer.shouldExecute(changedFlags and 1, (changedFlags and 3) != 2)) {
+                if (composer.shouldExecute((changedFlags and 3) != 2, changedFlags and 1)) {
                     val changed = composer.changed(function)
                     var rememberedValue = composer.rememberedValue()
                     // A new wrapper is built only if function changed or the slot is still empty.
@@ -130,7 +133,7 @@ class ElementCallScreenLambda14(
                 val changedFlags = p2 as Int
                 // This uses the same skip test as branch 1, so a skipped call keeps the previous
                 // back button.
-                if (composer.shouldExecute(changedFlags and 1, (changedFlags and 3) != 2)) {
+                if (composer.shouldExecute((changedFlags and 3) != 2, changedFlags and 1)) {
                     val changed4 = composer.changed(function)
                     var rememberedValue4 = composer.rememberedValue()
                     if (changed4 || rememberedValue4 === Composer.Empty) {
