@@ -1,3 +1,5 @@
+@file:OptIn(androidx.compose.runtime.InternalComposeApi::class)
+
 /*
  * Holds composable lambda bodies, picked by classId, that all forward to one stored
  * ComposableLambdaImpl. Branches 0 and 1 only gate the content call on the changed flags, and
@@ -11,25 +13,25 @@ package io.element.android.call.ui
 import androidx.compose.animation.AnimatedVisibilityScope
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.ColumnScope
-import androidx.compose.foundation.layout.ColumnScopeInstance
+import io.element.android.call.ui.ColumnContentScope as ColumnScopeInstance
 import androidx.compose.foundation.layout.PaddingValues
-import androidx.compose.foundation.layout.columnMeasurePolicy
+import io.element.android.call.ui.CallUiLowered.columnMeasurePolicy
 import androidx.compose.foundation.layout.consumeWindowInsets
 import androidx.compose.foundation.layout.fillMaxWidth
-import androidx.compose.foundation.layout.maybeCachedBoxMeasurePolicy
+import io.element.android.call.ui.CallUiLowered.maybeCachedBoxMeasurePolicy
 import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.layout.plus
-import androidx.compose.foundation.rememberScrollState
-import androidx.compose.foundation.scroll
-import androidx.compose.runtime.GapComposer
-import androidx.compose.runtime.Updater
-import androidx.compose.runtime.internal.ComposableLambdaImpl
+import io.element.android.call.ui.CallUiLowered.rememberScrollState
+import androidx.compose.foundation.verticalScroll
+import androidx.compose.runtime.Composer as GapComposer
+import io.element.android.call.ui.ComposeNodeUpdater as Updater
+import androidx.compose.runtime.internal.ComposableLambda as ComposableLambdaImpl
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
-import androidx.compose.ui.materializeModifier
-import androidx.compose.ui.node.ComposeUiNode
-import androidx.compose.ui.node.LayoutNode
-import kotlin.uuid.getLazyColumnContentPadding
+import io.element.android.call.ui.materializeModifier
+import io.element.android.call.ui.LayoutNodeSetters as ComposeUiNode
+import io.element.android.call.ui.LayoutNodeSetters as LayoutNode
+import io.element.android.call.ui.CallUiLowered.getLazyColumnContentPadding
 
 /**
  * impl is the content. Each invocation calls it at most once, and only when shouldExecute lets the
@@ -55,7 +57,7 @@ class ElementCallScreenLambda21(
                 val changedFlags = p3 as Int
                 // The scope parameter adds no bits here, so the test reads bit 0x10 and bit 0.
                 // Flags 0x10 make the second argument false, and 0x11 make it true.
-                if (composer.shouldExecute(changedFlags and 1, (changedFlags and 0x11) != 0x10)) {
+                if (composer.shouldExecute((changedFlags and 0x11) != 0x10, changedFlags and 1)) {
                     // The content gets fixed changed flags 0, never the caller's flags.
                     impl.invoke(composer, 0)
                 } else {
@@ -67,7 +69,7 @@ class ElementCallScreenLambda21(
                 p1 as ColumnScope
                 val composer = p2 as GapComposer
                 val changedFlags = p3 as Int
-                if (composer.shouldExecute(changedFlags and 1, (changedFlags and 0x11) != 0x10)) {
+                if (composer.shouldExecute((changedFlags and 0x11) != 0x10, changedFlags and 1)) {
                     impl.invoke(composer, 0)
                 } else {
                     composer.skipToGroupEnd()
@@ -89,7 +91,7 @@ class ElementCallScreenLambda21(
                 }
                 // After that, the skip test needs (flags and 0x13) equal to 0x12. Flags 0x12, with
                 // the padding unchanged, give false, and flags 0x14 give true.
-                if (composer.shouldExecute(changedFlags and 1, (changedFlags and 0x13) != 0x12)) {
+                if (composer.shouldExecute((changedFlags and 0x13) != 0x12, changedFlags and 1)) {
                     // The padding is applied and then consumed as window insets, so nested content
                     // does not add the same insets again.
                     val modifier = Modifier
@@ -100,7 +102,7 @@ class ElementCallScreenLambda21(
                     // from the top-left corner.
                     val measurePolicy = maybeCachedBoxMeasurePolicy(Alignment.TopStart, false)
                     val compositeKeyHash = composer.compositeKeyHashCode.hashCode()
-                    val localMap = composer.currentCompositionLocalScope()
+                    val localMap = composer.currentCompositionLocalMap
                     // The modifier is materialized against the current composer before the node
                     // group starts.
                     val materialized = composer.materializeModifier(modifier)
@@ -131,7 +133,7 @@ class ElementCallScreenLambda21(
                     // The content runs inside the open node, so whatever it emits becomes that
                     // node's children.
                     impl.invoke(composer, 0)
-                    composer.end(true)
+                    composer.endNode()
                 } else {
                     composer.skipToGroupEnd()
                 }
@@ -148,7 +150,7 @@ class ElementCallScreenLambda21(
                         2
                     }
                 }
-                if (composer.shouldExecute(changedFlags and 1, (changedFlags and 0x13) != 0x12)) {
+                if (composer.shouldExecute((changedFlags and 0x13) != 0x12, changedFlags and 1)) {
                     // Only the scope bits (flags and 14) are passed on, so flags 0x13 become 2.
                     impl.invoke(columnScope, composer, changedFlags and 14)
                 } else {
@@ -167,10 +169,10 @@ class ElementCallScreenLambda21(
                         2
                     }
                 }
-                if (composer.shouldExecute(changedFlags and 1, (changedFlags and 0x13) != 0x12)) {
+                if (composer.shouldExecute((changedFlags and 0x13) != 0x12, changedFlags and 1)) {
                     // The scroll state is remembered in this slot, so the scroll position survives
                     // recomposition.
-                    val scrollModifier = Modifier.scroll(rememberScrollState(composer), true)
+                    val scrollModifier = Modifier.verticalScroll(rememberScrollState(composer))
                     // paddingValues and the content padding are added side by side, so a top of
                     // 24.dp plus 16.dp gives 40.dp. The sum is built twice, once for the padding
                     // and once for the consumed insets.
@@ -182,7 +184,7 @@ class ElementCallScreenLambda21(
                     val measurePolicy =
                         columnMeasurePolicy(Arrangement.Top, Alignment.Start, composer, 0)
                     val compositeKeyHash = composer.compositeKeyHashCode.hashCode()
-                    val localMap = composer.currentCompositionLocalScope()
+                    val localMap = composer.currentCompositionLocalMap
                     val materialized = composer.materializeModifier(modifier)
                     if (composer.applier == null) {
                         Updater.invalidApplier()
@@ -202,7 +204,7 @@ class ElementCallScreenLambda21(
                     // The content runs as a ColumnScope through ColumnScopeInstance, with fixed
                     // flags 6, inside the new node.
                     impl.invoke(ColumnScopeInstance, composer, 6)
-                    composer.end(true)
+                    composer.endNode()
                 } else {
                     composer.skipToGroupEnd()
                 }
