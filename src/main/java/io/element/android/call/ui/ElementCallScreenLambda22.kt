@@ -8,18 +8,19 @@
  */
 package io.element.android.call.ui
 
-import androidx.compose.runtime.GapComposer
-import androidx.compose.runtime.Updater
-import androidx.compose.runtime.internal.ComposableLambdaImpl
+import io.element.android.call.ui.CallUiLowered.StageChrome
+import androidx.compose.runtime.Composer as GapComposer
+import io.element.android.call.ui.CallUiLowered as Updater
+import androidx.compose.runtime.internal.ComposableLambda as ComposableLambdaImpl
 import androidx.compose.ui.BiasAlignment
 import androidx.compose.ui.Modifier
 import androidx.media3.common.Player
 import androidx.media3.exoplayer.ExoPlayer
 import coil3.decode.DecodeUtils
-import coil3.util.GroupHeaderView
-import io.element.android.libraries.designsystem.theme.components.DecorationBox
+import io.element.android.call.ui.CallUiLowered.GroupHeaderView
+import io.element.android.call.ui.CallUiLowered.DecorationBox
 import io.element.android.libraries.mediaviewer.impl.local.player.MediaPlayerControllerState
-import io.element.android.libraries.mediaviewer.impl.local.video.ExoPlayerLifecycleHelper
+import io.element.android.call.ui.CallUiLowered.ExoPlayerLifecycleHelper
 
 class ElementCallScreenLambda22 : (Any?, Any?) -> Any? {
 
