@@ -1,3 +1,5 @@
+@file:OptIn(androidx.compose.material3.ExperimentalMaterial3Api::class)
+
 /*
  * Captures the arguments of one of six composable calls and replays that call when invoked with a
  * composer. Each constructor writes its values into the shared f$ slots and records which call
@@ -8,14 +10,16 @@
  */
 package io.element.android.call.ui
 
-import androidx.compose.foundation.contextmenu.ContextMenuColors
-import androidx.compose.foundation.contextmenu.ContextMenuUiKt
-import androidx.compose.material3.TooltipStateImpl
-import androidx.compose.material3.internal.Icons
-import androidx.compose.runtime.GapComposer
+import io.element.android.call.ui.CallUiLowered.CallScreenWindow
+import kotlin.Any as ContextMenuColors
+import kotlin.Any
+import io.element.android.call.ui.CallUiLowered as ContextMenuUiKt
+import androidx.compose.material3.TooltipState as TooltipStateImpl
+import io.element.android.call.ui.CallUiLowered as Icons
+import androidx.compose.runtime.Composer as GapComposer
 import androidx.compose.runtime.MutableState
-import androidx.compose.runtime.Updater
-import androidx.compose.runtime.internal.ComposableLambdaImpl
+import io.element.android.call.ui.CallUiLowered as Updater
+import androidx.compose.runtime.internal.ComposableLambda as ComposableLambdaImpl
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.Shape
 import androidx.compose.ui.unit.Dp
@@ -24,9 +28,9 @@ import io.element.android.call.api.ElementCallSnapshot
 import io.element.android.call.impl.DefaultElementCallController
 import io.element.android.libraries.designsystem.components.avatar.AvatarData
 import io.element.android.libraries.designsystem.components.avatar.AvatarType
-import kotlin.jvm.optionals.OptionalsKt
-import kotlin.reflect.KClasses
-import kotlin.text.CharsKt
+import io.element.android.call.ui.CallUiLowered as OptionalsKt
+import io.element.android.call.ui.CallUiLowered as KClasses
+import io.element.android.call.ui.CallUiLowered as CharsKt
 import kotlinx.coroutines.CoroutineScope
 
 class `ElementCallWindowKt$$ExternalSyntheticLambda10` : (Any?, Any?) -> Any? {
