@@ -7,8 +7,9 @@
  */
 package io.element.android.call.ui
 
-import androidx.compose.runtime.GapComposer
-import androidx.compose.runtime.Updater
+import io.element.android.call.ui.CallUiLowered.UnmountedStageWindow
+import androidx.compose.runtime.Composer as GapComposer
+import io.element.android.call.ui.CallUiLowered as Updater
 import androidx.compose.ui.Modifier
 import io.element.android.call.api.ElementCallSnapshot
 import io.element.android.call.impl.DefaultElementCallController
