@@ -1,22 +1,23 @@
 package io.element.android.call.ui
 
+import io.element.android.call.ui.CallUiLowered.MaximizedCall
 import androidx.compose.animation.core.MutableTransitionState
-import androidx.compose.foundation.layout.BoxWithConstraintsScopeImpl
+import androidx.compose.foundation.layout.BoxWithConstraintsScope as BoxWithConstraintsScopeImpl
 import androidx.compose.foundation.layout.RowScope
-import androidx.compose.runtime.GapComposer
-import androidx.compose.runtime.Updater
-import androidx.compose.runtime.internal.ComposableLambdaImpl
+import androidx.compose.runtime.Composer as GapComposer
+import io.element.android.call.ui.CallUiLowered as Updater
+import androidx.compose.runtime.internal.ComposableLambda as ComposableLambdaImpl
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.Shape
 import androidx.compose.ui.graphics.vector.ImageVector
 import androidx.compose.ui.unit.Dp
-import androidx.tracing.Trace
+import io.element.android.call.ui.CallUiLowered as Trace
 
 import coil3.util.UtilsKt
 
 import io.element.android.call.impl.DefaultElementCallController
-import io.element.android.features.home.impl.components.RoomListMenuItems
-import io.element.android.features.home.impl.roomlist.RoomListContextMenu
+import io.element.android.call.ui.CallUiLowered.RoomListMenuItems
+import io.element.android.call.ui.CallUiLowered.RoomListContextMenu
 import io.element.android.features.home.impl.roomlist.RoomListState.ContextMenu.Shown
 import io.element.android.features.home.impl.spacefilters.SpaceFiltersState
 import io.element.android.features.location.api.Location
@@ -26,10 +27,10 @@ import io.element.android.libraries.designsystem.components.avatar.AvatarData
 import io.element.android.libraries.mediaviewer.api.local.LocalMedia
 import io.element.android.libraries.mediaviewer.impl.local.LocalMediaViewState
 
-import kotlin.text.UStringsKt
+import io.element.android.call.ui.CallUiLowered as UStringsKt
 
 import okio.Okio__JvmOkioKt
-import okio.Options
+import io.element.android.call.ui.CallUiLowered as Options
 
 import org.jsoup.Jsoup
 
