@@ -1,7 +1,9 @@
 package io.element.android.call.api
 
 import io.element.android.call.api.audio.CallAudioDevice
+import kotlinx.collections.immutable.ImmutableList
 import kotlinx.collections.immutable.ImmutableMap
+import kotlinx.collections.immutable.persistentListOf
 import kotlinx.collections.immutable.persistentMapOf
 
 /** What a call is for: its room, the user it calls, and whether it is an audio-only call. */
@@ -39,6 +41,8 @@ data class ElementCallSnapshot(
     val isFrontCamera: Boolean = true,
     val isScreenSharing: Boolean = false,
     val isHandRaised: Boolean = false,
+    /** The members whose hands are up, the first raised first. */
+    val raisedHands: ImmutableList<String> = persistentListOf(),
     val displayName: String = callData.callee,
     val isDm: Boolean = true,
     val members: ImmutableMap<String, String> = persistentMapOf(),

@@ -8,6 +8,7 @@ import io.element.android.call.api.ElementCallWindowRect
 import io.element.android.call.api.audio.CallAudioDevice
 import io.element.android.call.api.rtc.MatrixRtcScreenCaptureToken
 import io.element.android.call.impl.video.StandInCamera
+import kotlinx.collections.immutable.toImmutableList
 import kotlinx.collections.immutable.toImmutableMap
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
@@ -99,7 +100,8 @@ class DefaultElementCallController(
     fun toggleRaisedHand() {
         val call = call ?: return
         if (state.value.isHandRaised) call.lowerHand() else call.raiseHand()
-        state.update { it.copy(isHandRaised = call.memberId() in call.raisedHands()) }
+        val hands = call.raisedHands()
+        state.update { it.copy(isHandRaised = call.memberId() in hands, raisedHands = hands.toImmutableList()) }
     }
 
     /** The room's name, kind and members, once the homeserver has told them. */

@@ -14,15 +14,15 @@ import androidx.compose.foundation.verticalScroll
 import androidx.compose.material3.Text
 import androidx.compose.material3.TextButton
 import androidx.compose.runtime.Composable
-import androidx.compose.runtime.DisposableEffect
-import androidx.compose.runtime.DisposableEffectResult
 import androidx.compose.runtime.getValue
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
 import androidx.compose.runtime.setValue
+import androidx.compose.runtime.internal.ComposableLambda
+import androidx.compose.ui.Alignment
+import androidx.compose.ui.BiasAlignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.Color
-import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.platform.testTag
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.semantics.semantics
@@ -35,17 +35,17 @@ import io.element.android.call.impl.video.StandInVideoRenderer
 /** The call screen: where the call stands, its tiles (one of them in full screen if asked), and the controls. */
 @Composable
 fun ElementCallScreen(state: ElementCallScreenState, modifier: Modifier) {
-    val context = LocalContext.current
-    // The screen reader's state comes in through the chrome's handler; with it on, tiles keep their labels.
+    // The screen reader's state comes in through the chrome's handler; with it on, the controls stay shown.
     var screenReader by remember { mutableStateOf(false) }
-    val chromeHandler = remember { mutableStateOf<(Any?) -> Unit>({ event -> screenReader = (event as StageChromeEvent.ScreenReaderChanged).enabled }) }
-    DisposableEffect(context) { ElementCallScreenLambda13(context, chromeHandler, 0).invoke(this) as DisposableEffectResult }
+    val onChromeEvent = remember { { event: Any? -> if (event is StageChromeEvent.ScreenReaderChanged) screenReader = event.enabled } }
+    (ElementCallScreenLambda14(0, onChromeEvent) as @Composable () -> Unit)()
     val snapshot = state.snapshot
     @Suppress("UNCHECKED_CAST")
     val pictureInPictureSource = remember(state) { HeroSpotlightLambda17(state, 0) as (ElementCallWindowRect?) -> Unit }
     Column(modifier.background(Color(0xFF101317)).verticalScroll(rememberScrollState()).padding(16.dp), verticalArrangement = Arrangement.spacedBy(12.dp)) {
         Text(snapshot.displayName, color = Color.White)
         Text(connectionText(snapshot), color = Color.White)
+        if (snapshot.tiles.isNotEmpty()) (CallTileKtExternalSyntheticLambda8(snapshot.tiles.size, Modifier, 0, 3) as @Composable () -> Unit)()
         val fullscreenLabel = stringResource(R.string.element_call_a11y_fullscreen)
         if (state.fullscreenTileId != null) {
             // In full screen the spotlight shows one tile at a time; a tap toggles the stats overlay.
@@ -63,9 +63,14 @@ fun ElementCallScreen(state: ElementCallScreenState, modifier: Modifier) {
             ) {
                 state.videoFrames[tile.tileId]?.let { StandInVideoRenderer(it, tile.name, Modifier.matchParentSize()) }
                 Text(tileText(state, tile), color = Color.White, modifier = Modifier.background(Color(0xAA000000)).padding(horizontal = 4.dp))
+                // A raised hand shows with the member's place among the raised hands.
+                val handPosition = snapshot.raisedHands.indexOf(tile.memberId) + 1
+                if (handPosition > 0) (CallTileKtExternalSyntheticLambda8(handPosition, Modifier.align(Alignment.TopEnd), 0, 0) as @Composable () -> Unit)()
             }
         }
-        CallControlsBar(state, Modifier.fillMaxWidth())
+        val controls: @Composable () -> Unit = { CallControlsBar(state, Modifier.fillMaxWidth()) }
+        val chrome = ElementCallScreenLambda22(true, Alignment.Bottom as BiasAlignment.Vertical, screenReader, Modifier.fillMaxWidth(), controls as ComposableLambda, 0, 0)
+        (chrome as @Composable () -> Unit)()
         // The audio outputs to choose from; the chosen one is marked.
         val selectDevice = remember(state) { HeroSpotlightLambda17(state, 1) }
         FlowRow(horizontalArrangement = Arrangement.spacedBy(4.dp)) {

@@ -8,9 +8,11 @@ import android.media.projection.MediaProjectionManager
 import androidx.activity.compose.rememberLauncherForActivityResult
 import androidx.activity.result.contract.ActivityResultContracts
 import androidx.compose.animation.AnimatedVisibility
+import androidx.compose.animation.AnimatedVisibilityScope
 import androidx.compose.animation.core.MutableTransitionState
 import androidx.compose.foundation.background
 import androidx.compose.foundation.layout.Arrangement
+import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.Row
 import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.foundation.layout.fillMaxWidth
@@ -27,6 +29,7 @@ import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
 import androidx.compose.runtime.rememberUpdatedState
 import androidx.compose.runtime.setValue
+import androidx.compose.runtime.internal.ComposableLambda
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.Color
@@ -62,14 +65,17 @@ fun ElementCallWindow(
     val memory = remember(controller) { CallSpotlightMemory() }
     val maximized = remember { MutableTransitionState(!minimized) }
     maximized.targetState = !minimized
-    MaximizedCall(maximized, controller, navigator, memory, pictureInPicture)
+    // The screen, and while minimised the call's bar, come through the window's restart lambdas.
+    (ElementCallWindowLambda13(maximized, controller, navigator, memory, pictureInPicture, 0, 0) as @Composable () -> Unit)()
     if (minimized) {
         Row(
             modifier = Modifier.fillMaxWidth().background(Color(0xFF1B1D22)).padding(8.dp),
             horizontalArrangement = Arrangement.SpaceBetween,
             verticalAlignment = Alignment.CenterVertically,
         ) {
-            Text("${snapshot.displayName} · ${connectionText(snapshot)}", color = Color.White)
+            Box(Modifier.weight(1f)) {
+                (`ElementCallWindowKt$$ExternalSyntheticLambda11`(controller, snapshot, memory, pictureInPicture, 0) as @Composable () -> Unit)()
+            }
             TextButton(onClick = onRestore) { Text(stringResource(R.string.element_call_restore)) }
         }
     }
@@ -85,10 +91,12 @@ fun MaximizedCall(
     pictureInPicture: Boolean,
 ) {
     val snapshot by controller.snapshot.collectAsState()
+    val screen: @Composable () -> Unit = {
+        val window = `ElementCallWindowKt$$ExternalSyntheticLambda10`(controller, snapshot, memory, pictureInPicture, navigator.onMinimize, navigator.onClose, 0, 0)
+        (window as @Composable () -> Unit)()
+    }
     CompositionLocalProvider(LocalCallPermissions provides navigator.permissions) {
-        AnimatedVisibility(visibleState = visible) {
-            CallScreenWindow(controller, snapshot, memory, pictureInPicture, navigator.onMinimize, navigator.onClose)
-        }
+        AnimatedVisibility(visibleState = visible, content = ElementCallScreenLambda21(screen as ComposableLambda, 0) as @Composable AnimatedVisibilityScope.() -> Unit)
     }
 }
 
