@@ -45,4 +45,9 @@ public final class CallTileKt {
     public static void SpeakingPulses_uFdPcIQ(boolean speaking, Modifier modifier, Composer composer, int changed) {
         CallStageViewKt.SpeakingPulses(speaking, modifier, composer, changed);
     }
+
+    /** Called as ElementCallRaisedHandBadge(position, changed, composer, modifier). */
+    public static void ElementCallRaisedHandBadge(int position, int changed, Composer composer, Modifier modifier) {
+        ElementCallChromeKt.ElementCallRaisedHandBadge(position, modifier, composer, changed);
+    }
 }
