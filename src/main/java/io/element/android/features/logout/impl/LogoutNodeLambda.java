@@ -7,9 +7,9 @@ import androidx.compose.runtime.RecomposeScopeImplKt;
 import androidx.compose.runtime.internal.ComposableLambdaKt;
 import androidx.compose.ui.Modifier;
 
-import coil3.decode.DecodeUtils;
+import io.element.android.features.messages.impl.crypto.sendfailure.resolve.ResolveVerifiedUserSendFailureViewKt;
 
-import com.google.crypto.tink.subtle.Hex;
+import io.element.android.features.messages.impl.pinned.list.PinnedMessagesListViewKt;
 
 import io.element.android.call.ui.ElementCallScreenKt$$ExternalSyntheticLambda52;
 import io.element.android.features.login.impl.qrcode.QrCodeLoginFlowNode;
@@ -46,7 +46,7 @@ import io.element.android.features.messages.impl.threads.list.ThreadsListState;
 import io.element.android.features.messages.impl.timeline.model.TimelineItem;
 import io.element.android.features.poll.impl.create.CreatePollViewKt$$ExternalSyntheticLambda5;
 import io.element.android.features.roomdetails.impl.RoomDetailsViewKt$$ExternalSyntheticLambda16;
-import io.element.android.libraries.designsystem.theme.components.TextKt;
+import io.element.android.libraries.designsystem.theme.components.TopAppBarKt;
 import io.element.android.services.analytics.api.AnalyticsService;
 import io.element.android.services.analytics.compose.LocalAnalyticsServiceKt;
 import io.element.android.wysiwyg.link.Link;
@@ -55,8 +55,7 @@ import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.functions.Function2;
-import kotlin.math.MathKt;
-import kotlin.uuid.UuidKt;
+import io.element.android.features.messages.impl.threads.list.ThreadsListViewKt;
 
 import dz.nextbit.amin.merged.ByteString;
 
@@ -334,7 +333,7 @@ public final class LogoutNodeLambda implements Function2 {
                     ((Integer) p1).getClass();
                     // The verified-user send failure view is reached through DecodeUtils and takes
                     // the state and modifier captured in first and second.
-                    DecodeUtils.ResolveVerifiedUserSendFailureView(state, modifier, composer,
+                    ResolveVerifiedUserSendFailureViewKt.ResolveVerifiedUserSendFailureView(state, modifier, composer,
                             RecomposeScopeImplKt.updateChangedFlags(1));
                     return unit;
                 }
@@ -373,7 +372,7 @@ public final class LogoutNodeLambda implements Function2 {
                         }
                         // The remembered lambda wraps onBackClick together with the analytics
                         // service. The top bar gets no modifier (null) and 0 as its flags.
-                        Hex.PinnedMessagesListTopBar(state, (Function0) remembered, null, composer, 0);
+                        PinnedMessagesListViewKt.PinnedMessagesListTopBar(state, (Function0) remembered, null, composer, 0);
                     } else {
                         composer.skipToGroupEnd();
                     }
@@ -412,7 +411,7 @@ public final class LogoutNodeLambda implements Function2 {
                     Function1 onClick = (Function1) second;
                     GapComposer composer = (GapComposer) p0;
                     ((Integer) p1).getClass();
-                    MathKt.ThreadListItemRow(item, onClick, composer, RecomposeScopeImplKt.updateChangedFlags(1));
+                    ThreadsListViewKt.ThreadListItemRow(item, onClick, composer, RecomposeScopeImplKt.updateChangedFlags(1));
                     return unit;
                 }
             default:
@@ -428,12 +427,12 @@ public final class LogoutNodeLambda implements Function2 {
                     if (composer.shouldExecute((changed & 3) != 2, changed & 1)) {
                         // Title and navigation icon are wrapped with rememberComposableLambda
                         // under fixed keys, so the composer can reuse them across recompositions.
-                        // The insets come from UuidKt.getScaffoldScrollableContentInsets.
-                        TextKt.TopAppBar(ComposableLambdaKt.rememberComposableLambda(-38391539, true,
+                        // The insets come from TopAppBarKt.getScaffoldScrollableContentInsets.
+                        TopAppBarKt.TopAppBar((Function2) ComposableLambdaKt.rememberComposableLambda(-38391539, true,
                                 new ElementCallScreenKt$$ExternalSyntheticLambda52(29, state), composer, 54), null,
-                                ComposableLambdaKt.rememberComposableLambda(-307556917, true,
+                                (Function2) ComposableLambdaKt.rememberComposableLambda(-307556917, true,
                                 new CreatePollViewKt$$ExternalSyntheticLambda5(13, onBackClick), composer, 54), null,
-                                UuidKt.getScaffoldScrollableContentInsets(composer), null, composer, 390, 106);
+                                TopAppBarKt.getScaffoldScrollableContentInsets(composer, 0), null, composer, 390, 106);
                     } else {
                         composer.skipToGroupEnd();
                     }
