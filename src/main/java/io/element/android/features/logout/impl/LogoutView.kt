@@ -17,6 +17,7 @@ import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
 import dz.nextbit.amin.R
 import io.element.android.libraries.architecture.AsyncAction
+import io.element.android.libraries.architecture.Restart
 
 /** The sign-out screen: a way to back the keys up first, and the button that signs out. */
 @Composable
@@ -35,7 +36,8 @@ fun LogoutView(
         OutlinedButton(onClick = onSecureBackupClick, modifier = Modifier.fillMaxWidth()) {
             Text(stringResource(R.string.screen_signout_backup_action))
         }
-        Content(state, Modifier)
+        // Drawn through the content's restart lambda, as the compiled screen hands it on.
+        Restart(LogoutNodeLambda(16, state, Modifier))
     }
 }
 

@@ -16,7 +16,9 @@ import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.text.input.PasswordVisualTransformation
 import androidx.compose.ui.unit.dp
 import dz.nextbit.amin.R
+import io.element.android.features.logout.impl.LogoutNodeLambda
 import io.element.android.libraries.architecture.AsyncData
+import io.element.android.libraries.architecture.Restart
 
 /** Sign-in with a user name and password; a failed sign-in shows [LoginErrorDialog]. */
 @Composable
@@ -54,7 +56,8 @@ fun LoginPasswordView(
     }
     val action = state.loginAction
     if (action is AsyncData.Failure) {
-        LoginErrorDialog(action.error, onDismiss = { state.eventSink(LoginPasswordEvent.ClearError) })
+        // Drawn through the dialog's restart lambda, as the compiled screen hands it on.
+        Restart(LogoutNodeLambda(10, action.error, { state.eventSink(LoginPasswordEvent.ClearError) }))
     }
 }
 
