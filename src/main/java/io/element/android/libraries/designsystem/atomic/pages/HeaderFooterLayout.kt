@@ -1,5 +1,6 @@
 package io.element.android.libraries.designsystem.atomic.pages
 
+import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.PaddingValues
 import androidx.compose.foundation.layout.fillMaxSize
@@ -9,10 +10,11 @@ import androidx.compose.foundation.rememberScrollState
 import androidx.compose.foundation.verticalScroll
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
+import androidx.compose.ui.unit.dp
 
 /**
  * A page of three parts: [header] on top, [content] in the room left (scrolling when [isScrollable]) and [footer]
- * at the bottom, all inside [contentPadding].
+ * at the bottom, all inside [contentPadding] and spaced apart.
  */
 @Composable
 fun HeaderFooterLayout(
@@ -23,7 +25,7 @@ fun HeaderFooterLayout(
     modifier: Modifier,
     footer: @Composable () -> Unit,
 ) {
-    Column(modifier = modifier.fillMaxSize().padding(contentPadding)) {
+    Column(modifier = modifier.fillMaxSize().padding(contentPadding), verticalArrangement = Arrangement.spacedBy(12.dp)) {
         header()
         val scroll = if (isScrollable) Modifier.verticalScroll(rememberScrollState()) else Modifier
         Column(modifier = Modifier.weight(1f).fillMaxWidth().then(scroll)) { content() }
