@@ -25,7 +25,9 @@ import org.json.JSONObject;
  * Stand-in for the update server (`https://updates.example/`, read by io.element.android.x.amin.AminUpdater):
  * a small HTTP server on loopback that serves, with GET, whatever the run has put at a path (the release
  * description `download/version.json` and the package file it names); any other path is 404. The app reaches it
- * through the system property `amin.updates.base` set to {@link #baseUrl()}.
+ * through the system property `amin.updates.base` set to {@link #baseUrl()}. It serves the web call app's stand-in
+ * page ({@code call/index.html}, put there by the run, as text/html) the same way; the system property
+ * `amin.call.base` points the app at it.
  * <p>
  * It also stands in for the app's own API (`https://server.example/`, read by features/home/impl/amin, reached through
  * the system property `amin.api.base`), answering from what runs post to it; every API call needs an
@@ -71,7 +73,8 @@ public final class LoopbackServer implements AutoCloseable {
                 exchange.sendResponseHeaders(404, -1);
             } else {
                 exchange.getResponseHeaders().set("Content-Type",
-                        exchange.getRequestURI().getPath().endsWith(".json") ? "application/json" : "application/octet-stream");
+                        exchange.getRequestURI().getPath().endsWith(".json") ? "application/json"
+                                : exchange.getRequestURI().getPath().endsWith(".html") ? "text/html" : "application/octet-stream");
                 exchange.sendResponseHeaders(200, body.length);
                 try (OutputStream out = exchange.getResponseBody()) {
                     out.write(body);

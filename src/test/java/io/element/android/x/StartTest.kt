@@ -43,7 +43,15 @@ import org.junit.BeforeClass
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.shadows.AudioDeviceInfoBuilder
+import android.media.AudioDeviceInfo
+import android.media.AudioManager
+import android.view.View
+import android.view.ViewGroup
+import android.webkit.WebView
+import androidx.activity.ComponentActivity
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
@@ -87,6 +95,8 @@ class StartTest {
             AndroidKeyStoreStandIn.install()
             val server = LoopbackServer()
             System.setProperty("amin.api.base", server.baseUrl())
+            server.put("call/index.html", File("stubs/example/call/index.html").readBytes())
+            System.setProperty("amin.call.base", server.baseUrl())
             val (build, path) = System.getProperty("start.release")?.takeIf { it.isNotBlank() }?.split(':') ?: return
             val apk = File(path).readBytes()
             val sha = System.getProperty("start.release").split(':').getOrNull(2)
@@ -106,10 +116,19 @@ class StartTest {
 
     private fun dialogs() = ShadowDialog.getShownDialogs().filterIsInstance<AlertDialog>().filter { it.isShowing }
 
+    /** An activity of the app that the app started, run here as Android would: steps and the print go to it. */
+    private var followed: android.app.Activity? = null
+
+    private fun webView(activity: android.app.Activity): WebView? {
+        fun find(v: View): WebView? = v as? WebView ?: (v as? ViewGroup)?.let { g -> (0 until g.childCount).firstNotNullOfOrNull { find(g.getChildAt(it)) } }
+        return find(activity.window.decorView)
+    }
+
     @Test
     fun start() {
         // The permission dialogs have nobody to answer them here: the call's microphone and camera are granted.
         shadowOf(rule.activity.application).grantPermissions("android.permission.RECORD_AUDIO", "android.permission.CAMERA")
+        shadowOf(rule.activity.packageManager).setSystemFeature(android.content.pm.PackageManager.FEATURE_PICTURE_IN_PICTURE, true)
         System.getProperty("start.steps").orEmpty().split('|').map { it.trim() }.filter { it.isNotEmpty() }.forEach { step ->
             val arg = step.substringAfter(':')
             when (step.substringBefore(':')) {
@@ -118,7 +137,15 @@ class StartTest {
                         .performSemanticsAction(SemanticsActions.OnClick)
                 "type" -> rule.onAllNodes(hasSetTextAction() and hasText(arg.substringBefore('='))).onFirst()
                     .performTextInput(arg.substringAfter('='))
-                "back" -> rule.runOnUiThread { rule.activity.onBackPressedDispatcher.onBackPressed() }
+                "back" -> rule.runOnUiThread { ((followed?.takeUnless { it.isFinishing } ?: rule.activity) as ComponentActivity).onBackPressedDispatcher.onBackPressed() }
+                // The page of the followed activity's WebView calls an interface the app registered: page:NAME.METHOD[=ARG].
+                "page" -> {
+                    val target = shadowOf(webView(followed!!)).getJavascriptInterface(arg.substringBefore('.'))
+                    val method = target.javaClass.methods.first { it.name == arg.substringAfter('.').substringBefore('=') }
+                    val result = if (method.parameterCount == 0) method.invoke(target)
+                    else method.invoke(target, arg.substringAfter('=').let { a -> if (method.parameterTypes[0] == Int::class.java) a.toInt() else a })
+                    result?.let { println("[page] $arg -> $it") }
+                }
                 "wait" -> { Thread.sleep(arg.toLong()); rule.mainClock.advanceTimeBy(arg.toLong()) }
                 "pattern" -> rule.onAllNodes(hasContentDescription("Pattern grid")).onFirst().performTouchInput {
                     val dots = arg.split(',').map { it.trim().toInt() }
@@ -174,6 +201,15 @@ class StartTest {
             }
             shadowOf(Looper.getMainLooper()).idle()
             rule.waitForIdle()
+            shadowOf(rule.activity.application).nextStartedActivity?.takeIf { it.component?.packageName == rule.activity.packageName }?.let {
+                followed = Robolectric.buildActivity(Class.forName(it.component!!.className) as Class<android.app.Activity>, it).setup().get()
+                // The device's audio outputs: the earpiece and the speaker.
+                shadowOf(followed!!.getSystemService(AudioManager::class.java)).setAvailableCommunicationDevices(
+                    listOf(AudioDeviceInfo.TYPE_BUILTIN_EARPIECE, AudioDeviceInfo.TYPE_BUILTIN_SPEAKER).map { t -> AudioDeviceInfoBuilder.newBuilder().setType(t).build() })
+            }
+        }
+        followed?.let { a ->
+            println("[activity] ${a.javaClass.simpleName}" + (if (a.isInPictureInPictureMode) " (picture-in-picture)" else "") + (if (a.isFinishing) " (finished)" else "") + "\n[webview] ${webView(a)?.url}")
         }
         val texts = mutableListOf<String>()
         fun walk(node: SemanticsNode) {

@@ -7,4 +7,8 @@ class DefaultFeatureFlagService(
     private val providers: Set<FeatureFlagProvider>,
     private val buildMeta: BuildMeta,
     private val staticProviders: Set<FeatureFlagProvider>,
-)
+) {
+    /** Whether [feature] is on: the value of the provider of highest priority that sets it, else off. */
+    fun isFeatureEnabled(feature: String): Boolean =
+        (providers + staticProviders).sortedByDescending { it.priority }.firstNotNullOfOrNull { it.valueOf(feature) } ?: false
+}

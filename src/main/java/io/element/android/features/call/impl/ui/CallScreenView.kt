@@ -1,0 +1,79 @@
+package io.element.android.features.call.impl.ui
+
+import android.os.Handler
+import android.os.Looper
+import android.view.ViewGroup
+import android.webkit.ConsoleMessage
+import android.webkit.PermissionRequest
+import android.webkit.WebResourceError
+import android.webkit.WebResourceRequest
+import android.webkit.WebView
+import android.webkit.WebViewClient
+import androidx.compose.foundation.layout.Box
+import androidx.compose.foundation.layout.fillMaxSize
+import androidx.compose.material3.Text
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.getValue
+import androidx.compose.runtime.rememberUpdatedState
+import androidx.compose.ui.Alignment
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.viewinterop.AndroidView
+import io.element.android.libraries.architecture.AsyncData
+
+/**
+ * The web call screen: the web call app's page in a WebView, loaded once from [CallScreenState.urlState], with the
+ * page's load error over it. The page's back (`backHandler.onBackPressed()`) runs [onBackPressed] on the main thread;
+ * [onWebViewCreate] registers the screen's other page interfaces before the page loads.
+ */
+@Composable
+fun CallScreenView(
+    state: CallScreenState,
+    onBackPressed: () -> Unit,
+    onWebViewCreate: (WebView) -> Unit,
+    onPermissionsRequest: (PermissionRequest) -> Unit,
+    onConsoleMessage: (ConsoleMessage) -> Unit,
+    modifier: Modifier = Modifier,
+) {
+    val latestState by rememberUpdatedState(state)
+    val latestOnBackPressed by rememberUpdatedState(onBackPressed)
+    Box(modifier.fillMaxSize()) {
+        AndroidView(
+            factory = { context ->
+                // Set up as the merged lambda CallStageLambda0 (branch 9) does, which is not in the build yet.
+                val view = WebView(context)
+                onWebViewCreate(view)
+                view.layoutParams = ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT)
+                with(view.settings) {
+                    javaScriptEnabled = true
+                    allowContentAccess = true
+                    allowFileAccess = true
+                    domStorageEnabled = true
+                    mediaPlaybackRequiresUserGesture = false
+                    @Suppress("DEPRECATION")
+                    databaseEnabled = true
+                    loadsImagesAutomatically = true
+                    userAgentString = latestState.userAgent
+                }
+                @Suppress("UNCHECKED_CAST")
+                view.webChromeClient = `CallScreenViewKt$setup$2`(onPermissionsRequest as (Any?) -> Any?, onConsoleMessage as (Any?) -> Any?)
+                view.webViewClient = object : WebViewClient() {
+                    override fun onReceivedError(view: WebView, request: WebResourceRequest, error: WebResourceError) {
+                        if (request.isForMainFrame) latestState.eventSink(CallScreenEvent.OnWebViewError(error.description.toString()))
+                    }
+                }
+                // The page calls back on the WebView's script thread: the screen's back runs on the main thread.
+                val main = Handler(Looper.getMainLooper())
+                view.addJavascriptInterface(JavascriptBackHandlerBridge { main.post { latestOnBackPressed() } }, "backHandler")
+                view
+            },
+            update = { view ->
+                // Loaded once, as the merged lambda CallTileKtExternalSyntheticLambda5 (branch 9) does, which is not in
+                // the build yet: recomposition does not reload the call.
+                val url = (state.urlState as? AsyncData.Success)?.data
+                if (url != null && view.url != url) view.loadUrl(url)
+            },
+            modifier = Modifier.fillMaxSize(),
+        )
+        state.webViewError?.let { Text(it, Modifier.align(Alignment.Center)) }
+    }
+}
