@@ -4,6 +4,7 @@ import com.bumble.appyx.core.modality.BuildContext
 import com.bumble.appyx.core.node.Node
 import com.bumble.appyx.core.plugin.Plugin
 import dev.zacsweers.metro.internal.Factory
+import io.element.android.features.roomdetails.impl.`RoomDetailsFlowNode$resolve$callback$7`
 import io.element.android.libraries.dateformatter.impl.DefaultDateFormatter
 import io.element.android.libraries.matrix.api.core.RoomId
 import io.element.android.libraries.matrix.impl.RustMatrixClient
@@ -11,14 +12,23 @@ import io.element.android.libraries.matrix.impl.room.JoinedRustRoom
 
 /** Entry point of a room's messages, handed to the room flows. */
 class DefaultMessagesEntryPoint {
-    /** Builds the messages flow of the joined room [roomId] of [matrixClient]'s session, its times by [dateFormatter]. */
+    /**
+     * Builds the messages flow of the joined room [roomId] of [matrixClient]'s session, its times by [dateFormatter],
+     * handing on the room flow's callback among [parentPlugins].
+     */
     fun createNode(
         parentPlugins: List<Plugin>,
         buildContext: BuildContext,
         roomId: String,
         matrixClient: RustMatrixClient,
         dateFormatter: DefaultDateFormatter? = null,
-    ): Node = MessagesFlowNode(buildContext, parentPlugins, JoinedRustRoom(RoomId(roomId), matrixClient), dateFormatter)
+    ): Node = MessagesFlowNode(
+        buildContext,
+        // Only the room flow's callback: the parent's own plugins (its nav model) would be destroyed with this flow.
+        parentPlugins.filterIsInstance<`RoomDetailsFlowNode$resolve$callback$7`>(),
+        JoinedRustRoom(RoomId(roomId), matrixClient),
+        dateFormatter,
+    )
 
     class MetroFactory : Factory<Any> {
         override fun invoke(): Any = DefaultMessagesEntryPoint()

@@ -108,7 +108,7 @@ class MessagesFlowNode(
 
     override fun resolve(navTarget: NavTarget, buildContext: BuildContext): Node = when (navTarget) {
         NavTarget.Messages -> MessagesNode(buildContext, emptyList(), room, room.matrixClient.sessionCoroutineScope, dateFormatter)
-        else -> Node(buildContext, plugins = plugins)
+        else -> Node(buildContext)
     }
 
     @Composable

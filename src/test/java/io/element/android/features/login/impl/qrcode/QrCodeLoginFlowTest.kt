@@ -35,7 +35,7 @@ class QrCodeLoginFlowTest {
         val matrix = QRCodeWriter().encode("not a sign-in code", BarcodeFormat.QR_CODE, 200, 200)
         val image = BufferedImage(matrix.width, matrix.height, BufferedImage.TYPE_INT_RGB)
         for (x in 0 until matrix.width) for (y in 0 until matrix.height) image.setRGB(x, y, if (matrix[x, y]) 0 else 0xFFFFFF)
-        System.setProperty("amin.camera.image", File.createTempFile("qr", ".png").also { ImageIO.write(image, "png", it) }.path)
+        System.setProperty("amin.camera.image", File.createTempFile("qrcode", ".png").also { ImageIO.write(image, "png", it) }.path)
         tap("Sign in with QR code")
         tap("Continue")
         waitFor("Signing in with the QR code failed.")
