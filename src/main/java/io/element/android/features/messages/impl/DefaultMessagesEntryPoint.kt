@@ -5,6 +5,7 @@ import com.bumble.appyx.core.node.Node
 import com.bumble.appyx.core.plugin.Plugin
 import dev.zacsweers.metro.internal.Factory
 import io.element.android.features.call.impl.DefaultElementCallEntryPoint
+import io.element.android.features.roomdetails.impl.`RoomDetailsFlowNode$resolve$callback$7`
 import io.element.android.libraries.dateformatter.impl.DefaultDateFormatter
 import io.element.android.libraries.matrix.api.core.RoomId
 import io.element.android.libraries.matrix.impl.RustMatrixClient
@@ -14,7 +15,7 @@ import io.element.android.libraries.matrix.impl.room.JoinedRustRoom
 class DefaultMessagesEntryPoint {
     /**
      * Builds the messages flow of the joined room [roomId] of [matrixClient]'s session, its times by [dateFormatter],
-     * its calls started through [elementCallEntryPoint].
+     * handing on the room flow's callback among [parentPlugins], its calls started through [elementCallEntryPoint].
      */
     fun createNode(
         parentPlugins: List<Plugin>,
@@ -23,7 +24,14 @@ class DefaultMessagesEntryPoint {
         matrixClient: RustMatrixClient,
         dateFormatter: DefaultDateFormatter? = null,
         elementCallEntryPoint: DefaultElementCallEntryPoint? = null,
-    ): Node = MessagesFlowNode(buildContext, parentPlugins, JoinedRustRoom(RoomId(roomId), matrixClient), dateFormatter, elementCallEntryPoint)
+    ): Node = MessagesFlowNode(
+        buildContext,
+        // Only the room flow's callback: the parent's own plugins (its nav model) would be destroyed with this flow.
+        parentPlugins.filterIsInstance<`RoomDetailsFlowNode$resolve$callback$7`>(),
+        JoinedRustRoom(RoomId(roomId), matrixClient),
+        dateFormatter,
+        elementCallEntryPoint,
+    )
 
     class MetroFactory : Factory<Any> {
         override fun invoke(): Any = DefaultMessagesEntryPoint()
