@@ -6,9 +6,9 @@ import androidx.compose.animation.SizeTransform
 import androidx.compose.animation.core.tween
 import androidx.compose.animation.fadeIn
 import androidx.compose.animation.fadeOut
-import androidx.compose.foundation.lazy.LazyListIntervalContent
+import androidx.compose.foundation.lazy.LazyListScope as LazyListIntervalContent
 import androidx.compose.material3.`TabRowKt$$ExternalSyntheticLambda0`
-import androidx.compose.runtime.internal.ComposableLambdaImpl
+import io.element.android.call.ui.SpeakingPulsesLowered.ComposableLambdaImpl
 import androidx.compose.ui.autofill.ContentType
 import androidx.compose.ui.semantics.Role
 import androidx.compose.ui.semantics.SemanticsPropertyReceiver
@@ -29,7 +29,7 @@ import io.element.android.libraries.matrix.api.encryption.RecoveryState
 import io.element.android.libraries.matrix.api.room.RoomMember
 import io.element.android.libraries.matrix.impl.room.powerlevels.RustRoomPermissions
 import kotlinx.serialization.json.JsonBuilder
-import okio.Okio__JvmOkioKt
+import kotlinx.collections.immutable.toImmutableList
 import timber.log.Timber
 
 class SpeakingPulsesPulsesExternalSyntheticLambda0(
@@ -166,7 +166,7 @@ class SpeakingPulsesPulsesExternalSyntheticLambda0(
             // is empty rather than null.
             val requests = data.dataOrNull() as List<*>? ?: emptyList<Any?>()
             val unseen = requests.filter { !(it as KnockRequestWrapper).isSeen }
-            Okio__JvmOkioKt.toImmutableList(unseen)
+            unseen.toImmutableList()
         }
         28 -> {
             val permissions = arg as RustRoomPermissions

@@ -47,6 +47,7 @@ class RoomListDataSource(
                 lastMessage = room.latestMessage?.body,
                 timestamp = room.latestMessage?.let { formatter.format(it.timestamp) },
                 unreadCount = room.unreadCount,
+                isSpace = room.isSpace,
             )
         }
     }
