@@ -26,6 +26,7 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
 import dz.nextbit.amin.R
+import io.element.android.call.ui.SpeakingPulsesPulsesExternalSyntheticLambda0
 import io.element.android.compound.theme.ElementTheme
 import io.element.android.features.home.impl.amin.AminBottomBar
 import io.element.android.features.home.impl.amin.AminCallEntry
@@ -102,7 +103,7 @@ fun HomeView(
                             AminOnlineNowRow(contacts.filter { presenceMap[it.userId]?.online == true }) { onRoomClick(it, false) }
                         }
                         item(key = "filters") { filtersView() }
-                        items(shown, key = { it.roomId }) { room ->
+                        items(shown, key = { it.roomId }, contentType = SpeakingPulsesPulsesExternalSyntheticLambda0(25)) { room ->
                             RoomSummaryRow(
                                 room = room,
                                 hideInviteAvatars = false,

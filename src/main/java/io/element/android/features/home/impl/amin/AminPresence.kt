@@ -34,6 +34,7 @@ import androidx.compose.ui.res.vectorResource
 import androidx.compose.ui.text.style.TextOverflow
 import androidx.compose.ui.unit.dp
 import dz.nextbit.amin.R
+import io.element.android.call.ui.SpeakingPulsesPulsesExternalSyntheticLambda0
 import io.element.android.compound.theme.ElementTheme
 import io.element.android.features.home.impl.HomeNavigationBarItem
 import io.element.android.features.home.impl.model.RoomListRoomSummary
@@ -201,15 +202,15 @@ fun AminCallsView(
     LazyColumn(modifier = modifier, contentPadding = contentPadding) {
         if (ongoingCalls.isNotEmpty()) {
             item { SectionHeader(stringResource(R.string.amin_calls_ongoing)) }
-            items(ongoingCalls) { contact ->
+            items(ongoingCalls, key = { SpeakingPulsesPulsesExternalSyntheticLambda0(8)(it)!! }) { contact ->
                 CallRow(contact, presence, stringResource(R.string.amin_calls_ongoing), true, onOpenRoom, onCall)
             }
         }
         // A history entry whose room is not in rooms gets a null summary.
-        items(callHistory) { entry ->
+        items(callHistory, key = { SpeakingPulsesPulsesExternalSyntheticLambda0(7)(it)!! }) { entry ->
             AminCallHistoryRow(entry, roomsById[entry.roomId], onCall, onOpenRoom)
         }
-        items(otherContacts) { contact ->
+        items(otherContacts, key = { SpeakingPulsesPulsesExternalSyntheticLambda0(9)(it)!! }) { contact ->
             CallRow(contact, presence, label(presence.get(contact.userId)), false, onOpenRoom, onCall)
         }
         // The footer depends only on contacts, so history alone does not show it.
@@ -306,7 +307,7 @@ fun AminOnlineNowRow(contacts: List<AminContact>, onOpenRoom: (String) -> Unit) 
             contentPadding = PaddingValues(horizontal = 16.dp),
             horizontalArrangement = Arrangement.spacedBy(14.dp, Alignment.CenterHorizontally),
         ) {
-            items(contacts) { contact ->
+            items(contacts, key = { SpeakingPulsesPulsesExternalSyntheticLambda0(16)(it)!! }) { contact ->
                 Column(
                     modifier = Modifier.clickable { onOpenRoom(contact.summary.roomId) },
                     horizontalAlignment = Alignment.CenterHorizontally,
