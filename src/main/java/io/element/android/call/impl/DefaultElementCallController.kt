@@ -25,6 +25,10 @@ import org.gallarel.rtc.FfiRingPhase
 import org.gallarel.rtc.FfiVideoFrameData
 import org.gallarel.rtc.RtcCall
 import org.gallarel.rtc.RtcClient
+import io.element.android.call.impl.rtc.RustMatrixRtcMediaSession
+import io.element.android.call.ui.CallStageAnimatedSlotLambda
+import org.gallarel.rtc.FfiLocalTrack
+import org.gallarel.rtc.connectMediaSession
 
 /**
  * Runs one call of the native call screen: asks for the permissions it needs (through the screen), joins the
@@ -42,6 +46,10 @@ class DefaultElementCallController(
 
     private val camera = StandInCamera()
     private var capture: Job? = null
+
+    /** The own microphone's stream in the call, once joined. */
+    var microphone: FfiLocalTrack? = null
+        private set
 
     /** A member's video in the call, once joined. */
     fun videoFrames(memberId: String): Flow<FfiVideoFrameData>? = call?.videoFrames(memberId)
@@ -127,6 +135,9 @@ class DefaultElementCallController(
             val call = runCatching { rtcClient().room(data.roomId).joinCall(data.callee) }
                 .onFailure { state.update { it.copy(connection = ElementCallConnection.Ended("failed")) } }
                 .getOrNull()?.also { call = it } ?: return@launch
+            // The own microphone goes to the call, muted if the controls say so.
+            val media = RustMatrixRtcMediaSession(connectMediaSession(call))
+            microphone = CallStageAnimatedSlotLambda(3, media, state.value.isMicrophoneMuted)() as FfiLocalTrack
             val statuses = call.subscribeStatus()
             while (true) {
                 val status = statuses.next()

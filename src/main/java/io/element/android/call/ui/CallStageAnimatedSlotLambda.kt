@@ -1,3 +1,6 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
+@file:OptIn(ExperimentalMaterial3Api::class)
+
 package io.element.android.call.ui
 
 import androidx.compose.animation.core.Animatable
@@ -6,7 +9,8 @@ import androidx.compose.foundation.internal.toClipEntry
 import androidx.compose.foundation.lazy.LazyListState
 import androidx.compose.foundation.text.HandleState
 import androidx.compose.foundation.text.selection.TextFieldSelectionManager
-import androidx.compose.material3.EnterAlwaysScrollBehavior
+import androidx.compose.material3.ExperimentalMaterial3Api
+import androidx.compose.material3.TopAppBarScrollBehavior
 import androidx.compose.material3.SheetState
 import androidx.compose.ui.focus.FocusOwner
 import androidx.compose.ui.text.TextRange
@@ -47,10 +51,8 @@ internal class CallStageAnimatedSlotLambda(private val kind: Int, private val ta
                 // The selected text was read before this value change, so collapsing the selection
                 // to its end here does not change what gets copied.
                 if (isSticky && text != null) {
-                    val selection = manager.value.selection
-                    val textFieldValue = manager.createTextFieldValue(manager.value.annotatedString, TextRange(selection.max))
-                    manager.onValueChange(textFieldValue)
-                    manager.setHandleState(HandleState.None)
+                    // The library's own collapse: the cursor to the selection's end, the handles hidden.
+                    manager.copyWithResult(cancelSelection = true)
                 }
                 if (text != null) {
                     manager.clipboard?.setClipEntry(text.toClipEntry())
@@ -100,7 +102,7 @@ internal class CallStageAnimatedSlotLambda(private val kind: Int, private val ta
                 (presenter.room as JoinedRustRoom).baseRoom.setIsFavorite(isSticky)
             }
             11 -> if (isSticky) {
-                val state = (target as EnterAlwaysScrollBehavior).state
+                val state = (target as TopAppBarScrollBehavior).state
                 // Moves the offset from its current value to heightOffsetLimit, writing each frame
                 // back into the state.
                 animate(state.heightOffset, state.heightOffsetLimit) { value, _ ->

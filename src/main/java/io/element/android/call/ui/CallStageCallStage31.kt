@@ -5,10 +5,13 @@
  * TransformableNode and enters a pointer event scope. Every other id runs a text drag block with
  * its observer and selection manager.
  */
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
+
 package io.element.android.call.ui
 
-import androidx.camera.view.`PreviewView$1`
+import androidx.compose.foundation.gestures.ScrollConfig
 import androidx.compose.foundation.gestures.ScrollableState
+import androidx.compose.foundation.gestures.awaitEachGesture
 import androidx.compose.foundation.gestures.TransformEvent
 import androidx.compose.foundation.gestures.TransformableNode
 import androidx.compose.foundation.text.TextDragObserver
@@ -17,6 +20,7 @@ import androidx.compose.ui.input.pointer.PointerInputEventHandler
 import androidx.compose.ui.input.pointer.PointerInputScope
 import androidx.compose.ui.input.pointer.SuspendingPointerInputModifierNodeImpl
 import kotlin.coroutines.coroutineContext
+import kotlin.jvm.internal.Ref.BooleanRef
 import kotlinx.coroutines.coroutineScope
 
 class CallStageCallStage31(
@@ -28,18 +32,16 @@ class CallStageCallStage31(
         when (id) {
             // Each gesture runs the CallStageCallStage311 block with downStoppedScroll as a
             // BooleanRef and scrollable as a ScrollableState.
-            0 -> TransformEvent.awaitEachGesture(this, CallStageCallStage311(downStoppedScroll as BooleanRef, scrollable as ScrollableState, null, 0))
+            0 -> awaitEachGesture(CallStageCallStage311(downStoppedScroll as BooleanRef, scrollable as ScrollableState))
             1 -> {
                 val dial = (downStoppedScroll as TransformableNode).channel
-                val span = scrollable as `PreviewView$1`
-                (this as SuspendingPointerInputModifierNodeImpl).awaitPointerEventScope(StageTapGesturesTileTapGestures2Lambda1(coroutineContext, span, dial, null, 1))
+                val span = scrollable as ScrollConfig
+                (this as SuspendingPointerInputModifierNodeImpl).awaitPointerEventScope(StageTapGesturesTileTapGestures2Lambda1(coroutineContext, span, dial))
             }
             else -> coroutineScope(CallStageCallStage41Lambda9(
                 this,
                 downStoppedScroll as TextDragObserver,
                 scrollable as TextFieldSelectionManager,
-                null,
-                1
             ))
         }
     }

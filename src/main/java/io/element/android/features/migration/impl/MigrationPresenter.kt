@@ -1,5 +1,6 @@
 package io.element.android.features.migration.impl
 
+import io.element.android.libraries.oauth.impl.RageshakeDataStore
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.mutableStateOf
@@ -85,7 +86,7 @@ class MigrationPresenter(
             2 -> DefaultEnterpriseService(first() as RoomSyncSubscriber, second() as DefaultJsonProvider, third() as CoroutineDispatchers)
             3 -> ChooseSelfVerificationModePresenter(first(), second(), third())
             4 -> UserRepository(first() as UserListDataSource, second() as CoroutineDispatchers, third() as DefaultJsonProvider)
-            8 -> DefaultRageshakePreferencesPresenter(first(), second(), third())
+            8 -> DefaultRageshakePreferencesPresenter(first(), second() as RageshakeDataStore, third())
             9 -> DefaultBugReporterUrlProvider(first(), second() as DefaultEnterpriseService, third() as DatabaseSessionStore)
             11 -> RoomSyncSubscriber(first, second, third)
             14 -> DefaultLocalNetworkPermissionAdvisor(first(), second(), third())

@@ -8,6 +8,7 @@ import io.element.android.libraries.architecture.Presenter
 import io.element.android.libraries.designsystem.utils.snackbar.SnackbarDispatcher
 import io.element.android.libraries.featureflag.impl.DefaultFeatureFlagService
 import io.element.android.libraries.matrix.api.MatrixClientProvider
+import io.element.android.libraries.matrix.api.room.BaseRoom
 import io.element.android.libraries.matrix.impl.RustMatrixClient
 import io.element.android.libraries.matrix.impl.room.RoomSyncSubscriber
 import io.element.android.libraries.network.RetrofitFactory
@@ -33,6 +34,9 @@ class RoomDetailsPresenter(
     private val lockScreenService: DefaultLockScreenService,
     private val sessionCoroutineScope: CoroutineScope,
 ) {
+    /** The room whose details show. */
+    lateinit var room: BaseRoom
+
     interface Factory {
         fun create(): RoomDetailsPresenter
 

@@ -1,6 +1,8 @@
 package io.element.android.libraries.oauth.impl
 
 import android.content.SharedPreferences
+import androidx.datastore.preferences.core.booleanPreferencesKey
+import androidx.datastore.preferences.core.edit
 import io.element.android.libraries.core.coroutine.CoroutineDispatchers
 import io.element.android.libraries.core.meta.BuildMeta
 import io.element.android.libraries.preferences.impl.store.DefaultPreferencesDataStoreFactory
@@ -28,7 +30,11 @@ class FirebaseTokenDeleter(private val isPlayServiceAvailable: Any)
 class FirebaseTroubleshooter(private val rotateFirebaseSession: Any)
 
 /** Keeps whether rageshake (shake to report a bug) is on, and how hard a shake must be. */
-class RageshakeDataStore(private val preferencesDataStoreFactory: DefaultPreferencesDataStoreFactory)
+class RageshakeDataStore(private val preferencesDataStoreFactory: DefaultPreferencesDataStoreFactory) {
+    suspend fun setIsEnabled(isEnabled: Boolean) {
+        preferencesDataStoreFactory.create("elementx_rageshake").edit { it[booleanPreferencesKey("enabled")] = isEnabled }
+    }
+}
 
 /** Writes the text of profile changes (display name, avatar) in the room list and the timeline. */
 class ProfileChangeContentFormatter(private val stringProvider: AndroidStringProvider)

@@ -1,0 +1,8 @@
+package org.gallarel.rtc
+
+/** The kind of a member's media stream. */
+enum class FfiStreamKind {
+    MICROPHONE;
+
+    companion object
+}
