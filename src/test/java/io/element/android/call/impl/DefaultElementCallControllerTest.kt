@@ -12,6 +12,7 @@ import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.runBlocking
 import kotlinx.coroutines.withTimeout
 import org.gallarel.rtc.CALL_MEMBER
+import org.gallarel.rtc.FfiStreamKind
 import org.gallarel.rtc.RtcClient
 import org.gallarel.rustcomponents.sdk.ClientBuilder
 import org.gallarel.rustcomponents.sdk.JoinRule
@@ -43,6 +44,8 @@ class DefaultElementCallControllerTest {
 
         call.setMicrophonePermissionGranted(true)
         until { it == ElementCallConnection.Calling(bob.userId(), ringing = true) }
+        // Joined, the call publishes the own microphone (the slot lambda's publish branch), unmuted.
+        assertEquals(FfiStreamKind.MICROPHONE to false, call.microphone?.let { it.kind() to it.muted })
         bob.sendStateEvent(room, CALL_MEMBER, "_${bob.userId()}", """{"joined":true}""")
         until { it is ElementCallConnection.Connected }
         call.hangUp()
