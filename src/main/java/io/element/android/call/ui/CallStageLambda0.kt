@@ -125,6 +125,12 @@ import org.maplibre.compose.offline.OfflineStorageException
 import org.maplibre.nativeffi.runtime.RuntimeHandle
 import retrofit2.Retrofit
 import timber.log.Timber
+import androidx.compose.foundation.lazy.LazyListScope
+import androidx.compose.foundation.lazy.grid.LazyGridLayoutInfo
+import androidx.compose.material3.ExperimentalMaterial3Api
+import androidx.compose.runtime.MutableIntState
+import androidx.compose.runtime.internal.composableLambdaInstance
+import io.element.android.libraries.designsystem.theme.components.hide
 
 /**
  * Shared implementation of several single-argument lambdas: [variant] selects the body that runs,
@@ -492,14 +498,14 @@ class CallStageLambda0 : (Any?) -> Any? {
                 view
             }
             10 -> {
-                val sheetState = first as SheetState
+                @OptIn(ExperimentalMaterial3Api::class) val sheetState = first as SheetState
                 val scope = second as CoroutineScope
                 val onSelect = third as (Any?) -> Any?
                 val visibilityState = fourth as MutableState<*>
                 val room = o as SpaceRoom
                 // The sheet is asked to hide before the selection is forwarded, and the visibility
                 // state is handed to the hide callback.
-                IconKt.hide(sheetState, scope, `SelectParentSpaceOptionsKt$SelectParentSpaceOptions$1$5$1$1`(visibilityState, null, 1))
+                @OptIn(ExperimentalMaterial3Api::class) hide(sheetState, scope, `SelectParentSpaceOptionsKt$SelectParentSpaceOptions$1$5$1$1`(visibilityState, null, 1))
                 onSelect.invoke(room)
                 Unit
             }
@@ -507,8 +513,8 @@ class CallStageLambda0 : (Any?) -> Any? {
                 val filtersState = first as RoomListFiltersState
                 val disappearingItemState = second as State<*>
                 val previousSelectionState = fourth as MutableState<*>
-                val counterState = third as ParcelableSnapshotMutableIntState
-                val content = o as LazyListIntervalContent
+                val counterState = third as MutableIntState
+                val content = o as LazyListScope
                 val allItem = `CallStageKt$$ExternalSyntheticLambda18`(
                     filtersState,
                     disappearingItemState,
@@ -518,7 +524,7 @@ class CallStageLambda0 : (Any?) -> Any? {
                 )
                 // "amin_all" is always the first item and "amin_disappearing" always the last.
                 // Those two keys must not clash with any filter key.
-                content.item("amin_all", null, ComposableLambdaImpl(-1121157903, allItem, true))
+                content.item("amin_all", null, composableLambdaInstance(-1121157903, true, allItem))
                 val visibleStates = ArrayList<Any?>()
                 // Only filters in AMIN_VISIBLE_FILTERS are shown, in their original order.
                 for (item in filtersState.filterSelectionStates) {
@@ -539,17 +545,17 @@ class CallStageLambda0 : (Any?) -> Any? {
                         index,
                         counterState
                     )
-                    content.item(filter, null, ComposableLambdaImpl(675009899, filterItem, true))
+                    content.item(filter, null, composableLambdaInstance(675009899, true, filterItem))
                 }
                 val disappearingItem = `GlobalSearchViewKt$$ExternalSyntheticLambda24`(disappearingItemState, 1)
-                content.item("amin_disappearing", null, ComposableLambdaImpl(-1335005144, disappearingItem, true))
+                content.item("amin_disappearing", null, composableLambdaInstance(-1335005144, true, disappearingItem))
                 Unit
             }
             12 -> {
                 val previousSelectionState = fourth as MutableState<Any?>
                 val filtersState = first as RoomListFiltersState
                 val selectionState = second as FilterSelectionState
-                val counterState = third as ParcelableSnapshotMutableIntState
+                val counterState = third as MutableIntState
                 val filter = o as RoomListFilter
                 // The selection from before the toggle is saved first, so it can be compared with
                 // the new one afterwards.
@@ -567,14 +573,14 @@ class CallStageLambda0 : (Any?) -> Any? {
                 val noResultsAction = second as () -> Any?
                 val onResultClick = third as Function2<*, *, *>
                 val headerState = fourth as State<*>
-                val content = o as LazyListIntervalContent
+                val content = o as LazyListScope
                 val queryState = state.queryState
                 val results = state.results.dataOrNull() as GlobalSearchResults?
                 val history = state.history.dataOrNull() as ImmutableList<*>?
                 val historyItems = history?.toImmutableList() ?: persistentListOf()
                 val header = `GlobalSearchViewKt$$ExternalSyntheticLambda24`(headerState, 0)
                 // The header is emitted in every case, including when the results are not loaded.
-                content.item(null, null, ComposableLambdaImpl(-201407045, header, true))
+                content.item(null, null, composableLambdaInstance(-201407045, true, header))
                 // With a blank query, the saved history is shown, or a placeholder item when the
                 // history is empty.
                 if (queryState.text.isBlank()) {
@@ -583,8 +589,8 @@ class CallStageLambda0 : (Any?) -> Any? {
                         val historyHeaderAction = `GlobalSearchViewKt$$ExternalSyntheticLambda0`(state, 2)
                         val historyItemAction = `SpaceViewKt$$ExternalSyntheticLambda0`(2, onResultClick, state)
                         val historyHeader = `ListItemKt$$ExternalSyntheticLambda16`(17, historyHeaderAction)
-                        content.item(null, null, ComposableLambdaImpl(1111086834, historyHeader, true))
-                        val historyKey = `SpeakingPulsesKt$Pulses$1$1$$ExternalSyntheticLambda0`(23)
+                        content.item(null, null, composableLambdaInstance(1111086834, true, historyHeader))
+                        val historyKey = SpeakingPulsesPulsesExternalSyntheticLambda0(23)
                         val size = historyItems.size
                         val keys = `Latch$await$2$2`(23, historyKey, historyItems)
                         val contentTypes = `GlobalSearchViewKt$searchHistory$$inlined$items$default$3`(0, historyItems)
@@ -594,7 +600,7 @@ class CallStageLambda0 : (Any?) -> Any? {
                             historyItemSecondaryAction,
                             0
                         )
-                        content.items(size, keys, contentTypes, ComposableLambdaImpl(802480018, itemContent, true))
+                        content.items(size, keys, contentTypes, composableLambdaInstance(802480018, true, itemContent))
                     } else {
                         content.item(null, null, GlobalSearchViewKt.`_lambda$_410471636`)
                     }
@@ -618,7 +624,7 @@ class CallStageLambda0 : (Any?) -> Any? {
                         if (empty) {
                             val query = queryState.text.toString()
                             val noResultsItem = `GlobalSearchViewKt$$ExternalSyntheticLambda31`(query, noResultsAction)
-                            content.item(null, null, ComposableLambdaImpl(1914214776, noResultsItem, true))
+                            content.item(null, null, composableLambdaInstance(1914214776, true, noResultsItem))
                             return Unit
                         }
                     }
@@ -636,7 +642,7 @@ class CallStageLambda0 : (Any?) -> Any? {
                                 roomResults,
                                 2
                             )
-                            content.items(size, keys, contentTypes, ComposableLambdaImpl(2039820996, itemContent, true))
+                            content.items(size, keys, contentTypes, composableLambdaInstance(2039820996, true, itemContent))
                         } else {
                             if (results !is GlobalSearchResults.MessageSearchResults) {
                                 `DecodeUtils$$ExternalSyntheticBUOutline0`.m_2()
@@ -658,7 +664,7 @@ class CallStageLambda0 : (Any?) -> Any? {
                                 messageResults,
                                 1
                             )
-                            content.items(size, keys, contentTypes, ComposableLambdaImpl(2039820996, itemContent, true))
+                            content.items(size, keys, contentTypes, composableLambdaInstance(2039820996, true, itemContent))
                         }
                     }
                 }
@@ -753,11 +759,11 @@ class CallStageLambda0 : (Any?) -> Any? {
                 val topItemAction = second as () -> Any?
                 val secondItemAction = third as () -> Any?
                 val onRecentRoomClick = fourth as (Any?) -> Any?
-                val content = o as LazyListIntervalContent
+                val content = o as LazyListScope
                 val topItem = `TextFieldImplKt$$ExternalSyntheticLambda21`(18, topItemAction)
-                content.item(null, null, ComposableLambdaImpl(1371051320, topItem, true))
+                content.item(null, null, composableLambdaInstance(1371051320, true, topItem))
                 val secondItem = `SpaceViewKt$$ExternalSyntheticLambda36`(25, state, secondItemAction)
-                content.item(null, null, ComposableLambdaImpl(-1842834513, secondItem, true))
+                content.item(null, null, composableLambdaInstance(-1842834513, true, secondItem))
                 val userListState = state.userListState
                 // The heading and recent direct rooms are added only when that list is non-empty.
                 // The two fixed items always come first.
@@ -765,7 +771,7 @@ class CallStageLambda0 : (Any?) -> Any? {
                     content.item(null, null, StartChatViewKt.`_lambda$_99651373`)
                     for (room in userListState.recentDirectRooms as Iterable<RecentDirectRoom>) {
                         val roomItem = `SpaceViewKt$$ExternalSyntheticLambda36`(24, room, onRecentRoomClick)
-                        content.item(null, null, ComposableLambdaImpl(973006415, roomItem, true))
+                        content.item(null, null, composableLambdaInstance(973006415, true, roomItem))
                     }
                 }
                 Unit
@@ -787,7 +793,7 @@ class CallStageLambda0 : (Any?) -> Any? {
                 val itemCallback = second as (Any?) -> Any?
                 val secondItemCallback = third as (Any?) -> Any?
                 val state = fourth as State<*>
-                val content = o as LazyListIntervalContent
+                val content = o as LazyListScope
                 val items = list.toList()
                 val size = items.size
                 val contentTypes = `RoomSelectViewKt$SelectedRooms$lambda$0$0$$inlined$items$default$3`(16, items)
@@ -800,7 +806,7 @@ class CallStageLambda0 : (Any?) -> Any? {
                     3
                 )
                 // No keys are given, so items are identified by position only.
-                content.items(size, null, contentTypes, ComposableLambdaImpl(2039820996, itemContent, true))
+                content.items(size, null, contentTypes, composableLambdaInstance(2039820996, true, itemContent))
                 Unit
             }
             19 -> {
@@ -808,7 +814,7 @@ class CallStageLambda0 : (Any?) -> Any? {
                 val itemCallback = second as (Any?) -> Any?
                 val secondItemCallback = third as (Any?) -> Any?
                 val factories = fourth as MediaItemPresenterFactories
-                val content = o as LazyListIntervalContent
+                val content = o as LazyListScope
                 val keySelector = `AvatarsKt$$ExternalSyntheticLambda0`(18)
                 val contentTypeSelector = `AvatarsKt$$ExternalSyntheticLambda0`(19)
                 val size = list.size
@@ -821,7 +827,7 @@ class CallStageLambda0 : (Any?) -> Any? {
                     secondItemCallback,
                     factories
                 )
-                content.items(size, keys, contentTypes, ComposableLambdaImpl(802480018, itemContent, true))
+                content.items(size, keys, contentTypes, composableLambdaInstance(802480018, true, itemContent))
                 Unit
             }
             20 -> {
@@ -911,7 +917,7 @@ class CallStageLambda0 : (Any?) -> Any? {
     /**
      * Always builds the grid size branch. The i argument is not stored.
      */
-    constructor(itemSizes: ArrayList<*>?, ref: IntRef, items: List<*>, i: Int, result: LazyGridMeasureResult) {
+    constructor(itemSizes: ArrayList<*>?, ref: IntRef, items: List<*>, i: Int, result: LazyGridLayoutInfo) {
         variant = 4
         first = itemSizes
         second = ref

@@ -6,4 +6,11 @@ sealed interface AsyncData<out T> {
     data class Loading<out T>(val prevData: T? = null) : AsyncData<T>
     data class Success<out T>(val data: T) : AsyncData<T>
     data class Failure<out T>(val error: Throwable) : AsyncData<T>
+
+    /** The data once loaded, or the data from before while loading again; else null. */
+    fun dataOrNull(): T? = when (this) {
+        is Success -> data
+        is Loading -> prevData
+        else -> null
+    }
 }

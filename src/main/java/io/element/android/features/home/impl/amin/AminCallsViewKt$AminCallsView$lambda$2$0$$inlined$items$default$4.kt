@@ -1,0 +1,23 @@
+package io.element.android.features.home.impl.amin
+
+import androidx.compose.foundation.lazy.LazyItemScope
+import androidx.compose.runtime.Composer
+import io.element.android.features.home.impl.model.RoomListRoomSummary
+import io.element.android.features.lockscreen.impl.presentIn
+import io.element.android.libraries.mediaviewer.impl.gallery.di.MediaItemPresenterFactories
+
+/** The calls list's row of each call history entry, with its room's summary from [roomsById] when it has one. */
+class `AminCallsViewKt$AminCallsView$lambda$2$0$$inlined$items$default$4`(
+    private val entries: List<*>,
+    private val onOpenRoom: (Any?) -> Any?,
+    private val onCall: (Any?) -> Any?,
+    private val roomsById: MediaItemPresenterFactories,
+) : (LazyItemScope, Int, Composer, Int) -> Unit {
+    @Suppress("UNCHECKED_CAST")
+    override fun invoke(scope: LazyItemScope, index: Int, composer: Composer, changed: Int) {
+        presentIn(composer) {
+            val entry = entries[index] as AminCallEntry
+            AminCallHistoryRow(entry, roomsById[entry.roomId] as RoomListRoomSummary?, onCall as (String, Boolean) -> Unit, onOpenRoom as (String) -> Unit)
+        }
+    }
+}
