@@ -27,12 +27,12 @@ class `CallStageKt$$ExternalSyntheticLambda18`(
     @Suppress("UNCHECKED_CAST")
     override fun invoke(scope: LazyItemScope, composer: Composer, changed: Int) {
         presentIn(composer) {
-        val selected = filtersState.selectedFilters().isEmpty() && disappearingState.value != true
-        AminChip(stringResource(R.string.amin_filter_all), selected, {
-            (previousSelectionState as MutableState<Any?>).value = filtersState.selectedFilters()
-            filtersState.eventSink(RoomListFiltersEvent.ClearSelectedFilters)
-            AminDisappearingRooms.filterOn.value = false
-        })
+            val selected = filtersState.selectedFilters().isEmpty() && disappearingState.value != true
+            AminChip(stringResource(R.string.amin_filter_all), selected, {
+                (previousSelectionState as MutableState<Any?>).value = filtersState.selectedFilters()
+                filtersState.eventSink(RoomListFiltersEvent.ClearSelectedFilters)
+                AminDisappearingRooms.filterOn.value = false
+            })
+        }
     }
-}
 }

@@ -9,14 +9,15 @@ import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.lazy.LazyColumn
+import androidx.compose.foundation.lazy.LazyRow
 import androidx.compose.foundation.lazy.items
 import androidx.compose.material3.AlertDialog
-import androidx.compose.material3.FilterChip
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.collectAsState
 import androidx.compose.runtime.getValue
+import androidx.compose.runtime.mutableIntStateOf
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
 import androidx.compose.runtime.saveable.rememberSaveable
@@ -26,6 +27,7 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
 import dz.nextbit.amin.R
+import io.element.android.call.ui.CallStageLambda0
 import io.element.android.compound.theme.ElementTheme
 import io.element.android.features.home.impl.amin.AminBottomBar
 import io.element.android.features.home.impl.amin.AminCallEntry
@@ -37,6 +39,7 @@ import io.element.android.features.home.impl.amin.AminOnlineNowRow
 import io.element.android.features.home.impl.amin.AminPresenceMap
 import io.element.android.features.home.impl.amin.AminScanButton
 import io.element.android.features.home.impl.amin.toAminContacts
+import io.element.android.features.home.impl.filters.RoomListFilters
 import io.element.android.features.home.impl.components.RoomSummaryRow
 import io.element.android.features.home.impl.model.RoomSummaryDisplayType
 import io.element.android.libraries.architecture.AsyncData
@@ -96,7 +99,8 @@ fun HomeView(
                     val timers by AminDisappearingRooms.rooms.collectAsState()
                     @Suppress("UNCHECKED_CAST")
                     val disappearing = timers as Map<String, Long>
-                    val shown = if (filterOn == true) rooms.filter { it.roomId in disappearing } else rooms
+                    val selectedFilters by RoomListFilters.selected.collectAsState()
+                    val shown = (if (filterOn == true) rooms.filter { it.roomId in disappearing } else rooms).filter { room -> selectedFilters.all { it.matches(room) } }
                     LazyColumn {
                         item(key = "online") {
                             AminOnlineNowRow(contacts.filter { presenceMap[it.userId]?.online == true }) { onRoomClick(it, false) }
@@ -142,13 +146,15 @@ fun HomeView(
     if (showMyCode) AminMyCodeDialog(sessionId) { showMyCode = false }
 }
 
-/** The chats' filter chips: all rooms, or only those with disappearing messages. */
+/** The chats' filter chips, which call stage lambda 0 lays out: all rooms, the visible filters, or only rooms with disappearing messages. */
 @Composable
 internal fun HomeRoomFilters() {
-    val filterOn by AminDisappearingRooms.filterOn.collectAsState()
-    Row(Modifier.padding(horizontal = 16.dp, vertical = 4.dp), horizontalArrangement = Arrangement.spacedBy(8.dp)) {
-        FilterChip(filterOn != true, { AminDisappearingRooms.filterOn.value = false }, { Text(stringResource(R.string.amin_filter_all)) })
-        FilterChip(filterOn == true, { AminDisappearingRooms.filterOn.value = true }, { Text(stringResource(R.string.amin_filter_disappearing)) })
+    val filterOn = AminDisappearingRooms.filterOn.collectAsState()
+    val selected by RoomListFilters.selected.collectAsState()
+    val previousSelection = remember { mutableStateOf<Any?>(null) }
+    val selections = remember { mutableIntStateOf(0) }
+    LazyRow(Modifier.padding(vertical = 4.dp), contentPadding = PaddingValues(horizontal = 16.dp), horizontalArrangement = Arrangement.spacedBy(8.dp)) {
+        CallStageLambda0(previousSelection, RoomListFilters.state(selected), filterOn, selections, 11).invoke(this)
     }
 }
 

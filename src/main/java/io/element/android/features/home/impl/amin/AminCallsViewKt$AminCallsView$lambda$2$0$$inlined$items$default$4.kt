@@ -6,7 +6,10 @@ import io.element.android.features.home.impl.model.RoomListRoomSummary
 import io.element.android.features.lockscreen.impl.presentIn
 import io.element.android.libraries.mediaviewer.impl.gallery.di.MediaItemPresenterFactories
 
-/** The calls list's row of each call history entry, with its room's summary from [roomsById] when it has one. */
+/**
+ * The calls list's row of each call history entry, with its room's summary from [roomsById] when it has one:
+ * a tap opens the room through [onOpenRoom], its call button calls the room back (by voice) through [onCall].
+ */
 class `AminCallsViewKt$AminCallsView$lambda$2$0$$inlined$items$default$4`(
     private val entries: List<*>,
     private val onOpenRoom: (Any?) -> Any?,
@@ -17,7 +20,7 @@ class `AminCallsViewKt$AminCallsView$lambda$2$0$$inlined$items$default$4`(
     override fun invoke(scope: LazyItemScope, index: Int, composer: Composer, changed: Int) {
         presentIn(composer) {
             val entry = entries[index] as AminCallEntry
-            AminCallHistoryRow(entry, roomsById[entry.roomId] as RoomListRoomSummary?, onCall as (String, Boolean) -> Unit, onOpenRoom as (String) -> Unit)
+            AminCallHistoryRow(entry, roomsById[entry.roomId] as RoomListRoomSummary?, { roomId, _ -> onCall(roomId) }, onOpenRoom as (String) -> Unit)
         }
     }
 }

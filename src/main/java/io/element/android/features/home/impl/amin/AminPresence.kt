@@ -34,6 +34,7 @@ import androidx.compose.ui.res.vectorResource
 import androidx.compose.ui.text.style.TextOverflow
 import androidx.compose.ui.unit.dp
 import dz.nextbit.amin.R
+import io.element.android.call.ui.CallStageLambda0
 import io.element.android.compound.theme.ElementTheme
 import io.element.android.features.home.impl.HomeNavigationBarItem
 import io.element.android.features.home.impl.model.RoomListRoomSummary
@@ -44,7 +45,9 @@ import io.element.android.libraries.designsystem.theme.components.Icon
 import io.element.android.libraries.designsystem.theme.components.NavigationBar
 import io.element.android.libraries.designsystem.theme.components.Text
 import io.element.android.libraries.designsystem.theme.components.TextButton
+import io.element.android.libraries.mediaviewer.impl.gallery.di.MediaItemPresenterFactories
 import io.element.android.libraries.sessionstorage.impl.DatabaseSessionStore
+import kotlinx.collections.immutable.toImmutableList
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.isActive
@@ -206,9 +209,7 @@ fun AminCallsView(
             }
         }
         // A history entry whose room is not in rooms gets a null summary.
-        items(callHistory) { entry ->
-            AminCallHistoryRow(entry, roomsById[entry.roomId], onCall, onOpenRoom)
-        }
+        CallStageLambda0(callHistory.toImmutableList(), onOpenRoom, { id: String -> onCall(id, false) }, MediaItemPresenterFactories(roomsById), 19).invoke(this)
         items(otherContacts) { contact ->
             CallRow(contact, presence, label(presence.get(contact.userId)), false, onOpenRoom, onCall)
         }

@@ -24,8 +24,8 @@ class `RoomListFiltersViewKt$$ExternalSyntheticLambda3`(
 ) : (LazyItemScope, Composer, Int) -> Unit {
     override fun invoke(scope: LazyItemScope, composer: Composer, changed: Int) {
         presentIn(composer) {
-        val onClick = CallStageLambda0(previousSelectionState, filtersState, selectionState, counterState, 12)
-        AminChip(stringResource(selectionState.filter.labelRes), selectionState.isSelected, { onClick(selectionState.filter) }, Modifier.testTag("filter-$index"))
+            val onClick = CallStageLambda0(previousSelectionState, filtersState, selectionState, counterState, 12)
+            AminChip(stringResource(selectionState.filter.labelRes), selectionState.isSelected, { onClick(selectionState.filter) }, Modifier.testTag("filter-$index"))
+        }
     }
-}
 }

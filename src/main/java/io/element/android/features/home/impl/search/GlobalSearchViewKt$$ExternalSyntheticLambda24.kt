@@ -20,10 +20,10 @@ import io.element.android.libraries.designsystem.theme.components.Text
 class `GlobalSearchViewKt$$ExternalSyntheticLambda24`(private val state: State<*>, private val id: Int) : (LazyItemScope, Composer, Int) -> Unit {
     override fun invoke(scope: LazyItemScope, composer: Composer, changed: Int) {
         presentIn(composer) {
-        when (id) {
-            0 -> (state.value as? CharSequence)?.takeIf { it.isNotBlank() }?.let { Text(it.toString(), Modifier.padding(16.dp)) }
-            else -> AminChip(stringResource(R.string.amin_filter_disappearing), state.value == true, { AminDisappearingRooms.filterOn.value = true })
+            when (id) {
+                0 -> (state.value as? CharSequence)?.takeIf { it.isNotBlank() }?.let { Text(it.toString(), Modifier.padding(16.dp)) }
+                else -> AminChip(stringResource(R.string.amin_filter_disappearing), state.value == true, { AminDisappearingRooms.filterOn.value = true })
+            }
         }
     }
-}
 }
