@@ -50,7 +50,7 @@ import org.robolectric.annotation.Config
 /** Call stage lambda 0's other-screen branches: the home's filter chips (11, 12), the search's sections (13) and the crop's drag target (15). */
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = "w900dp-h891dp")
-class CallStageLambda0Test {
+class CallStageLambda0OtherScreensTest {
     @get:Rule val rule = createAndroidComposeRule<ComponentActivity>()
 
     @After fun tearDown() {
