@@ -27,7 +27,6 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
 import dz.nextbit.amin.R
-import io.element.android.call.ui.CallStageLambda0
 import io.element.android.compound.theme.ElementTheme
 import io.element.android.features.home.impl.amin.AminBottomBar
 import io.element.android.features.home.impl.amin.AminCallEntry
@@ -47,6 +46,7 @@ import io.element.android.libraries.designsystem.components.async.AsyncIndicator
 import io.element.android.libraries.designsystem.theme.components.Text
 import io.element.android.libraries.designsystem.theme.components.TextButton
 import kotlinx.coroutines.delay
+import io.element.android.call.ui.CallStageLambda0
 
 /**
  * The home screen: a top bar (the tab's title, my code, the QR scan, settings), the selected tab (chats with the

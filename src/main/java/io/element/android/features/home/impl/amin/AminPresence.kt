@@ -34,7 +34,6 @@ import androidx.compose.ui.res.vectorResource
 import androidx.compose.ui.text.style.TextOverflow
 import androidx.compose.ui.unit.dp
 import dz.nextbit.amin.R
-import io.element.android.call.ui.CallStageLambda0
 import io.element.android.compound.theme.ElementTheme
 import io.element.android.features.home.impl.HomeNavigationBarItem
 import io.element.android.features.home.impl.model.RoomListRoomSummary
@@ -52,6 +51,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.isActive
 import kotlinx.coroutines.withContext
+import io.element.android.call.ui.CallStageLambda0
 
 /**
  * The class does not tie lastActiveAgoMs to online, so it may be set either way.
