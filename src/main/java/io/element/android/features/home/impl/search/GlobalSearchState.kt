@@ -26,6 +26,3 @@ sealed interface GlobalSearchResults {
     /** A message found in room [roomId]. */
     data class Message(val roomId: String, val eventId: String, val roomName: String, val body: String)
 }
-
-/** A search made before that led to room [roomId], shown as [name]. */
-data class SearchHistoryListItem(val id: String, val roomId: String, val name: String)
