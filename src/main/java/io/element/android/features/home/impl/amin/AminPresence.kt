@@ -45,11 +45,14 @@ import io.element.android.libraries.designsystem.theme.components.Icon
 import io.element.android.libraries.designsystem.theme.components.NavigationBar
 import io.element.android.libraries.designsystem.theme.components.Text
 import io.element.android.libraries.designsystem.theme.components.TextButton
+import io.element.android.libraries.mediaviewer.impl.gallery.di.MediaItemPresenterFactories
 import io.element.android.libraries.sessionstorage.impl.DatabaseSessionStore
+import kotlinx.collections.immutable.toImmutableList
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.isActive
 import kotlinx.coroutines.withContext
+import io.element.android.call.ui.CallStageLambda0
 
 /**
  * The class does not tie lastActiveAgoMs to online, so it may be set either way.
@@ -207,9 +210,7 @@ fun AminCallsView(
             }
         }
         // A history entry whose room is not in rooms gets a null summary.
-        items(callHistory, key = { SpeakingPulsesPulsesExternalSyntheticLambda0(7)(it)!! }) { entry ->
-            AminCallHistoryRow(entry, roomsById[entry.roomId], onCall, onOpenRoom)
-        }
+        CallStageLambda0(callHistory.toImmutableList(), onOpenRoom, { id: String -> onCall(id, false) }, MediaItemPresenterFactories(roomsById), 19).invoke(this)
         items(otherContacts, key = { SpeakingPulsesPulsesExternalSyntheticLambda0(9)(it)!! }) { contact ->
             CallRow(contact, presence, label(presence.get(contact.userId)), false, onOpenRoom, onCall)
         }
