@@ -32,6 +32,12 @@ public final class Retrofit {
     public Object callbackExecutor;
     private final AtomicBoolean closed = new AtomicBoolean();
 
+    /** An empty holder, its slots filled by its user (a call stream's frames, scope, subscribers and shared flow). */
+    public Retrofit() {
+        this.name = null;
+        this.id = 0;
+    }
+
     public Retrofit(String name, long id) {
         this.name = name;
         this.id = id;

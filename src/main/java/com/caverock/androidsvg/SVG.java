@@ -6,6 +6,8 @@ public class SVG {
     public Object first;
     public Object second;
     public int flags;
+    /** A call's audio-level listener, for the remote audio stream that it is held for. */
+    public Object cssRules;
 
     public SVG() {
     }

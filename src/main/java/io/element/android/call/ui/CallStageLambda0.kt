@@ -1,4 +1,9 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE", "INVISIBLE_SETTER")
+@file:OptIn(androidx.compose.foundation.ExperimentalFoundationApi::class, androidx.compose.material3.ExperimentalMaterial3Api::class)
+
 package io.element.android.call.ui
+
+import io.element.android.call.impl.rtc.emitSharedFrames
 
 import android.content.Context
 import android.os.PowerManager
@@ -13,28 +18,25 @@ import androidx.compose.animation.core.InfiniteTransition
 import androidx.compose.animation.core.InfiniteTransition.TransitionAnimationState
 import androidx.compose.animation.core.durationScale
 import androidx.compose.animation.core.updateState
-import androidx.compose.foundation.gestures.`AnchoredDraggableNode$drag$2`
+import kotlinx.coroutines.flow.emitAll
 import androidx.compose.foundation.gestures.MouseWheelScrollingLogic
 import androidx.compose.foundation.gestures.Orientation
-import androidx.compose.foundation.gestures.`ScrollingLogic$nestedScrollScope$1`
-import androidx.compose.foundation.gestures.TransformEvent
+import io.element.android.call.ui.MouseWheelScrollingDeltas as TransformEvent
 import androidx.compose.foundation.lazy.LazyListIntervalContent
 import androidx.compose.foundation.lazy.grid.LazyGridMeasureResult
 import androidx.compose.foundation.lazy.layout.PrefetchHandleProvider.HandleAndRequestImpl
-import androidx.compose.foundation.text.`CoreTextFieldKt$CoreTextField$lambda$18$0$$inlined$onDispose$1`
 import androidx.compose.foundation.text.LegacyTextFieldState
 import androidx.compose.foundation.text.contextmenu.data.TextContextMenuSession
 import androidx.compose.foundation.text.input.internal.selection.TextFieldSelectionState
 import androidx.compose.foundation.text.input.internal.selection.TextToolbarState
-import androidx.compose.material3.`AppBarKt$$ExternalSyntheticLambda2`
 import androidx.compose.material3.`ListItemKt$$ExternalSyntheticLambda16`
 import androidx.compose.material3.`ScrimKt$$ExternalSyntheticLambda3`
 import androidx.compose.material3.SheetState
 import androidx.compose.material3.internal.`TextFieldImplKt$$ExternalSyntheticLambda21`
 import androidx.compose.runtime.`Latch$await$2$2`
 import androidx.compose.runtime.MutableState
-import androidx.compose.runtime.ParcelableSnapshotMutableFloatState
-import androidx.compose.runtime.ParcelableSnapshotMutableIntState
+import androidx.compose.runtime.MutableFloatState as ParcelableSnapshotMutableFloatState
+import androidx.compose.runtime.MutableIntState as ParcelableSnapshotMutableIntState
 import androidx.compose.runtime.State
 import androidx.compose.runtime.collection.MutableVector
 import androidx.compose.runtime.internal.ComposableLambdaImpl
@@ -50,7 +52,7 @@ import androidx.compose.ui.text.input.ImeOptions
 import androidx.compose.ui.text.input.TextFieldValue
 import androidx.compose.ui.text.input.TextInputService
 import androidx.compose.ui.text.input.TextInputSession
-import coil3.`RealImageLoader$execute$result$1`
+import kotlinx.coroutines.flow.conflate
 import coil3.decode.`DecodeUtils$$ExternalSyntheticBUOutline0`
 import coil3.network.okhttp.internal.`CallsKt$await$2$1`
 import com.caverock.androidsvg.SVG
@@ -113,14 +115,12 @@ import kotlinx.collections.immutable.toImmutableList
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.FlowCollector
-import kotlinx.coroutines.flow.`FlowKt__DelayKt$sample$2$values$1`
+import kotlinx.coroutines.flow.flow
 import kotlinx.coroutines.flow.MutableStateFlow
-import kotlinx.coroutines.flow.SafeFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.flowOn
 import kotlinx.coroutines.flow.transformLatest
 import org.maplibre.compose.offline.MlnFfiOfflineOperations
-import org.maplibre.compose.offline.`MlnFfiOfflineOperations$1`
 import org.maplibre.compose.offline.OfflineStorageException
 import org.maplibre.nativeffi.runtime.RuntimeHandle
 import retrofit2.Retrofit
@@ -379,7 +379,7 @@ class CallStageLambda0 : (Any?) -> Any? {
                 }
                 // The toolbar state is applied after the action has run and the menu has been
                 // closed.
-                state.textToolbarState = toolbarState
+                state.updateTextToolbarState(toolbarState)
                 Unit
             }
             7 -> {
@@ -416,10 +416,10 @@ class CallStageLambda0 : (Any?) -> Any? {
                         // and drops the previous collection.
                         val frameFlow = (replacements as StateFlow<Any?>)
                             .transformLatest(
-                                `AnchoredDraggableNode$drag$2`(null, trackFrames, 2) as suspend FlowCollector<Any?>.(Any?) -> Unit
+                                { emitAll(trackFrames.invoke()) }
                             )
                             .flowOn(session.dispatchers.io)
-                        val remoteFrames = SafeFlow<Any?>(0, `FlowKt__DelayKt$sample$2$values$1`(frameFlow, null, 1))
+                        val remoteFrames = frameFlow.conflate()
                         // If another caller stored a flow first, that flow is returned instead of
                         // the one just built.
                         remoteFlow = remoteVideoFlows.putIfAbsent(ref, remoteFrames)
@@ -433,8 +433,8 @@ class CallStageLambda0 : (Any?) -> Any? {
                 retrofit.serviceMethodCache = videoFrames
                 retrofit.callFactory = scope
                 retrofit.baseUrl = CopyOnWriteArrayList<Any?>()
-                retrofit.callbackExecutor = SafeFlow<Any?>(0, `RealImageLoader$execute$result$1`(retrofit, null, 15))
-                retrofit.callbackExecutor as SafeFlow<*>
+                retrofit.callbackExecutor = flow<Any?> { emitSharedFrames(retrofit) }
+                retrofit.callbackExecutor as Flow<*>
             }
             8 -> {
                 val player = first as AudioPlayback.Player

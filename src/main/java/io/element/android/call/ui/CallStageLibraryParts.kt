@@ -1,0 +1,69 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
+
+package io.element.android.call.ui
+
+import androidx.compose.foundation.gestures.MouseWheelScrollingLogic
+import androidx.compose.foundation.gestures.NestedScrollScope
+import androidx.compose.foundation.text.TextFieldDelegate
+import androidx.compose.runtime.DisposableEffectResult
+import androidx.compose.ui.text.input.EditCommand
+import androidx.compose.ui.text.input.EditProcessor
+import androidx.compose.ui.text.input.TextFieldValue
+import androidx.compose.ui.text.input.TextInputSession
+import kotlin.jvm.internal.Ref.ObjectRef
+
+/*
+ * The UI library's own parts that the library branches of CallStageLambda0 (1 to 6) reach under their compiled names.
+ */
+
+/** The wheel fling's check, handed the distance consumed so far, that ends the fling early when it returns true. */
+typealias `CallStageKt$$ExternalSyntheticLambda34` = (Float) -> Boolean
+
+/** The wheel-scrolling file's own check of a delta too small to scroll (private in the library), reached by reflection. */
+object MouseWheelScrollingDeltas {
+    private val isLow = Class.forName("androidx.compose.foundation.gestures.MouseWheelScrollingLogicKt")
+        .getDeclaredMethod("isLowScrollingDelta", Float::class.javaPrimitiveType).apply { isAccessible = true }
+
+    fun isLowScrollingDelta(delta: Float): Boolean = isLow.invoke(null, delta) as Boolean
+
+    internal val dispatch = MouseWheelScrollingLogic::class.java
+        .getDeclaredMethod("dispatchMouseWheelScroll", NestedScrollScope::class.java, Float::class.javaPrimitiveType)
+        .apply { isAccessible = true }
+}
+
+/** The wheel logic's own scroll of [delta] through [scope] (private in the library): returns the part consumed. */
+internal fun MouseWheelScrollingLogic.dispatchMouseWheelScroll(scope: NestedScrollScope, delta: Float): Float =
+    MouseWheelScrollingDeltas.dispatch.invoke(this, scope, delta) as Float
+
+/**
+ * Edit-command handlers merged into one class: id picks the body. 9: a text field's edits from the input method go to the
+ * library's TextFieldDelegate with the field's processor, its value callback and the session once it has started.
+ */
+class TextFieldEditCommands(
+    private val processor: EditProcessor,
+    private val onValueChange: (TextFieldValue) -> Unit,
+    private val session: ObjectRef<TextInputSession?>,
+    private val id: Int,
+) : (List<EditCommand>) -> Unit {
+    override fun invoke(commands: List<EditCommand>) = when (id) {
+        9 -> TextFieldDelegate.onEditCommand(commands, processor, onValueChange, session.element)
+        else -> throw IllegalArgumentException("Unknown lambda $id")
+    }
+}
+
+/** The text field's input-session effect ends with nothing to undo, as the library's own does. */
+class InputSessionEffectResult : DisposableEffectResult {
+    override fun dispose() = Unit
+}
+
+/** The scope the wheel fling scrolls through, under the compiled name of the library's own one. */
+internal typealias `ScrollingLogic$nestedScrollScope$1` = NestedScrollScope
+
+/** The text field's edit-command handler, under its merged name. */
+typealias `AppBarKt$$ExternalSyntheticLambda2` = TextFieldEditCommands
+
+/** The text field's input-session effect result, under the compiled name of the library's own one. */
+typealias `CoreTextFieldKt$CoreTextField$lambda$18$0$$inlined$onDispose$1` = InputSessionEffectResult
+
+/** A remote audio stream's level listener, under its merged name. */
+typealias `MlnFfiOfflineOperations$1` = io.element.android.call.impl.rtc.media.MatrixRtcAudioLevelListener
