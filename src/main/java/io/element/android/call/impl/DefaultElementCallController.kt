@@ -7,7 +7,10 @@ import io.element.android.call.api.ElementCallSnapshot
 import io.element.android.call.api.ElementCallWindowRect
 import io.element.android.call.api.audio.CallAudioDevice
 import io.element.android.call.api.rtc.MatrixRtcScreenCaptureToken
+import io.element.android.call.api.rtc.MatrixRtcStreamKind
+import io.element.android.call.impl.rtc.RustMatrixRtcMediaSession
 import io.element.android.call.impl.video.StandInCamera
+import io.element.android.libraries.core.coroutine.CoroutineDispatchers
 import kotlinx.collections.immutable.toImmutableList
 import kotlinx.collections.immutable.toImmutableMap
 import kotlinx.coroutines.CoroutineScope
@@ -25,6 +28,7 @@ import org.gallarel.rtc.FfiRingPhase
 import org.gallarel.rtc.FfiVideoFrameData
 import org.gallarel.rtc.RtcCall
 import org.gallarel.rtc.RtcClient
+import java.util.concurrent.ConcurrentHashMap
 
 /**
  * Runs one call of the native call screen: asks for the permissions it needs (through the screen), joins the
@@ -43,8 +47,12 @@ class DefaultElementCallController(
     private val camera = StandInCamera()
     private var capture: Job? = null
 
-    /** A member's video in the call, once joined. */
-    fun videoFrames(memberId: String): Flow<FfiVideoFrameData>? = call?.videoFrames(memberId)
+    private var media: RustMatrixRtcMediaSession? = null
+    private val cameraFrames = ConcurrentHashMap<String, Flow<FfiVideoFrameData>>()
+
+    /** A member's camera video in the call, once joined, through the call's media session (one flow per member). */
+    fun videoFrames(memberId: String): Flow<FfiVideoFrameData>? =
+        media?.let { media -> cameraFrames.getOrPut(memberId) { media.videoFrames(memberId, MatrixRtcStreamKind.CAMERA, scope) } }
 
     /** The own member's id in the call, once joined. */
     val ownMemberId: String? get() = call?.memberId()
@@ -126,7 +134,7 @@ class DefaultElementCallController(
             // A call the homeserver refuses (e.g. a room not joined) ends as failed.
             val call = runCatching { rtcClient().room(data.roomId).joinCall(data.callee) }
                 .onFailure { state.update { it.copy(connection = ElementCallConnection.Ended("failed")) } }
-                .getOrNull()?.also { call = it } ?: return@launch
+                .getOrNull()?.also { call = it; media = RustMatrixRtcMediaSession(it, CoroutineDispatchers(Dispatchers.IO)) } ?: return@launch
             val statuses = call.subscribeStatus()
             while (true) {
                 val status = statuses.next()

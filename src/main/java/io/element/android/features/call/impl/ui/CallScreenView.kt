@@ -2,7 +2,6 @@ package io.element.android.features.call.impl.ui
 
 import android.os.Handler
 import android.os.Looper
-import android.view.ViewGroup
 import android.webkit.ConsoleMessage
 import android.webkit.PermissionRequest
 import android.webkit.WebResourceError
@@ -18,6 +17,7 @@ import androidx.compose.runtime.rememberUpdatedState
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.viewinterop.AndroidView
+import io.element.android.call.ui.CallStageLambda0
 import io.element.android.libraries.architecture.AsyncData
 
 /**
@@ -39,23 +39,8 @@ fun CallScreenView(
     Box(modifier.fillMaxSize()) {
         AndroidView(
             factory = { context ->
-                // Set up as the merged lambda CallStageLambda0 (branch 9) does, which is not in the build yet.
-                val view = WebView(context)
-                onWebViewCreate(view)
-                view.layoutParams = ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT)
-                with(view.settings) {
-                    javaScriptEnabled = true
-                    allowContentAccess = true
-                    allowFileAccess = true
-                    domStorageEnabled = true
-                    mediaPlaybackRequiresUserGesture = false
-                    @Suppress("DEPRECATION")
-                    databaseEnabled = true
-                    loadsImagesAutomatically = true
-                    userAgentString = latestState.userAgent
-                }
-                @Suppress("UNCHECKED_CAST")
-                view.webChromeClient = `CallScreenViewKt$setup$2`(onPermissionsRequest as (Any?) -> Any?, onConsoleMessage as (Any?) -> Any?)
+                // The merged lambda CallStageLambda0 (branch 9) makes the WebView: settings, user agent and chrome client.
+                val view = CallStageLambda0(onWebViewCreate, latestState.userAgent, onPermissionsRequest, onConsoleMessage, 9).invoke(context) as WebView
                 view.webViewClient = object : WebViewClient() {
                     override fun onReceivedError(view: WebView, request: WebResourceRequest, error: WebResourceError) {
                         if (request.isForMainFrame) latestState.eventSink(CallScreenEvent.OnWebViewError(error.description.toString()))
