@@ -356,10 +356,7 @@ class CallStageLambda0 : (Any?) -> Any? {
                     // not when it is built.
                     val sessionRef = ObjectRef<TextInputSession?>()
                     val onEditCommand = `AppBarKt$$ExternalSyntheticLambda2`(processor, onValueChange, sessionRef, 9)
-                    val platformTextInputService = service.platformTextInputService
-                    platformTextInputService.startInput(value, options, onEditCommand, onImeActionPerformed)
-                    val session = TextInputSession(service, platformTextInputService)
-                    service._currentInputSession.set(session)
+                    val session = service.startInput(value, options, onEditCommand, onImeActionPerformed)
                     sessionRef.element = session
                     state.inputSession = session
                 }

@@ -2,10 +2,14 @@
 
 package io.element.android.call.ui
 
+import androidx.compose.animation.core.Animatable
+import androidx.compose.animation.core.AnimationVector
+import androidx.compose.animation.core.InfiniteTransition
 import androidx.compose.foundation.gestures.MouseWheelScrollingLogic
 import androidx.compose.foundation.gestures.NestedScrollScope
 import androidx.compose.foundation.text.TextFieldDelegate
 import androidx.compose.runtime.DisposableEffectResult
+import androidx.compose.runtime.collection.MutableVector
 import androidx.compose.ui.text.input.EditCommand
 import androidx.compose.ui.text.input.EditProcessor
 import androidx.compose.ui.text.input.TextFieldValue
@@ -67,3 +71,50 @@ typealias `CoreTextFieldKt$CoreTextField$lambda$18$0$$inlined$onDispose$1` = Inp
 
 /** A remote audio stream's level listener, under its merged name. */
 typealias `MlnFfiOfflineOperations$1` = io.element.android.call.impl.rtc.media.MatrixRtcAudioLevelListener
+
+/*
+ * The animation library's own private state that the animation branches (1 and 2) of CallStageLambda0 read and write,
+ * reached by reflection under the library's names.
+ */
+private fun declaredField(owner: Class<*>, name: String) = owner.getDeclaredField(name).apply { isAccessible = true }
+
+private fun declaredMethod(owner: Class<*>, name: String, vararg types: Class<*>?) =
+    owner.getDeclaredMethod(name, *types).apply { isAccessible = true }
+
+private val clampToBoundsMethod = declaredMethod(Animatable::class.java, "clampToBounds", Any::class.java)
+private val animationsField = declaredField(InfiniteTransition::class.java, "_animations")
+private val startTimeNanosField = declaredField(InfiniteTransition::class.java, "startTimeNanos")
+private val setRefreshChildNeeded = declaredMethod(InfiniteTransition::class.java, "setRefreshChildNeeded", Boolean::class.javaPrimitiveType)
+private val setRunning = declaredMethod(InfiniteTransition::class.java, "setRunning", Boolean::class.javaPrimitiveType)
+private val startOnTheNextFrameField = declaredField(InfiniteTransition.TransitionAnimationState::class.java, "startOnTheNextFrame")
+private val playTimeNanosOffsetField = declaredField(InfiniteTransition.TransitionAnimationState::class.java, "playTimeNanosOffset")
+
+/** The animatable's own clamp of [value] into its bounds. */
+@Suppress("UNCHECKED_CAST")
+internal fun <T, V : AnimationVector> Animatable<T, V>.clampToBounds(value: T): T = clampToBoundsMethod.invoke(this, value) as T
+
+internal val InfiniteTransition._animations: MutableVector<*> get() = animationsField.get(this) as MutableVector<*>
+
+internal var InfiniteTransition.startTimeNanos: Long
+    get() = startTimeNanosField.getLong(this)
+    set(value) = startTimeNanosField.setLong(this, value)
+
+internal var InfiniteTransition.refreshChildNeeded: Boolean
+    get() = throw UnsupportedOperationException("written only")
+    set(value) {
+        setRefreshChildNeeded.invoke(this, value)
+    }
+
+internal var InfiniteTransition.isRunning: Boolean
+    get() = throw UnsupportedOperationException("written only")
+    set(value) {
+        setRunning.invoke(this, value)
+    }
+
+internal var InfiniteTransition.TransitionAnimationState<*, *>.startOnTheNextFrame: Boolean
+    get() = startOnTheNextFrameField.getBoolean(this)
+    set(value) = startOnTheNextFrameField.setBoolean(this, value)
+
+internal var InfiniteTransition.TransitionAnimationState<*, *>.playTimeNanosOffset: Long
+    get() = playTimeNanosOffsetField.getLong(this)
+    set(value) = playTimeNanosOffsetField.setLong(this, value)
