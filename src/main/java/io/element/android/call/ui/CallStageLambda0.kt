@@ -24,7 +24,7 @@ import androidx.compose.foundation.gestures.Orientation
 import io.element.android.call.ui.MouseWheelScrollingDeltas as TransformEvent
 import androidx.compose.foundation.lazy.LazyListIntervalContent
 import androidx.compose.foundation.lazy.grid.LazyGridMeasureResult
-import androidx.compose.foundation.lazy.layout.PrefetchHandleProvider.HandleAndRequestImpl
+import androidx.compose.foundation.lazy.layout.LazyLayoutPrefetchState.PrefetchHandle as HandleAndRequestImpl
 import androidx.compose.foundation.text.LegacyTextFieldState
 import androidx.compose.foundation.text.contextmenu.data.TextContextMenuSession
 import androidx.compose.foundation.text.input.internal.selection.TextFieldSelectionState

@@ -7,9 +7,11 @@ import androidx.compose.animation.core.AnimationVector
 import androidx.compose.animation.core.InfiniteTransition
 import androidx.compose.foundation.gestures.MouseWheelScrollingLogic
 import androidx.compose.foundation.gestures.NestedScrollScope
+import androidx.compose.foundation.lazy.layout.LazyLayoutPrefetchState.PrefetchHandle
 import androidx.compose.foundation.text.TextFieldDelegate
 import androidx.compose.runtime.DisposableEffectResult
 import androidx.compose.runtime.collection.MutableVector
+import androidx.compose.ui.layout.SubcomposeLayoutState.PrecomposedSlotHandle
 import androidx.compose.ui.text.input.EditCommand
 import androidx.compose.ui.text.input.EditProcessor
 import androidx.compose.ui.text.input.TextFieldValue
@@ -118,3 +120,9 @@ internal var InfiniteTransition.TransitionAnimationState<*, *>.startOnTheNextFra
 internal var InfiniteTransition.TransitionAnimationState<*, *>.playTimeNanosOffset: Long
     get() = playTimeNanosOffsetField.getLong(this)
     set(value) = playTimeNanosOffsetField.setLong(this, value)
+
+/** A grid prefetch request's precomposed item (the library's own, private in its request class), none before it is composed. */
+private val precomposeHandleField =
+    declaredField(Class.forName("androidx.compose.foundation.lazy.layout.PrefetchHandleProvider\$HandleAndRequestImpl"), "precomposeHandle")
+
+internal val PrefetchHandle.precomposeHandle: PrecomposedSlotHandle? get() = precomposeHandleField.get(this) as PrecomposedSlotHandle?
