@@ -7,7 +7,10 @@ import io.element.android.call.api.ElementCallSnapshot
 import io.element.android.call.api.ElementCallWindowRect
 import io.element.android.call.api.audio.CallAudioDevice
 import io.element.android.call.api.rtc.MatrixRtcScreenCaptureToken
+import io.element.android.call.api.rtc.MatrixRtcStreamKind
+import io.element.android.call.impl.rtc.RustMatrixRtcMediaSession
 import io.element.android.call.impl.video.StandInCamera
+import io.element.android.libraries.core.coroutine.CoroutineDispatchers
 import kotlinx.collections.immutable.toImmutableList
 import kotlinx.collections.immutable.toImmutableMap
 import kotlinx.coroutines.CoroutineScope
@@ -28,7 +31,7 @@ import org.gallarel.rtc.RtcClient
 import io.element.android.call.impl.rtc.RustMatrixRtcMediaSession
 import io.element.android.call.ui.CallStageAnimatedSlotLambda
 import org.gallarel.rtc.FfiLocalTrack
-import org.gallarel.rtc.connectMediaSession
+import java.util.concurrent.ConcurrentHashMap
 
 /**
  * Runs one call of the native call screen: asks for the permissions it needs (through the screen), joins the
@@ -51,8 +54,12 @@ class DefaultElementCallController(
     var microphone: FfiLocalTrack? = null
         private set
 
-    /** A member's video in the call, once joined. */
-    fun videoFrames(memberId: String): Flow<FfiVideoFrameData>? = call?.videoFrames(memberId)
+    private var media: RustMatrixRtcMediaSession? = null
+    private val cameraFrames = ConcurrentHashMap<String, Flow<FfiVideoFrameData>>()
+
+    /** A member's camera video in the call, once joined, through the call's media session (one flow per member). */
+    fun videoFrames(memberId: String): Flow<FfiVideoFrameData>? =
+        media?.let { media -> cameraFrames.getOrPut(memberId) { media.videoFrames(memberId, MatrixRtcStreamKind.CAMERA, scope) } }
 
     /** The own member's id in the call, once joined. */
     val ownMemberId: String? get() = call?.memberId()
@@ -134,10 +141,9 @@ class DefaultElementCallController(
             // A call the homeserver refuses (e.g. a room not joined) ends as failed.
             val call = runCatching { rtcClient().room(data.roomId).joinCall(data.callee) }
                 .onFailure { state.update { it.copy(connection = ElementCallConnection.Ended("failed")) } }
-                .getOrNull()?.also { call = it } ?: return@launch
+                .getOrNull()?.also { call = it; media = RustMatrixRtcMediaSession(it, CoroutineDispatchers(Dispatchers.IO)) } ?: return@launch
             // The own microphone goes to the call, muted if the controls say so.
-            val media = RustMatrixRtcMediaSession(connectMediaSession(call))
-            microphone = CallStageAnimatedSlotLambda(3, media, state.value.isMicrophoneMuted)() as FfiLocalTrack
+            microphone = CallStageAnimatedSlotLambda(3, media!!, state.value.isMicrophoneMuted)() as FfiLocalTrack
             val statuses = call.subscribeStatus()
             while (true) {
                 val status = statuses.next()
