@@ -28,7 +28,6 @@ import org.gallarel.rtc.FfiRingPhase
 import org.gallarel.rtc.FfiVideoFrameData
 import org.gallarel.rtc.RtcCall
 import org.gallarel.rtc.RtcClient
-import io.element.android.call.impl.rtc.RustMatrixRtcMediaSession
 import io.element.android.call.ui.CallStageAnimatedSlotLambda
 import org.gallarel.rtc.FfiLocalTrack
 import java.util.concurrent.ConcurrentHashMap

@@ -90,7 +90,6 @@ import io.element.android.features.startchat.impl.components.`SearchUserBarKt$Se
 import io.element.android.features.startchat.impl.root.StartChatState
 import io.element.android.features.startchat.impl.root.StartChatViewKt
 import io.element.android.libraries.designsystem.components.ExpandableBottomSheetLayoutState
-import io.element.android.libraries.designsystem.theme.components.IconKt
 import io.element.android.libraries.matrix.api.room.recent.RecentDirectRoom
 import io.element.android.libraries.matrix.api.spaces.SpaceRoom
 import io.element.android.libraries.matrix.ui.safety.`AvatarsKt$$ExternalSyntheticLambda0`
