@@ -6,7 +6,10 @@ import io.element.android.call.api.ElementCallRoomContext
 import io.element.android.call.api.ElementCallSnapshot
 import io.element.android.call.api.ElementCallWindowRect
 import io.element.android.call.api.audio.CallAudioDevice
+import io.element.android.call.api.rtc.MatrixRtcCallStatus
+import io.element.android.call.api.rtc.MatrixRtcRingPhase
 import io.element.android.call.api.rtc.MatrixRtcScreenCaptureToken
+import io.element.android.call.ui.CallTileKtExternalSyntheticLambda5
 import io.element.android.call.impl.video.StandInCamera
 import kotlinx.collections.immutable.toImmutableList
 import kotlinx.collections.immutable.toImmutableMap
@@ -21,7 +24,6 @@ import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.isActive
 import kotlinx.coroutines.launch
 import org.gallarel.rtc.FfiCallStatus
-import org.gallarel.rtc.FfiRingPhase
 import org.gallarel.rtc.FfiVideoFrameData
 import org.gallarel.rtc.RtcCall
 import org.gallarel.rtc.RtcClient
@@ -106,7 +108,7 @@ class DefaultElementCallController(
 
     /** The room's name, kind and members, once the homeserver has told them. */
     fun setRoomContext(context: ElementCallRoomContext) =
-        state.update { it.copy(displayName = context.displayName, isDm = context.isDm, members = context.members.toImmutableMap()) }
+        state.update { CallTileKtExternalSyntheticLambda5(1, context)(it) as ElementCallSnapshot }
 
     fun selectAudioDevice(device: CallAudioDevice) = state.update { it.copy(audioDevice = device) }
 
@@ -131,17 +133,19 @@ class DefaultElementCallController(
             while (true) {
                 val status = statuses.next()
                 val tiles = call.tiles().associate { it.tileId to it.memberId }.toImmutableMap()
-                state.update { it.copy(connection = status.toConnection(), tiles = tiles) }
+                state.update { status.applyTo(it).copy(tiles = tiles) }
                 updateCapture()
                 if (status is FfiCallStatus.Ended) break
             }
         }
     }
 
-    private fun FfiCallStatus.toConnection(): ElementCallConnection = when (this) {
-        FfiCallStatus.Connecting -> ElementCallConnection.Connecting
-        is FfiCallStatus.Calling -> ElementCallConnection.Calling(callee, ring == FfiRingPhase.RINGING)
-        is FfiCallStatus.Connected -> ElementCallConnection.Connected(sinceMs.toLong())
-        is FfiCallStatus.Ended -> ElementCallConnection.Ended(reason.name.lowercase().replace('_', ' '))
+    /** [snapshot] with this status; while calling, the callee is rung as long as the ring phase is ringing. */
+    private fun FfiCallStatus.applyTo(snapshot: ElementCallSnapshot): ElementCallSnapshot = when (this) {
+        FfiCallStatus.Connecting -> snapshot.copy(connection = ElementCallConnection.Connecting)
+        is FfiCallStatus.Calling ->
+            CallTileKtExternalSyntheticLambda5(2, MatrixRtcCallStatus.Calling(callee, MatrixRtcRingPhase.of(ring)))(snapshot) as ElementCallSnapshot
+        is FfiCallStatus.Connected -> snapshot.copy(connection = ElementCallConnection.Connected(sinceMs.toLong()))
+        is FfiCallStatus.Ended -> snapshot.copy(connection = ElementCallConnection.Ended(reason.name.lowercase().replace('_', ' ')))
     }
 }

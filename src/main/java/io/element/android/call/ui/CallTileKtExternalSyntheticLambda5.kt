@@ -5,10 +5,9 @@ import android.webkit.ConsoleMessage
 import android.webkit.PermissionRequest
 import android.webkit.WebView
 
-import androidx.compose.foundation.lazy.LazyListIntervalContent
-import androidx.compose.runtime.internal.ComposableLambdaImpl
-import androidx.compose.ui.graphics.ReusableGraphicsLayerScope
-import androidx.compose.ui.window.`AndroidPopup_androidKt$SimpleStack$1$1$3`
+import androidx.compose.foundation.lazy.LazyListScope
+import androidx.compose.material3.Text
+import androidx.compose.ui.graphics.GraphicsLayerScope
 import androidx.core.view.WindowInsetsControllerCompat
 
 import coil3.util.LifecyclesKt
@@ -34,7 +33,6 @@ import io.element.android.features.home.impl.spacefilters.SpaceFiltersState
 import io.element.android.features.invite.api.InviteData
 import io.element.android.features.invite.impl.declineandblock.DeclineAndBlockEvent
 import io.element.android.features.invite.impl.declineandblock.DeclineAndBlockState
-import io.element.android.features.invitepeople.impl.`InvitePeopleViewKt$InvitePeopleConfirmModal$lambda$0$0$0$$inlined$items$default$4`
 import io.element.android.features.joinroom.impl.JoinRoomFlowNode
 import io.element.android.features.leaveroom.impl.InternalLeaveRoomEvent
 import io.element.android.features.leaveroom.impl.InternalLeaveRoomState
@@ -67,7 +65,7 @@ import java.util.concurrent.atomic.AtomicBoolean
 
 import kotlin.time.Duration
 
-import okio.Okio__JvmOkioKt
+import kotlinx.collections.immutable.toImmutableMap
 
 import org.maplibre.compose.map.`MapRuntimeKt$rememberMapState$lambda$4$0$$inlined$onDispose$1`
 
@@ -89,7 +87,7 @@ class CallTileKtExternalSyntheticLambda5(
                 // The same scale goes on both axes so the aspect ratio is kept. With scale 2 and
                 // offset (10, -5) the layer is doubled and moved 10 right and 5 up.
                 val transform = captured as VideoTransform
-                val scope = value as ReusableGraphicsLayerScope
+                val scope = value as GraphicsLayerScope
                 scope.scaleX = transform.scale
                 scope.scaleY = transform.scale
                 scope.translationX = transform.offset.x
@@ -104,7 +102,7 @@ class CallTileKtExternalSyntheticLambda5(
                 snapshot.copy(
                     displayName = context.displayName,
                     isDm = context.isDm,
-                    members = Okio__JvmOkioKt.toImmutableMap(context.members),
+                    members = context.members.toImmutableMap(),
                 )
             }
             2 -> {
@@ -125,9 +123,9 @@ class CallTileKtExternalSyntheticLambda5(
                 // Adding the pair replaces any entry with the same member id, so one member keeps
                 // one state. With {a=X} and an event (a, Y) the result is {a=Y}.
                 snapshot.copy(
-                    frameEncryption = Okio__JvmOkioKt.toImmutableMap(
+                    frameEncryption = (
                         snapshot.frameEncryption + (encryption.memberId to encryption.state)
-                    ),
+                    ).toImmutableMap(),
                 )
             }
             4 -> {
@@ -223,7 +221,7 @@ class CallTileKtExternalSyntheticLambda5(
                 manager.previousSelectedDevice = device
                 if (device != null) {
                     // The output kind is left unchanged when no device matches.
-                    manager.aminOutput.value = AminAudioOutput.of(device.type)
+                    manager.aminOutput.value = AminAudioOutput.Companion.of(device.type)
                 }
                 // The requested id is recorded before selection, whether or not a device matched.
                 manager.ecRequestedDeviceId = deviceId
@@ -258,7 +256,7 @@ class CallTileKtExternalSyntheticLambda5(
             }
             17 -> {
                 val item = captured as DependencyLicenseItem
-                val content = value as LazyListIntervalContent
+                val content = value as LazyListScope
                 // A null list counts as empty. Known licenses come first, then unknown ones, so 2
                 // known and 1 unknown give 3 rows.
                 val licenses = (item.licenses ?: emptyList()) + (item.unknownLicenses ?: emptyList())
@@ -266,12 +264,8 @@ class CallTileKtExternalSyntheticLambda5(
                 content.items(
                     licenses.size,
                     null,
-                    `AndroidPopup_androidKt$SimpleStack$1$1$3`(licenses, 1),
-                    ComposableLambdaImpl(
-                        802480018,
-                        `InvitePeopleViewKt$InvitePeopleConfirmModal$lambda$0$0$0$$inlined$items$default$4`(1, licenses),
-                        true,
-                    ),
+                    { null },
+                    { index -> Text(licenses[index]) },
                 )
                 Unit
             }

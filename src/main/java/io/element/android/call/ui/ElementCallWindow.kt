@@ -167,6 +167,7 @@ fun CallScreenWindow(
         audioDevices = audioDevices.toImmutableList(),
         videoQuality = videoQuality.toImmutableMap(),
     )
+    CallSystemBars()
     ElementCallScreen(state, Modifier.fillMaxSize())
 }
 

@@ -7,6 +7,8 @@ import androidx.compose.ui.Modifier
 import com.bumble.appyx.core.modality.BuildContext
 import com.bumble.appyx.core.node.Node
 import com.bumble.appyx.core.plugin.Plugin
+import com.bumble.appyx.navmodel.backstack.BackStack
+import io.element.android.features.invite.api.InviteData
 import io.element.android.features.invite.impl.acceptdecline.DefaultAcceptDeclineInviteView
 import io.element.android.libraries.architecture.AsyncAction
 
@@ -28,6 +30,14 @@ class JoinRoomFlowNode(
     fun interface Callback : Plugin {
         fun onRoomJoined(roomId: String)
     }
+
+    /** The flow's screens: the room's preview, and over it the screen to decline an invite and block its sender. */
+    sealed interface NavTarget {
+        data object Root : NavTarget
+        data class DeclineInviteAndBlockUser(val inviteData: InviteData) : NavTarget
+    }
+
+    val backstack = BackStack<NavTarget>(initialElement = NavTarget.Root, savedStateMap = null)
 
     private val roomIdOrAlias = Uri.decode(plugins.filterIsInstance<Inputs>().firstOrNull()?.roomIdOrAlias.orEmpty().substringAfterLast("#/"))
 

@@ -7,4 +7,7 @@ import kotlinx.coroutines.CoroutineScope
 class LinkNewMobileHandler(
     private val matrixClient: RustMatrixClient,
     private val sessionCoroutineScope: CoroutineScope,
-)
+) {
+    /** Drops the link in progress when the flow is left; this slice starts none, so there is nothing to drop yet. */
+    fun reset() = Unit
+}

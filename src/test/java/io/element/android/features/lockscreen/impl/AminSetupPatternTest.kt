@@ -3,7 +3,7 @@ package io.element.android.features.lockscreen.impl
 import androidx.compose.runtime.currentComposer
 import io.element.android.features.lockscreen.impl.setup.pattern.AminPatternMode
 import io.element.android.features.lockscreen.impl.setup.pattern.AminSetupPatternError
-import io.element.android.features.lockscreen.impl.setup.pattern.`AminSetupPatternEvent$OnPattern`
+import io.element.android.features.lockscreen.impl.setup.pattern.AminSetupPatternEvent
 import io.element.android.features.lockscreen.impl.setup.pattern.`AminSetupPatternEvent$OnTooShort`
 import io.element.android.features.lockscreen.impl.setup.pattern.`AminSetupPatternPresenter$Factory$Impl`
 import io.element.android.features.lockscreen.impl.setup.pattern.AminSetupPatternResult
@@ -27,24 +27,24 @@ class AminSetupPatternTest {
 
     @Test
     fun `unlock pattern drawn twice is stored`() = tester(AminPatternMode.Unlock).use { screen ->
-        screen.awaitState { true }.eventSink(`AminSetupPatternEvent$OnPattern`("1235"))
-        screen.awaitState { it.isConfirming }.eventSink(`AminSetupPatternEvent$OnPattern`("1235"))
+        screen.awaitState { true }.eventSink(AminSetupPatternEvent.OnPattern("1235"))
+        screen.awaitState { it.isConfirming }.eventSink(AminSetupPatternEvent.OnPattern("1235"))
         assertEquals(AminSetupPatternResult.Saved, screen.awaitState { it.result != null }.result)
         assertTrue(runBlocking { stores.pinCodeManager.verifyPinCode("1235") })
     }
 
     @Test
     fun `duress pattern is refused until valid, then saved`() = tester(AminPatternMode.Duress).use { screen ->
-        screen.awaitState { true }.eventSink(`AminSetupPatternEvent$OnPattern`("7895"))
+        screen.awaitState { true }.eventSink(AminSetupPatternEvent.OnPattern("7895"))
         screen.awaitState { it.error == AminSetupPatternError.NeedsUnlockPattern }
         runBlocking { stores.pinCodeManager.createPinCode("1235") }
 
         screen.awaitState { true }.eventSink(`AminSetupPatternEvent$OnTooShort`.INSTANCE)
-        screen.awaitState { it.error == AminSetupPatternError.TooShort }.eventSink(`AminSetupPatternEvent$OnPattern`("1235"))
-        screen.awaitState { it.error == AminSetupPatternError.SameAsUnlock }.eventSink(`AminSetupPatternEvent$OnPattern`("7895"))
-        screen.awaitState { it.isConfirming }.eventSink(`AminSetupPatternEvent$OnPattern`("7896"))
-        screen.awaitState { it.error == AminSetupPatternError.Mismatch && !it.isConfirming }.eventSink(`AminSetupPatternEvent$OnPattern`("7895"))
-        screen.awaitState { it.isConfirming }.eventSink(`AminSetupPatternEvent$OnPattern`("7895"))
+        screen.awaitState { it.error == AminSetupPatternError.TooShort }.eventSink(AminSetupPatternEvent.OnPattern("1235"))
+        screen.awaitState { it.error == AminSetupPatternError.SameAsUnlock }.eventSink(AminSetupPatternEvent.OnPattern("7895"))
+        screen.awaitState { it.isConfirming }.eventSink(AminSetupPatternEvent.OnPattern("7896"))
+        screen.awaitState { it.error == AminSetupPatternError.Mismatch && !it.isConfirming }.eventSink(AminSetupPatternEvent.OnPattern("7895"))
+        screen.awaitState { it.isConfirming }.eventSink(AminSetupPatternEvent.OnPattern("7895"))
 
         assertEquals(AminSetupPatternResult.SavedWithoutDecoy, screen.awaitState { it.result != null }.result)
         assertTrue(runBlocking { stores.duressStore.isDuressPattern("7895") })
@@ -57,8 +57,8 @@ class AminSetupPatternTest {
             stores.pinCodeManager.createPinCode("1235")
             stores.duressStore.saveDecoy("decoy", "secret")
         }
-        screen.awaitState { true }.eventSink(`AminSetupPatternEvent$OnPattern`("7895"))
-        screen.awaitState { it.isConfirming }.eventSink(`AminSetupPatternEvent$OnPattern`("7895"))
+        screen.awaitState { true }.eventSink(AminSetupPatternEvent.OnPattern("7895"))
+        screen.awaitState { it.isConfirming }.eventSink(AminSetupPatternEvent.OnPattern("7895"))
         assertEquals(AminSetupPatternResult.Saved, screen.awaitState { it.result != null }.result)
     }
 }

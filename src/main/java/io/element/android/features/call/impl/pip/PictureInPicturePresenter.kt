@@ -5,6 +5,7 @@ import android.app.PictureInPictureParams
 import android.content.res.Configuration
 import android.util.Rational
 import android.webkit.JavascriptInterface
+import io.element.android.call.ui.CallTileKtExternalSyntheticLambda5
 import timber.log.Timber
 
 /** What the web call screen knows of picture-in-picture: whether the device has it, the orientation asked for, and [eventSink]. */
@@ -44,6 +45,6 @@ class PictureInPicturePresenter(private val activity: Activity) {
     /** The page's orientation, as `Configuration.ORIENTATION_*`; 0 (undefined) leaves it to the screen's. */
     @JavascriptInterface
     fun setOrientation(orientation: Int) {
-        state.eventSink(PictureInPictureEvent.SetPipOrientation(orientation.takeIf { it != Configuration.ORIENTATION_UNDEFINED }))
+        CallTileKtExternalSyntheticLambda5(7, state)(orientation.takeIf { it != Configuration.ORIENTATION_UNDEFINED })
     }
 }

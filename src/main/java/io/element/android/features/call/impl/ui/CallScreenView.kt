@@ -67,10 +67,8 @@ fun CallScreenView(
                 view
             },
             update = { view ->
-                // Loaded once, as the merged lambda CallTileKtExternalSyntheticLambda5 (branch 9) does, which is not in
-                // the build yet: recomposition does not reload the call.
-                val url = (state.urlState as? AsyncData.Success)?.data
-                if (url != null && view.url != url) view.loadUrl(url)
+                // Loaded once: recomposition does not reload the call.
+                io.element.android.call.ui.CallTileKtExternalSyntheticLambda5(9, state.urlState)(view)
             },
             modifier = Modifier.fillMaxSize(),
         )

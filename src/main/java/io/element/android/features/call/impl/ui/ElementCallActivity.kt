@@ -14,8 +14,7 @@ import androidx.activity.ComponentActivity
 import androidx.activity.compose.setContent
 import androidx.activity.result.contract.ActivityResultContracts
 import androidx.compose.runtime.mutableStateOf
-import android.util.Log
-import timber.log.Timber
+import io.element.android.call.ui.CallTileKtExternalSyntheticLambda5
 import io.element.android.features.call.impl.pip.PictureInPictureEvent
 import io.element.android.features.call.impl.pip.PictureInPicturePresenter
 import io.element.android.features.call.impl.utils.DefaultActiveCallManager
@@ -48,18 +47,7 @@ class ElementCallActivity : ComponentActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         (application as ElementXApplication).appGraph.inject(this)
-        // As the merged lambda CallTileKtExternalSyntheticLambda5 (branch 10) does, which is not in the build yet.
-        consoleMessageLogger = { message ->
-            val priority = when (message.messageLevel()) {
-                ConsoleMessage.MessageLevel.ERROR -> Log.ERROR
-                ConsoleMessage.MessageLevel.WARNING -> Log.WARN
-                else -> Log.DEBUG
-            }
-            // Messages that may carry a password are never logged.
-            if (!message.message().contains("password=")) {
-                Timber.tag("ElementCall").log(priority, "${message.sourceId()}:${message.lineNumber()} ${message.message()}")
-            }
-        }
+        consoleMessageLogger = { message -> CallTileKtExternalSyntheticLambda5(10, this)(message) }
         val pictureInPicture = PictureInPicturePresenter(this)
         val audio = WebViewAudioManager(getSystemService(Context.AUDIO_SERVICE) as AudioManager)
         val url = intent.data?.toString()
@@ -100,7 +88,7 @@ class ElementCallActivity : ComponentActivity() {
 
     private fun grantPermitted(request: PermissionRequest) {
         val permitted = request.resources.filter { androidPermission(it)?.let(::checkSelfPermission) == PackageManager.PERMISSION_GRANTED }
-        if (permitted.isEmpty()) request.deny() else request.grant(permitted.toTypedArray())
+        if (permitted.isEmpty()) request.deny() else CallTileKtExternalSyntheticLambda5(8, request)(permitted.toTypedArray())
     }
 
     private fun androidPermission(resource: String): String? = when (resource) {

@@ -5,6 +5,7 @@ import android.media.AudioManager
 import android.os.Build
 import android.webkit.JavascriptInterface
 import androidx.compose.runtime.mutableStateOf
+import io.element.android.call.ui.CallTileKtExternalSyntheticLambda5
 import org.json.JSONArray
 import org.json.JSONObject
 
@@ -50,11 +51,6 @@ class WebViewAudioManager(val audioManager: AudioManager) {
     /** The page's pick of an output device. */
     @JavascriptInterface
     fun select(id: String) {
-        // As the merged lambda CallTileKtExternalSyntheticLambda5 (branch 11) does, which is not in the build yet.
-        val device = listAudioDevices().firstOrNull { it.id.toString() == id }
-        previousSelectedDevice = device
-        if (device != null) aminOutput.value = AminAudioOutput.Companion.of(device.type)
-        ecRequestedDeviceId = id
-        selectAudioDevice(id, audioManager)
+        CallTileKtExternalSyntheticLambda5(11, this)(id)
     }
 }

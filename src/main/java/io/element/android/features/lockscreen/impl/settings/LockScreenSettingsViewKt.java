@@ -21,6 +21,7 @@ import androidx.compose.ui.res.StringResources_androidKt;
 
 import dz.nextbit.amin.R;
 
+import io.element.android.call.ui.CallTileKtExternalSyntheticLambda5;
 import io.element.android.call.ui.ElementCallScreenKt$$ExternalSyntheticLambda52;
 import io.element.android.features.location.impl.common.ui.LocationPinMarkersKt$$ExternalSyntheticLambda2;
 import io.element.android.libraries.designsystem.components.list.ListItemContent;
@@ -302,7 +303,7 @@ public abstract class LockScreenSettingsViewKt {
                                                 if (changed3 || rememberedValue3 == neverEqualPolicy) {
                                                     // Built from state, so a toggle reaches the current
                                                     // state rather than one from an earlier composition.
-                                                    rememberedValue3 = (Function1<Boolean, Unit>) checked -> { state.eventSink.invoke(LockScreenSettingsEvent.ToggleBiometricAllowed.INSTANCE); return Unit.INSTANCE; };
+                                                    rememberedValue3 = new CallTileKtExternalSyntheticLambda5(23, state);
                                                     innerComposer.updateRememberedValue(rememberedValue3);
                                                 }
 

@@ -1,6 +1,7 @@
 package io.element.android.features.login.impl.login
 
 import androidx.compose.runtime.Composer
+import java.util.concurrent.atomic.AtomicBoolean
 import dev.zacsweers.metro.Provider
 import dev.zacsweers.metro.internal.Factory
 import dz.nextbit.amin.merged.Path
@@ -44,6 +45,9 @@ class LoginModePresenter private constructor(private val classId: Int, private v
     /** A presenter that holds the four values (or providers) it is built from. */
     constructor(first: Any?, second: Any?, third: Any?, fourth: Any?, classId: Int) :
         this(classId, listOf(first, second, third, fourth))
+
+    /** The login mode presenter's choice to keep the account provider in the history once signed in; a reset clears it. */
+    val saveAccountProviderToHistory = AtomicBoolean(false)
 
     fun present_3(composer: Composer): DeviceUnlockState = presentIn(composer) { (delegate as DeviceUnlockPresenter).present() }
 

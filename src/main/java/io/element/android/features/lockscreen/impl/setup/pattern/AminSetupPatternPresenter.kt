@@ -30,7 +30,7 @@ class AminSetupPatternPresenter(
         fun handleEvent(event: AminSetupPatternEvent) {
             when (event) {
                 is `AminSetupPatternEvent$OnTooShort` -> error = AminSetupPatternError.TooShort
-                is `AminSetupPatternEvent$OnPattern` -> scope.launch {
+                is AminSetupPatternEvent.OnPattern -> scope.launch {
                     val first = firstPattern
                     when {
                         first == null -> {

@@ -1,5 +1,6 @@
 package io.element.android.features.lockscreen.impl.setup.pattern
 
+import io.element.android.call.ui.CallTileKtExternalSyntheticLambda5
 import androidx.compose.foundation.Canvas
 import androidx.compose.foundation.background
 import androidx.compose.foundation.gestures.detectDragGestures
@@ -88,10 +89,8 @@ fun AminSetupPatternView(
         }
         PatternLock(
             onPattern = { dots ->
-                state.eventSink(
-                    if (dots.size < MIN_PATTERN_DOTS) `AminSetupPatternEvent$OnTooShort`.INSTANCE
-                    else `AminSetupPatternEvent$OnPattern`(dots.joinToString(""))
-                )
+                if (dots.size < MIN_PATTERN_DOTS) state.eventSink(`AminSetupPatternEvent$OnTooShort`.INSTANCE)
+                else CallTileKtExternalSyntheticLambda5(24, state)(dots.joinToString(""))
             },
             modifier = Modifier.fillMaxWidth().aspectRatio(1f),
         )
