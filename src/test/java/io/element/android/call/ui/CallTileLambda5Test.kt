@@ -8,7 +8,11 @@ import android.view.ViewGroup
 import android.webkit.ConsoleMessage
 import android.webkit.WebView
 import androidx.activity.ComponentActivity
+import androidx.compose.runtime.currentComposer
 import androidx.compose.runtime.mutableStateOf
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.test.onNodeWithText
+import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.junit4.v2.createAndroidComposeRule
 import androidx.core.view.WindowCompat
 import io.element.android.call.api.ElementCallConnection
@@ -19,6 +23,9 @@ import io.element.android.call.api.rtc.MatrixRtcRingPhase
 import io.element.android.features.call.impl.ui.ElementCallActivity
 import io.element.android.features.call.impl.utils.AminAudioOutput
 import io.element.android.features.call.impl.utils.WebViewAudioManager
+import io.element.android.features.lockscreen.impl.settings.LockScreenSettingsEvent
+import io.element.android.features.lockscreen.impl.settings.LockScreenSettingsState
+import io.element.android.features.lockscreen.impl.settings.LockScreenSettingsViewKt
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
@@ -33,7 +40,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.AudioDeviceInfoBuilder
 import timber.log.Timber
 
-/** The call branches of the merged lambda CallTileKtExternalSyntheticLambda5, as the web and native call screens run them. */
+/** The branches of the merged lambda CallTileKtExternalSyntheticLambda5 as the web and native call screens and the lock screen settings run them. */
 @RunWith(RobolectricTestRunner::class)
 class CallTileLambda5Test {
     @get:Rule val rule = createAndroidComposeRule<ComponentActivity>()
@@ -91,5 +98,15 @@ class CallTileLambda5Test {
         val snapshot = ElementCallSnapshot(ElementCallData("!r:chat.example", "@bob:chat.example", isAudioCall = true))
         val calling = CallTileKtExternalSyntheticLambda5(2, MatrixRtcCallStatus.Calling("@bob:chat.example", MatrixRtcRingPhase.None))(snapshot)
         assertEquals(ElementCallConnection.Calling("@bob:chat.example", ringing = false), (calling as ElementCallSnapshot).connection)
+    }
+
+    @Test
+    fun `lock screen's biometric switch toggles the stored choice whatever value it reports`() {
+        val events = mutableListOf<LockScreenSettingsEvent>()
+        val state = LockScreenSettingsState(true, false, true, true, false) { events += it }
+        rule.setContent { LockScreenSettingsViewKt.LockScreenSettingsView(state, {}, {}, Modifier, {}, currentComposer, 0) }
+        rule.onNodeWithText("Allow biometric unlock").performClick()
+        rule.onNodeWithText("Allow biometric unlock").performClick()
+        assertEquals(listOf(LockScreenSettingsEvent.ToggleBiometricAllowed, LockScreenSettingsEvent.ToggleBiometricAllowed), events)
     }
 }

@@ -17,6 +17,7 @@ import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.dp
 import dz.nextbit.amin.R
+import io.element.android.call.ui.CallTileKtExternalSyntheticLambda5
 import io.element.android.features.lockscreen.impl.components.PatternLockColors
 import io.element.android.features.lockscreen.impl.setup.pattern.MIN_PATTERN_DOTS
 import io.element.android.features.lockscreen.impl.setup.pattern.PatternLock
@@ -46,7 +47,7 @@ fun PinUnlockView(
         }
         if (message != null) Text(message, color = Color(PatternLockColors.error.toULong()), textAlign = TextAlign.Center)
         PatternLock(
-            onPattern = { dots -> if (dots.size >= MIN_PATTERN_DOTS) state.eventSink(PinUnlockEvent.OnPatternEntered(dots.joinToString(""))) },
+            onPattern = { dots -> if (dots.size >= MIN_PATTERN_DOTS) CallTileKtExternalSyntheticLambda5(25, state)(dots.joinToString("")) },
             modifier = Modifier.fillMaxWidth().aspectRatio(1f),
         )
     }

@@ -1,5 +1,6 @@
 package io.element.android.features.login.impl.qrcode
 
+import io.element.android.call.ui.CallTileKtExternalSyntheticLambda5
 import io.element.android.libraries.matrix.api.auth.qrlogin.QrCodeLoginStep
 import io.element.android.libraries.matrix.impl.auth.RustMatrixAuthenticationService
 import kotlinx.coroutines.flow.MutableStateFlow
@@ -13,6 +14,6 @@ class DefaultQrCodeLoginManager(private val authenticationService: RustMatrixAut
     val currentLoginStep: StateFlow<QrCodeLoginStep> = _currentLoginStep
 
     suspend fun authenticate(qrCodeData: String) {
-        authenticationService.loginWithQrCode(qrCodeData).onFailure { _currentLoginStep.value = QrCodeLoginStep.Failed(it) }
+        authenticationService.loginWithQrCode(qrCodeData).onFailure { CallTileKtExternalSyntheticLambda5(26, this)(QrCodeLoginStep.Failed(it)) }
     }
 }
