@@ -8,6 +8,7 @@ import androidx.compose.animation.core.rememberInfiniteTransition
 import androidx.compose.animation.core.tween
 import androidx.compose.foundation.background
 import androidx.compose.foundation.border
+import androidx.compose.foundation.clickable
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.Column
@@ -37,9 +38,11 @@ import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.graphics.graphicsLayer
 import androidx.compose.ui.platform.testTag
 import androidx.compose.ui.res.stringResource
+import androidx.compose.ui.semantics.semantics
 import androidx.compose.ui.unit.dp
 import dz.nextbit.amin.R
 import io.element.android.call.api.ElementCallConnection
+import io.element.android.call.api.ElementCallWindowRect
 import kotlinx.coroutines.flow.Flow
 import org.gallarel.rtc.FfiVideoFrameData
 
@@ -54,12 +57,16 @@ enum class ElementCallOwnTileCorner { TopEnd, BottomEnd }
 
 /**
  * The stage: every tile of the call in its slot, each drawn by [PlacedTile] through its restart lambda. The own tile is
- * sticky (small, in its corner) while another member's tile is live; a tap puts a tile in full screen.
+ * sticky (small, in its corner) while another member's tile is live; a tap puts a tile in full screen. A tile reads as
+ * [tileText] has it, with its member's raised hand; the picture-in-picture window shows where its tile is on screen.
  */
 @Composable
 fun CallStage(state: ElementCallScreenState, modifier: Modifier) {
     val snapshot = state.snapshot
     val others = state.tiles.count { !it.isOwn }
+    val fullscreenLabel = stringResource(R.string.element_call_a11y_fullscreen)
+    @Suppress("UNCHECKED_CAST")
+    val pictureInPictureSource = remember(state) { HeroSpotlightLambda17(state, 0) as (ElementCallWindowRect?) -> Unit }
     Column(modifier, verticalArrangement = Arrangement.spacedBy(8.dp)) {
         state.tiles.forEachIndexed { index, tile ->
             val sticky = tile.isOwn && others > 0
@@ -73,14 +80,24 @@ fun CallStage(state: ElementCallScreenState, modifier: Modifier) {
             val speaking = tile.isOwn && !snapshot.isMicrophoneMuted && snapshot.connection is ElementCallConnection.Connected
             val fullscreen = CallStageExternalSyntheticLambda31(true, state.eventSink, tile, 0)
             CallStageExternalSyntheticLambda35(tile, Rect.Zero, state.videoFrames[tile.tileId] != null, isLive, state.eventSink, 1, 0).invoke(currentComposer, 0)
-            CallStageExternalSyntheticLambda33(
-                tile, state.videoFrames[tile.tileId], CallTileAppearance.Spotlight, TileSlot(index, 96), offset, alpha, scale,
-                state.showTileStats, { fullscreen() }, speaking, stats,
-                { state.eventSink(ElementCallScreenEvent.ToggleTileStats) }, { state.eventSink(ElementCallScreenEvent.ToggleTileStats) },
-                tile.isOwn && snapshot.isCameraEnabled, sticky, progress, ElementCallOwnTileCorner.TopEnd,
-                { _ -> state.eventSink(ElementCallScreenEvent.ToggleFullscreen(tile.tileId)) }, CallTileAppearance.Spotlight.fitFor(tile),
-                isLive, tile.isOwn && snapshot.isFrontCamera, { _ -> state.eventSink(ElementCallScreenEvent.SwitchCamera) }, 0,
-            ).invoke(currentComposer, 0)
+            Box(
+                Modifier.fillMaxWidth().testTag("element_call_tile_" + tile.tileId)
+                    .semantics { CallStageExternalSyntheticLambda27(index.toFloat(), fullscreenLabel, emptyList(), state.eventSink, tile, true).invoke(this) }
+                    .clickable { fullscreen() }
+                    .then(pictureInPictureSourceModifier(tile.tileId == state.pictureInPictureTileId, pictureInPictureSource)),
+            ) {
+                CallStageExternalSyntheticLambda33(
+                    tile.copy(name = tileText(state, tile)), state.videoFrames[tile.tileId], CallTileAppearance.Spotlight, TileSlot(index, 96), offset, alpha, scale,
+                    state.showTileStats, { fullscreen() }, speaking, stats,
+                    { state.eventSink(ElementCallScreenEvent.ToggleTileStats) }, { state.eventSink(ElementCallScreenEvent.ToggleTileStats) },
+                    tile.isOwn && snapshot.isCameraEnabled, sticky, progress, ElementCallOwnTileCorner.TopEnd,
+                    { _ -> state.eventSink(ElementCallScreenEvent.ToggleFullscreen(tile.tileId)) }, CallTileAppearance.Spotlight.fitFor(tile),
+                    isLive, tile.isOwn && snapshot.isFrontCamera, { _ -> state.eventSink(ElementCallScreenEvent.SwitchCamera) }, 0,
+                ).invoke(currentComposer, 0)
+                // A raised hand shows with the member's place among the raised hands.
+                val handPosition = snapshot.raisedHands.indexOf(tile.memberId) + 1
+                if (handPosition > 0) (CallTileKtExternalSyntheticLambda8(handPosition, Modifier.align(Alignment.TopStart), 0, 0) as @Composable () -> Unit)()
+            }
         }
     }
 }
@@ -120,7 +137,7 @@ fun PlacedTile(
         val width = 1f - 0.6f * stickyProgress.value
         CallTile(
             tile, frames,
-            Modifier.fillMaxWidth(width).height(slot.heightDp.dp).testTag("element_call_tile_" + tile.tileId)
+            Modifier.fillMaxWidth(width).height(slot.heightDp.dp)
                 .graphicsLayer { this.alpha = alpha.value; scaleX = scale.value; scaleY = scale.value; translationY = dragOffset.floatValue }
                 .tileTapGestures(onTap, onDoubleTap, onLongPress),
             appearance, stats, fit, showStats, VideoTransform.None,

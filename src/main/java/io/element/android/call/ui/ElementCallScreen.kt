@@ -1,9 +1,7 @@
 package io.element.android.call.ui
 
 import androidx.compose.foundation.background
-import androidx.compose.foundation.clickable
 import androidx.compose.foundation.layout.Arrangement
-import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.FlowRow
 import androidx.compose.foundation.layout.fillMaxWidth
@@ -23,16 +21,12 @@ import androidx.compose.ui.Alignment
 import androidx.compose.ui.BiasAlignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.Color
-import androidx.compose.ui.platform.testTag
 import androidx.compose.ui.res.stringResource
-import androidx.compose.ui.semantics.semantics
 import androidx.compose.ui.unit.dp
 import dz.nextbit.amin.R
 import io.element.android.call.api.ElementCallConnection
-import io.element.android.call.api.ElementCallWindowRect
-import io.element.android.call.impl.video.StandInVideoRenderer
 
-/** The call screen: where the call stands, its tiles (one of them in full screen if asked), and the controls. */
+/** The call screen: where the call stands, its tiles on the stage (one of them in full screen if asked), and the controls. */
 @Composable
 fun ElementCallScreen(state: ElementCallScreenState, modifier: Modifier) {
     // The screen reader's state comes in through the chrome's handler; with it on, the controls stay shown.
@@ -40,33 +34,15 @@ fun ElementCallScreen(state: ElementCallScreenState, modifier: Modifier) {
     val onChromeEvent = remember { { event: Any? -> if (event is StageChromeEvent.ScreenReaderChanged) screenReader = event.enabled } }
     (ElementCallScreenLambda14(0, onChromeEvent) as @Composable () -> Unit)()
     val snapshot = state.snapshot
-    @Suppress("UNCHECKED_CAST")
-    val pictureInPictureSource = remember(state) { HeroSpotlightLambda17(state, 0) as (ElementCallWindowRect?) -> Unit }
     Column(modifier.background(Color(0xFF101317)).verticalScroll(rememberScrollState()).padding(16.dp), verticalArrangement = Arrangement.spacedBy(12.dp)) {
         Text(snapshot.displayName, color = Color.White)
         Text(connectionText(snapshot), color = Color.White)
         if (snapshot.tiles.isNotEmpty()) (CallTileKtExternalSyntheticLambda8(snapshot.tiles.size, Modifier, 0, 3) as @Composable () -> Unit)()
-        val fullscreenLabel = stringResource(R.string.element_call_a11y_fullscreen)
         if (state.fullscreenTileId != null) {
             // In full screen the spotlight shows one tile at a time; a tap toggles the stats overlay.
             HeroSpotlight(state, fullscreen = true, hideOverlay = !state.showTileStats, onTap = { state.eventSink(ElementCallScreenEvent.ToggleTileStats) }, Modifier.fillMaxWidth().height(320.dp))
-        }
-        state.tiles.filter { state.fullscreenTileId == null }.forEachIndexed { index, tile ->
-            Box(
-                Modifier.fillMaxWidth().height(96.dp).background(Color(0xFF2A2E35))
-                    .testTag("element_call_tile_" + tile.tileId)
-                    .semantics { CallStageExternalSyntheticLambda27(index.toFloat(), fullscreenLabel, emptyList(), state.eventSink, tile, true).invoke(this) }
-                    .clickable { state.eventSink(ElementCallScreenEvent.ToggleFullscreen(tile.tileId)) }
-                    // The picture-in-picture window shows the part of the screen where this tile is.
-                    .then(pictureInPictureSourceModifier(tile.tileId == state.pictureInPictureTileId, pictureInPictureSource))
-                    .padding(8.dp),
-            ) {
-                state.videoFrames[tile.tileId]?.let { StandInVideoRenderer(it, tile.name, Modifier.matchParentSize()) }
-                Text(tileText(state, tile), color = Color.White, modifier = Modifier.background(Color(0xAA000000)).padding(horizontal = 4.dp))
-                // A raised hand shows with the member's place among the raised hands.
-                val handPosition = snapshot.raisedHands.indexOf(tile.memberId) + 1
-                if (handPosition > 0) (CallTileKtExternalSyntheticLambda8(handPosition, Modifier.align(Alignment.TopEnd), 0, 0) as @Composable () -> Unit)()
-            }
+        } else {
+            CallStage(state, Modifier.fillMaxWidth())
         }
         val controls: @Composable () -> Unit = { CallControlsBar(state, Modifier.fillMaxWidth()) }
         val chrome = ElementCallScreenLambda22(true, Alignment.Bottom as BiasAlignment.Vertical, screenReader, Modifier.fillMaxWidth(), controls as ComposableLambda, 0, 0)
@@ -84,7 +60,7 @@ fun ElementCallScreen(state: ElementCallScreenState, modifier: Modifier) {
 
 /** What a tile shows of its member: the name, and for the own tile the microphone, camera and hand. */
 @Composable
-private fun tileText(state: ElementCallScreenState, tile: CallTileData): String {
+internal fun tileText(state: ElementCallScreenState, tile: CallTileData): String {
     if (!tile.isOwn) return tile.name
     val snapshot = state.snapshot
     return buildList {

@@ -9,6 +9,7 @@ import androidx.compose.ui.geometry.Offset
 import androidx.compose.ui.test.junit4.v2.createAndroidComposeRule
 import androidx.compose.ui.test.onNodeWithTag
 import androidx.compose.ui.test.onNodeWithText
+import androidx.compose.ui.test.assertTextEquals
 import androidx.compose.ui.test.click
 import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.performTouchInput
@@ -40,9 +41,9 @@ class CallStageTest {
                 HeroSpotlight(state, fullscreen = true, hideOverlay = true, onTap = {}, Modifier.fillMaxWidth().height(200.dp))
             }
         }
-        rule.onNodeWithTag("element_call_tile_own").assertExists()
-        // The own tile speaks while the microphone is on, and has the switch-camera button while its camera is on.
-        rule.onNodeWithTag("element_call_speaking").assertExists()
+        // The own tile reads as the screen has it; it speaks while the microphone is on, and has the switch-camera button while its camera is on.
+        rule.onNodeWithTag("element_call_tile_own").assertTextEquals("You · Front camera")
+        rule.onNodeWithTag("element_call_speaking", useUnmergedTree = true).assertExists()
         rule.onNodeWithText("Switch camera").performClick()
         // A tap puts the tile in full screen.
         rule.onNodeWithTag("element_call_tile_own").performTouchInput { click(Offset(2f, 2f)) }

@@ -7,6 +7,8 @@ import androidx.activity.ComponentActivity
 import androidx.compose.ui.test.junit4.v2.createAndroidComposeRule
 import androidx.compose.ui.test.onAllNodesWithContentDescription
 import androidx.compose.ui.test.onNodeWithTag
+import androidx.compose.ui.test.onAllNodesWithText
+import androidx.compose.ui.test.onFirst
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
 import io.element.android.call.api.ElementCallConnection
@@ -57,8 +59,8 @@ class NativeCallScreenHostTest {
         rule.waitForIdle()
         rule.onNodeWithText("Connected").assertExists()
         // The camera's frames come back from the call into the own tile.
-        rule.waitUntil(3000) { rule.onAllNodesWithContentDescription("You").fetchSemanticsNodes().isNotEmpty() }
-        for (control in listOf("Mute", "Switch camera", "Raise hand")) rule.onNodeWithText(control).performClick()
+        rule.waitUntil(3000) { rule.onAllNodesWithContentDescription("You", substring = true).fetchSemanticsNodes().isNotEmpty() }
+        for (control in listOf("Mute", "Switch camera", "Raise hand")) rule.onAllNodesWithText(control).onFirst().performClick()
         rule.onNodeWithText("You · Muted · Back camera · Hand raised").assertExists()
         rule.onNodeWithText("Turn camera off").performClick()
         rule.onNodeWithText("You · Muted · Hand raised").assertExists()
