@@ -121,6 +121,10 @@ class StartTest {
     /** An activity of the app that the app started, run here as Android would: steps and the print go to it. */
     private var followed: android.app.Activity? = null
 
+    /** The permission request that the `grant` step answered last, and the activity that the app started last. */
+    private var answered: Any? = null
+    private var started: Intent? = null
+
     private fun webView(activity: android.app.Activity): WebView? {
         fun find(v: View): WebView? = v as? WebView ?: (v as? ViewGroup)?.let { g -> (0 until g.childCount).firstNotNullOfOrNull { find(g.getChildAt(it)) } }
         return find(activity.window.decorView)
@@ -188,6 +192,20 @@ class StartTest {
                     http.outputStream.use { it.write(json.replace("SERVER", "chat.example").toByteArray()) }
                     check(http.responseCode == 200) { "POST $path: ${http.responseCode}" }
                 }
+                // The call's prompts: `ask` takes the microphone and camera grants back, so the call asks; `grant` grants what it asked last.
+                "ask" -> shadowOf(rule.activity.application).denyPermissions("android.permission.RECORD_AUDIO", "android.permission.CAMERA")
+                "grant" -> shadowOf(rule.activity).lastRequestedPermission?.takeIf { it !== answered }?.let { asked ->
+                    answered = asked
+                    println("[permission] asked: " + asked.requestedPermissions.joinToString())
+                    shadowOf(rule.activity.application).grantPermissions(*asked.requestedPermissions)
+                    rule.runOnUiThread {
+                        // As Android's answer does, this closes the request, so that the activity may ask again.
+                        org.robolectric.util.ReflectionHelpers.setField(rule.activity, "mHasCurrentPermissionsRequest", false)
+                        rule.activity.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions, IntArray(asked.requestedPermissions.size))
+                    }
+                }
+                // `capture` allows the screen capture that the app asked the system for last.
+                "capture" -> rule.runOnUiThread { shadowOf(rule.activity).receiveResult(started!!, android.app.Activity.RESULT_OK, Intent()) }
                 "answer", "hangup" -> runBlocking {
                     val (name, user) = arg.split('>')
                     val peer = peer(name)
@@ -212,7 +230,7 @@ class StartTest {
             }
             shadowOf(Looper.getMainLooper()).idle()
             rule.waitForIdle()
-            shadowOf(rule.activity.application).nextStartedActivity?.takeIf { it.component?.packageName == rule.activity.packageName }?.let {
+            shadowOf(rule.activity.application).nextStartedActivity?.also { started = it }?.takeIf { it.component?.packageName == rule.activity.packageName }?.let {
                 followed = Robolectric.buildActivity(Class.forName(it.component!!.className) as Class<android.app.Activity>, it).setup().get()
                 // The device's audio outputs: the earpiece and the speaker.
                 shadowOf(followed!!.getSystemService(AudioManager::class.java)).setAvailableCommunicationDevices(

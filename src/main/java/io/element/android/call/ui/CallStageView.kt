@@ -96,7 +96,7 @@ fun CallStage(state: ElementCallScreenState, modifier: Modifier) {
                 ).invoke(currentComposer, 0)
                 // A raised hand shows with the member's place among the raised hands.
                 val handPosition = snapshot.raisedHands.indexOf(tile.memberId) + 1
-                if (handPosition > 0) (CallTileKtExternalSyntheticLambda8(handPosition, Modifier.align(Alignment.TopStart), 0, 0) as @Composable () -> Unit)()
+                if (handPosition > 0) (CallTileKtExternalSyntheticLambda8(handPosition, Modifier.align(Alignment.BottomEnd), 0, 0) as @Composable () -> Unit)()
             }
         }
     }
