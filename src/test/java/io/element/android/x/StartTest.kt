@@ -135,6 +135,9 @@ class StartTest {
         // The permission dialogs have nobody to answer them here: the call's microphone and camera are granted.
         shadowOf(rule.activity.application).grantPermissions("android.permission.RECORD_AUDIO", "android.permission.CAMERA")
         shadowOf(rule.activity.packageManager).setSystemFeature(android.content.pm.PackageManager.FEATURE_PICTURE_IN_PICTURE, true)
+        // The device's audio outputs, for the native call screen: the earpiece and the speaker.
+        shadowOf(rule.activity.getSystemService(AudioManager::class.java)).setAvailableCommunicationDevices(
+            listOf(AudioDeviceInfo.TYPE_BUILTIN_EARPIECE, AudioDeviceInfo.TYPE_BUILTIN_SPEAKER).map { t -> AudioDeviceInfoBuilder.newBuilder().setType(t).build() })
         System.getProperty("start.steps").orEmpty().split('|').map { it.trim() }.filter { it.isNotEmpty() }.forEach { step ->
             val arg = step.substringAfter(':')
             when (step.substringBefore(':')) {
