@@ -1,18 +1,12 @@
 #!/usr/bin/env bash
 # generate-sources step of pom.xml: the sources in the build, the unpacked AARs and the resources.
-# 1. target/src-included: src/main/java less the files that build/not-yet-built.txt names.
-# 2. Each AAR's classes.jar (and libs/*.jar) into target/classes (main) or target/test-classes (test only).
-# 3. aapt (Debian's, API from framework-res.apk): the app's res/ and every AAR's res/ into
+# 1. Each AAR's classes.jar (and libs/*.jar) into target/classes (main) or target/test-classes (test only).
+# 2. aapt (Debian's, API from framework-res.apk): the app's res/ and every AAR's res/ into
 #    target/app-res.apk, and R.java for dz.nextbit.amin and every AAR's package into target/generated-sources/r.
-# 4. com/android/tools/test_config.properties, which tells Robolectric where these are.
+# 3. com/android/tools/test_config.properties, which tells Robolectric where these are.
 set -euo pipefail
 cd "$(dirname "$0")/.."
 T=target
-rm -rf $T/src-included && mkdir -p $T/src-included
-(cd src/main/java && find . -type f | sed 's|^\./||') | sort > $T/all-sources.txt
-grep -v '^#' build/not-yet-built.txt | sed '/^$/d; s|^src/main/java/||' | sort > $T/excluded.txt || true
-comm -23 $T/all-sources.txt $T/excluded.txt | (cd src/main/java && xargs -r cp --parents -t ../../../$T/src-included)
-
 mkdir -p $T/classes $T/test-classes $T/aar-x
 # appyx's POM imports a Compose BOM that Maven Central lacks, so Maven can't declare it: fetch and copy its AAR.
 appyx=${M2_REPO:-$HOME/.m2/repository}/com/bumble/appyx/core/1.4.0/core-1.4.0.aar

@@ -71,7 +71,7 @@ fun CallStage(state: ElementCallScreenState, modifier: Modifier) {
         state.tiles.forEachIndexed { index, tile ->
             val sticky = tile.isOwn && others > 0
             val progress = remember(tile.tileId) { Animatable(if (sticky) 1f else 0f) }
-            LaunchedEffect(sticky) { progress.animateTo(if (sticky) 1f else 0f, STICKY_SPEC) }
+            LaunchedEffect(sticky) { CallStageAnimatedSlotLambda(0, progress, sticky)() }
             val offset = remember(tile.tileId) { mutableFloatStateOf(0f) }
             val alpha = rememberUpdatedState(1f)
             val scale = rememberUpdatedState(1f)

@@ -57,12 +57,7 @@ fun CallTile(
     overlay: (@Composable () -> Unit)? = null,
 ) {
     Box(
-        modifier.background(Color(0xFF2A2E35)).graphicsLayer {
-            scaleX = transform.scale
-            scaleY = transform.scale
-            translationX = transform.offset.x
-            translationY = transform.offset.y
-        }.padding(8.dp),
+        modifier.background(Color(0xFF2A2E35)).graphicsLayer { CallTileKtExternalSyntheticLambda5(0, transform)(this) }.padding(8.dp),
     ) {
         frames?.let { StandInVideoRenderer(it, tile.name, Modifier.matchParentSize()) }
         Column(Modifier.background(Color(0xAA000000)).padding(horizontal = 4.dp)) {
