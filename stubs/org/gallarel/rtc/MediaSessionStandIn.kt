@@ -1,7 +1,5 @@
 package org.gallarel.rtc
 
-import java.util.concurrent.CopyOnWriteArrayList
-
 /*
  * Stand-in for the native RTC core's media session of a joined call (libmatrix_rtc_ffi: connect_media_session,
  * MediaSession, FfiLocalTrack), which can't be had: the own streams that the app publishes to the media server, in process.
@@ -10,16 +8,11 @@ import java.util.concurrent.CopyOnWriteArrayList
 
 /** The media session of [call]: the own streams published to the media server. */
 class MediaSession internal constructor(private val call: RtcCall) {
-    private val tracks = CopyOnWriteArrayList<FfiLocalTrack>()
-
     /** Publishes a stream of the asked kind, muted or not; a call that has ended takes none. */
     suspend fun publish(options: FfiPublishOptions): FfiLocalTrack {
         check(call.status() !is FfiCallStatus.Ended) { "the call has ended" }
-        return FfiLocalTrack(options.kind, options.startMuted).also { tracks += it }
+        return FfiLocalTrack(options.kind, options.startMuted)
     }
-
-    /** The own published streams. */
-    fun localTracks(): List<FfiLocalTrack> = tracks.toList()
 }
 
 /** One own published stream. */

@@ -208,6 +208,25 @@ class AminHomeTabsTest {
         assertEquals(listOf("open !out", "call !out video=false"), calls)
     }
 
+    /** Keys of the calls tab's rows (ongoing, history with the call's start, other contacts) must differ, or the list fails. */
+    @Test
+    fun ongoingCallHistoryAndContactsInOneRoomEachGetARow() {
+        val rooms = listOf(dm("!b", "Bob", "@bob:amin").copy(hasRoomCall = true), dm("!c", "Carol", "@carol:amin"))
+        val now = System.currentTimeMillis()
+        val history = listOf(
+            AminCallEntry("!b", now - 60_000, 0, false, false, false, true),
+            AminCallEntry("!b", now - 3_600_000, 75, true, false, true, false),
+            AminCallEntry("!c", now - 3_600_000, 0, false, true, false, false),
+        )
+        rule.setContent {
+            AminCallsView(rooms.toAminContacts(), AminPresenceMap(emptyMap()), PaddingValues(), {}, { _, _ -> },
+                Modifier.requiredHeight(3000.dp), history, rooms)
+        }
+        rule.mainClock.advanceTimeByFrame()
+        assertEquals(listOf("Bob", "Bob", "Bob", "Carol", "Carol"), texts().filter { it == "Bob" || it == "Carol" })
+        assertEquals(listOf("Ongoing call", "Outgoing", "Missed"), texts().filter { " \u00b7 " in it }.map { it.substringBefore(" \u00b7 ") })
+    }
+
     /** A PNG of a QR code holding [text]. */
     private fun qrImage(text: String): File {
         val matrix = QRCodeWriter().encode(text, BarcodeFormat.QR_CODE, 200, 200)
