@@ -38,6 +38,7 @@ import io.element.android.libraries.architecture.createNode
 import kotlinx.coroutines.flow.filterNotNull
 import kotlinx.coroutines.launch
 import org.gallarel.rustcomponents.sdk.Membership
+import org.gallarel.rustcomponents.sdk.getDmRoom
 import org.gallarel.rustcomponents.sdk.roomInfo
 import org.gallarel.rustcomponents.sdk.rooms
 import java.io.Serializable
@@ -98,7 +99,10 @@ class LoggedInFlowNode private constructor(
         }
     }
 
-    /** Opens a share, or a link to a room: the room when the session is in it, else the screen to join it. */
+    /**
+     * Opens a share, a link to a room (the room when the session is in it, else the screen to join it), or a link to a
+     * user (the session's direct chat with the user, if it has one).
+     */
     private fun open(intent: Intent) {
         if (intent.action == Intent.ACTION_SEND) {
             sharedIntent = intent
@@ -107,6 +111,10 @@ class LoggedInFlowNode private constructor(
         }
         val link = intent.dataString ?: return
         val identifier = Uri.decode(link.substringAfterLast("#/")).substringBefore('?').substringBefore("/$")
+        if (identifier.firstOrNull() == '@') {
+            matrixClient.client.getDmRoom(identifier)?.let { backstack.push(NavTarget.Room(it)) }
+            return
+        }
         if (identifier.firstOrNull() != '!' && identifier.firstOrNull() != '#') return
         val room = matrixClient.client.rooms().firstOrNull { it.roomId == identifier || it.canonicalAlias == identifier }
         if (room != null && room.membership == Membership.JOINED) {

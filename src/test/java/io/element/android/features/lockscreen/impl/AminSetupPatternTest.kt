@@ -8,7 +8,9 @@ import io.element.android.features.lockscreen.impl.setup.pattern.`AminSetupPatte
 import io.element.android.features.lockscreen.impl.setup.pattern.`AminSetupPatternPresenter$Factory$Impl`
 import io.element.android.features.lockscreen.impl.setup.pattern.AminSetupPatternResult
 import io.element.android.features.userprofile.impl.root.UserProfileNode
+import io.element.android.libraries.sessionstorage.api.SessionData
 import kotlinx.coroutines.runBlocking
+import org.gallarel.rustcomponents.sdk.Homeserver
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
@@ -52,13 +54,15 @@ class AminSetupPatternTest {
     }
 
     @Test
-    fun `duress pattern saved with a decoy account reads Saved`() = tester(AminPatternMode.Duress).use { screen ->
+    fun `duress pattern saved while signed in makes and keeps a decoy account`() = tester(AminPatternMode.Duress).use { screen ->
         runBlocking {
             stores.pinCodeManager.createPinCode("1235")
-            stores.duressStore.saveDecoy("decoy", "secret")
+            stores.sessionStore.addSession(SessionData("@alice:chat.example", "token"))
         }
         screen.awaitState { true }.eventSink(AminSetupPatternEvent.OnPattern("7895"))
         screen.awaitState { it.isConfirming }.eventSink(AminSetupPatternEvent.OnPattern("7895"))
         assertEquals(AminSetupPatternResult.Saved, screen.awaitState { it.result != null }.result)
+        val decoy = checkNotNull(runBlocking { stores.duressStore.getDecoy() }).first
+        assertTrue(decoy.endsWith(":chat.example") && Homeserver.isTaken(decoy.removePrefix("@").substringBefore(':')))
     }
 }

@@ -22,6 +22,7 @@ import io.element.android.libraries.architecture.AssistedNodeFactory
 import io.element.android.libraries.architecture.NodeFactoriesBindings
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.runBlocking
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Rule
 import org.junit.Test
@@ -35,21 +36,22 @@ class LockScreenGateTest {
 
     private fun awaitText(text: String) = rule.waitUntil(10_000) { rule.onAllNodes(hasText(text)).fetchSemanticsNodes().isNotEmpty() }
 
+    private val graph = object : NodeFactoriesBindings {
+        override fun nodeFactories() = mapOf(
+            DeviceUnlockNode::class to object : AssistedNodeFactory<DeviceUnlockNode> {
+                override fun create(buildContext: BuildContext, plugins: List<Plugin>) = DeviceUnlockNode(
+                    buildContext,
+                    plugins,
+                    LoginModePresenter(stores.pinCodeManager, 3),
+                    PinUnlockPresenter.Factory.Impl(stores.pinCodeManager, stores.duressStore, stores.duressExecutor),
+                )
+            },
+        )
+    }
+
     @Test
     fun `with a pattern set the session stays behind the unlock screen until the pattern is drawn`() {
         runBlocking { stores.pinCodeManager.createPinCode("1235") }
-        val graph = object : NodeFactoriesBindings {
-            override fun nodeFactories() = mapOf(
-                DeviceUnlockNode::class to object : AssistedNodeFactory<DeviceUnlockNode> {
-                    override fun create(buildContext: BuildContext, plugins: List<Plugin>) = DeviceUnlockNode(
-                        buildContext,
-                        plugins,
-                        LoginModePresenter(stores.pinCodeManager, 3),
-                        PinUnlockPresenter.Factory.Impl(stores.pinCodeManager, stores.duressStore, stores.duressExecutor),
-                    )
-                },
-            )
-        }
         rule.setContent { DeviceUnlockGate(listOf(graph)) { Text("Home") } }
         awaitText("Draw your pattern to unlock")
         rule.onNodeWithText("Home").assertDoesNotExist()
@@ -60,6 +62,15 @@ class LockScreenGateTest {
             up()
         }
         awaitText("Home")
+    }
+
+    @Test
+    fun `the session that the duress pattern opened passes the gate once`() {
+        runBlocking { stores.pinCodeManager.createPinCode("1235") }
+        stores.pinCodeManager.isUnlockedForNextSession = true
+        rule.setContent { DeviceUnlockGate(listOf(graph)) { Text("Home") } }
+        awaitText("Home")
+        assertFalse(stores.pinCodeManager.isUnlockedForNextSession)
     }
 
     @Test

@@ -7,7 +7,6 @@ import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
-import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -44,12 +43,12 @@ class PinUnlockTest {
     }
 
     @Test
-    fun `duress pattern runs the duress action and clears the duress state`() {
+    fun `duress pattern wipes the account, signs in to the decoy and clears the duress state`() {
         stores.context.openOrCreateDatabase("session.db", 0, null).close()
         runBlocking {
             stores.duressStore.setDuressPattern("7895")
-            stores.sessionStore.addSession(SessionData("@alice:server.example", "token"))
-            stores.duressStore.saveDecoy("decoy", "secret")
+            stores.sessionStore.addSession(SessionData("@alice:chat.example", "token"))
+            assertTrue(stores.duressExecutor.createDecoy())
             stores.duressStore.onWrongPattern(System.currentTimeMillis())
         }
         screen().use { screen ->
@@ -61,7 +60,8 @@ class PinUnlockTest {
             assertTrue(stores.sessionStore.sessionsFlow().first().isEmpty())
             assertFalse(stores.duressStore.isDuressPattern("7895"))
             assertTrue(stores.pinCodeManager.verifyPinCode("7895"))
-            assertNotNull(stores.duressStore.getDecoy())
+            assertEquals(stores.duressStore.getDecoy()?.first, stores.authenticationService.loggedInClient?.userId())
+            assertTrue(stores.pinCodeManager.isUnlockedForNextSession)
             repeat(4) { assertEquals(0L, stores.duressStore.onWrongPattern(System.currentTimeMillis())) }
         }
     }

@@ -12,6 +12,7 @@ import io.element.android.features.lockscreen.impl.pin.DefaultPinCodeManager
 import io.element.android.features.lockscreen.impl.storage.PreferencesLockScreenStore
 import io.element.android.libraries.cryptography.impl.AESEncryptionDecryptionService
 import io.element.android.libraries.cryptography.impl.KeyStoreSecretKeyRepository
+import io.element.android.libraries.matrix.impl.auth.RustMatrixAuthenticationService
 import io.element.android.libraries.preferences.impl.store.DefaultPreferencesDataStoreFactory
 import io.element.android.libraries.sessionstorage.impl.DatabaseSessionStore
 import io.element.android.stubs.AndroidKeyStoreStandIn
@@ -77,5 +78,6 @@ class LockScreenStores {
     val pinCodeManager = DefaultPinCodeManager(keys, aes, lockScreenStore)
     val duressStore = AminDuressStore(dataStoreFactory, keys, aes)
     val sessionStore = DatabaseSessionStore()
-    val duressExecutor = AminDuressExecutor(context, sessionStore, pinCodeManager, duressStore)
+    val authenticationService = RustMatrixAuthenticationService()
+    val duressExecutor = AminDuressExecutor(context, sessionStore, authenticationService, pinCodeManager, duressStore)
 }

@@ -18,7 +18,11 @@ class DeviceUnlockPresenter(private val pinCodeManager: DefaultPinCodeManager) {
 
     @Composable
     fun present(): DeviceUnlockState {
-        LaunchedEffect(Unit) { if (hasPinCode == null) hasPinCode = pinCodeManager.isPinCodeAvailable() }
+        LaunchedEffect(Unit) {
+            if (pinCodeManager.isUnlockedForNextSession) isUnlocked = true
+            pinCodeManager.isUnlockedForNextSession = false
+            if (hasPinCode == null) hasPinCode = pinCodeManager.isPinCodeAvailable()
+        }
         return DeviceUnlockState(
             showApplicationPinCode = hasPinCode != false && !isUnlocked,
             eventSink = { event -> if (event == DeviceUnlockEvent.PinUnlocked) isUnlocked = true },

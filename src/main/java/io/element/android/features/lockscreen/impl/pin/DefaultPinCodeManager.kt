@@ -13,6 +13,9 @@ class DefaultPinCodeManager(
     private val encryptionDecryptionService: AESEncryptionDecryptionService,
     private val lockScreenStore: PreferencesLockScreenStore,
 ) {
+    /** Set when the pattern just drawn opened another session (the duress decoy's), whose gate then opens once. */
+    var isUnlockedForNextSession = false
+
     suspend fun isPinCodeAvailable(): Boolean = lockScreenStore.getEncryptedCode() != null
 
     suspend fun createPinCode(pinCode: String) {

@@ -38,7 +38,7 @@ class LoginModePresenter private constructor(private val classId: Int, private v
         duressStore: AminDuressStore,
         duressExecutor: AminDuressExecutor,
         classId: Int,
-    ) : this(classId, AminSetupPatternPresenter(mode, pinCodeManager, duressStore))
+    ) : this(classId, AminSetupPatternPresenter(mode, pinCodeManager, duressStore, duressExecutor))
 
     constructor(pinCodeManager: DefaultPinCodeManager, classId: Int) : this(classId, DeviceUnlockPresenter(pinCodeManager))
 

@@ -6,6 +6,7 @@ import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
 import androidx.compose.runtime.rememberCoroutineScope
 import androidx.compose.runtime.setValue
+import io.element.android.features.lockscreen.impl.duress.AminDuressExecutor
 import io.element.android.features.lockscreen.impl.duress.AminDuressStore
 import io.element.android.features.lockscreen.impl.pin.DefaultPinCodeManager
 import kotlinx.coroutines.launch
@@ -13,12 +14,13 @@ import kotlinx.coroutines.launch
 /**
  * Sets the unlock pattern ([AminPatternMode.Unlock]) or the duress pattern ([AminPatternMode.Duress]):
  * the pattern is drawn, then drawn again to confirm, then stored. A duress pattern needs an unlock
- * pattern first and must differ from it.
+ * pattern first and must differ from it; saving it has [duressExecutor] make the decoy account.
  */
 class AminSetupPatternPresenter(
     private val mode: AminPatternMode,
     private val pinCodeManager: DefaultPinCodeManager,
     private val duressStore: AminDuressStore,
+    private val duressExecutor: AminDuressExecutor,
 ) {
     @Composable
     fun present(): AminSetupPatternState {
@@ -73,7 +75,7 @@ class AminSetupPatternPresenter(
         }
         AminPatternMode.Duress -> {
             duressStore.setDuressPattern(pattern)
-            if (duressStore.getDecoy() != null) AminSetupPatternResult.Saved else AminSetupPatternResult.SavedWithoutDecoy
+            if (duressExecutor.createDecoy()) AminSetupPatternResult.Saved else AminSetupPatternResult.SavedWithoutDecoy
         }
     }
 }
