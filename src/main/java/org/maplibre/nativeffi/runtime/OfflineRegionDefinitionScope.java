@@ -100,13 +100,16 @@ public final class OfflineRegionDefinitionScope implements AutoCloseable {
       this.definition.data_geometry(data);
     } else if (definition instanceof OfflineRegionDefinition$Unknown) {
       // Only tile pyramid (type 1) and geometry (type 2) definitions map to a native type; Unknown
-      // is rejected.
+      // is rejected. No caller can close a scope whose constructor throws, so the struct is
+      // released here.
+      this.definition.close();
       throw new NativeErrorException(
           -1,
           -1,
           "unknown offline region definitions cannot be used as input");
     } else {
       // Any other subtype of OfflineRegionDefinition ends here.
+      this.definition.close();
       throw new NoWhenBranchMatchedException();
     }
   }

@@ -31,7 +31,7 @@ internal class DownloadClickListener(
             .show()
 
         // Because this runs in lifecycleScope, the download is cancelled if the activity is
-        // destroyed.
+        // destroyed; the progress dialog is then dismissed on completion, so its window doesn't leak.
         activity.lifecycleScope.launch {
             // Null covers every failure, including a checksum mismatch.
             val apk = withContext(Dispatchers.IO) { downloadFile(activity, release, bar) } ?: run {
@@ -45,6 +45,6 @@ internal class DownloadClickListener(
             // The progress dialog is closed before the permission dialog or installer appears.
             progressDialog.dismiss()
             AminUpdater.install(activity, apk)
-        }
+        }.invokeOnCompletion { progressDialog.dismiss() }
     }
 }

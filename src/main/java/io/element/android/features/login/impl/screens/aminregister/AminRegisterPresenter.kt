@@ -69,15 +69,15 @@ internal class AminRegisterPresenter(
                 is AminRegisterEvent.SetPassword -> password.value = event.password
                 is AminRegisterEvent.SetConfirmPassword -> confirmPassword.value = event.confirmPassword
                 is AminRegisterEvent.Submit -> scope.launch {
-                    // The gate is rebuilt with Unknown availability and no pending action, so here
-                    // only the username pattern, password length and matching confirmation decide.
+                    // The same gate as the button: a name known to be taken, reserved or invalid, or a
+                    // submission in flight, stops it too.
                     if (!AminRegisterState(
                             username = username.value,
                             displayName = displayName.value,
                             password = password.value,
                             confirmPassword = confirmPassword.value,
-                            usernameAvailability = UsernameAvailability.Unknown,
-                            submitAction = AsyncData.Uninitialized,
+                            usernameAvailability = usernameAvailability.value,
+                            submitAction = submitAction.value,
                             eventSink = {},
                         ).submitEnabled
                     ) return@launch

@@ -71,12 +71,12 @@ class AminRegisterPresenterTest {
         assertEquals("chat.example/", first.dataSource.loginFlow.value)
         assertEquals(listOf(AminConfig.PROVIDER_TITLE), first.history.history)
 
-        // The account now exists: the app API says the name is taken, and registering it again fails without signing in.
+        // The account now exists: the app API says the name is taken, and a submit sends nothing and signs nobody in.
         val second = typed("newbie", "other-pw1")
         assertEquals(UsernameAvailability.Taken, second.state.usernameAvailability)
         assertTrue(!second.state.submitEnabled)
-        submit(second)
-        assertTrue((second.state.submitAction as AsyncData.Failure).error.message!!.contains("M_USER_IN_USE"))
+        second.state.eventSink(AminRegisterEvent.Submit)
+        assertEquals(AsyncData.Uninitialized, second.state.submitAction)
         assertNull(second.auth.loggedInClient)
     }
 
