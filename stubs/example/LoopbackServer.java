@@ -2,7 +2,7 @@ package example;
 
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
-import org.gallarel.rustcomponents.sdk.Homeserver;
+import org.matrix.rustcomponents.sdk.Homeserver;
 
 import java.io.IOException;
 import java.io.OutputStream;

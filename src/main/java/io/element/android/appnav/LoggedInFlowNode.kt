@@ -37,10 +37,10 @@ import io.element.android.libraries.architecture.bindingsOf
 import io.element.android.libraries.architecture.createNode
 import kotlinx.coroutines.flow.filterNotNull
 import kotlinx.coroutines.launch
-import org.gallarel.rustcomponents.sdk.Membership
-import org.gallarel.rustcomponents.sdk.getDmRoom
-import org.gallarel.rustcomponents.sdk.roomInfo
-import org.gallarel.rustcomponents.sdk.rooms
+import org.matrix.rustcomponents.sdk.Membership
+import org.matrix.rustcomponents.sdk.getDmRoom
+import org.matrix.rustcomponents.sdk.roomInfo
+import org.matrix.rustcomponents.sdk.rooms
 import java.io.Serializable
 
 /**

@@ -1,7 +1,7 @@
 package io.element.android.call.impl.video
 
-import org.gallarel.rtc.FfiVideoFrameData
-import org.gallarel.rtc.FfiVideoRotation
+import org.matrix.rtc.FfiVideoFrameData
+import org.matrix.rtc.FfiVideoRotation
 
 /**
  * Stand-in for the device's cameras, which can't be had: each frame is a small I420 picture, light for the

@@ -4,7 +4,7 @@ import coil3.disk.RealDiskCache
 import io.element.android.libraries.matrix.api.MatrixClientProvider
 import io.element.android.libraries.matrix.api.core.RoomIdOrAlias
 import io.element.android.libraries.matrix.api.core.UserId
-import org.gallarel.rustcomponents.sdk.rooms
+import org.matrix.rustcomponents.sdk.rooms
 
 /**
  * resolveForRoom: the first of [list] (the signed-in sessions) whose client, restored when needed, is in the room

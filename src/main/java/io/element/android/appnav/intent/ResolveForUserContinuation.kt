@@ -4,7 +4,7 @@ import coil3.disk.RealDiskCache
 import io.element.android.libraries.matrix.api.MatrixClientProvider
 import io.element.android.libraries.matrix.api.core.UserId
 import io.element.android.libraries.matrix.impl.RustMatrixClient
-import org.gallarel.rustcomponents.sdk.getDmRoom
+import org.matrix.rustcomponents.sdk.getDmRoom
 
 /**
  * resolveForUser: of [sessionIds] (the signed-in sessions), the first whose client, restored when needed, has a

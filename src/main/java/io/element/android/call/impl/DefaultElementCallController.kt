@@ -26,12 +26,12 @@ import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.isActive
 import kotlinx.coroutines.launch
-import org.gallarel.rtc.FfiCallStatus
-import org.gallarel.rtc.FfiVideoFrameData
-import org.gallarel.rtc.RtcCall
-import org.gallarel.rtc.RtcClient
+import org.matrix.rtc.FfiCallStatus
+import org.matrix.rtc.FfiVideoFrameData
+import org.matrix.rtc.RtcCall
+import org.matrix.rtc.RtcClient
 import io.element.android.call.ui.CallStageAnimatedSlotLambda
-import org.gallarel.rtc.FfiLocalTrack
+import org.matrix.rtc.FfiLocalTrack
 import java.util.concurrent.ConcurrentHashMap
 
 /**

@@ -31,9 +31,9 @@ import kotlinx.coroutines.coroutineScope
 import kotlinx.coroutines.delay
 
 import org.maplibre.compose.location.AndroidLocationPermissionRequester
-import org.gallarel.rtc.FfiAudioSourceConfig
-import org.gallarel.rtc.FfiPublishOptions
-import org.gallarel.rtc.FfiStreamKind
+import org.matrix.rtc.FfiAudioSourceConfig
+import org.matrix.rtc.FfiPublishOptions
+import org.matrix.rtc.FfiStreamKind
 
 /**
  * Shared suspend body for several call sites; [kind] selects which one runs on [target].

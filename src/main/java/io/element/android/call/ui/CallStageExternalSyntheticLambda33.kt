@@ -13,7 +13,7 @@ import io.element.android.call.ui.CallStageLowered.PlacedTile
 import androidx.compose.runtime.State
 import io.element.android.call.ui.CallStageLowered as Updater
 import kotlinx.coroutines.flow.Flow
-import org.gallarel.rtc.FfiVideoFrameData
+import org.matrix.rtc.FfiVideoFrameData
 
 /**
  * The fields are passed to PlacedTile positionally, so their order must stay matched to its

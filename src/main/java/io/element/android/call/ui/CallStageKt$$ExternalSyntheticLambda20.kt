@@ -4,7 +4,7 @@ import io.element.android.call.api.rtc.MatrixRtcStreamKind
 import io.element.android.call.api.rtc.MatrixRtcStreamRef
 import io.element.android.call.impl.rtc.RustMatrixRtcMediaSession
 import kotlinx.coroutines.flow.Flow
-import org.gallarel.rtc.FfiVideoFrameData
+import org.matrix.rtc.FfiVideoFrameData
 
 /** Frame sources merged into one class: id picks the body. 15: the frames of a member's current track of one kind. */
 class `CallStageKt$$ExternalSyntheticLambda20`(

@@ -29,7 +29,7 @@ import kotlin.jvm.functions.Function0;
 import kotlin.jvm.functions.Function1;
 import kotlinx.coroutines.flow.Flow;
 
-import org.gallarel.rtc.FfiVideoFrameData;
+import org.matrix.rtc.FfiVideoFrameData;
 
 /**
  * The composables that the stage's merged lambdas call in their compiled shape (composer and changed flags last,

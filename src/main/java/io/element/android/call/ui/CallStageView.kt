@@ -44,7 +44,7 @@ import dz.nextbit.amin.R
 import io.element.android.call.api.ElementCallConnection
 import io.element.android.call.api.ElementCallWindowRect
 import kotlinx.coroutines.flow.Flow
-import org.gallarel.rtc.FfiVideoFrameData
+import org.matrix.rtc.FfiVideoFrameData
 
 /** How the sticky own tile settles into its corner and back. */
 val STICKY_SPEC = tween<Float>(250)

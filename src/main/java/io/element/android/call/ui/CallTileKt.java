@@ -11,7 +11,7 @@ import kotlin.jvm.functions.Function1;
 import kotlin.jvm.functions.Function2;
 import kotlinx.coroutines.flow.Flow;
 
-import org.gallarel.rtc.FfiVideoFrameData;
+import org.matrix.rtc.FfiVideoFrameData;
 
 /** The tile's composables in the compiled shape that the spotlight's page calls them in. */
 public final class CallTileKt {

@@ -21,7 +21,7 @@ import androidx.compose.ui.unit.dp
 import io.element.android.call.api.ElementCallWindowRect
 import io.element.android.call.impl.video.StandInVideoRenderer
 import kotlinx.coroutines.flow.Flow
-import org.gallarel.rtc.FfiVideoFrameData
+import org.matrix.rtc.FfiVideoFrameData
 
 /** How a tile is drawn: as the spotlight's page or in full screen. */
 enum class CallTileAppearance {

@@ -8,7 +8,7 @@ import kotlinx.collections.immutable.ImmutableMap
 import kotlinx.collections.immutable.persistentListOf
 import kotlinx.collections.immutable.persistentMapOf
 import kotlinx.coroutines.flow.Flow
-import org.gallarel.rtc.FfiVideoFrameData
+import org.matrix.rtc.FfiVideoFrameData
 
 /** What the call screen shows, and where its events go. */
 class ElementCallScreenState(

@@ -16,9 +16,9 @@ import io.element.android.libraries.matrix.api.core.UserId
 import io.element.android.x.ElementXApplication
 import io.element.android.x.di.AppGraph
 import kotlinx.coroutines.test.runTest
-import org.gallarel.rustcomponents.sdk.JoinRule
-import org.gallarel.rustcomponents.sdk.createRoom
-import org.gallarel.rustcomponents.sdk.getDmRoom
+import org.matrix.rustcomponents.sdk.JoinRule
+import org.matrix.rustcomponents.sdk.createRoom
+import org.matrix.rustcomponents.sdk.getDmRoom
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith

@@ -11,15 +11,15 @@ import kotlinx.coroutines.delay
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.runBlocking
 import kotlinx.coroutines.withTimeout
-import org.gallarel.rtc.CALL_MEMBER
-import org.gallarel.rtc.FfiStreamKind
-import org.gallarel.rtc.RtcClient
-import org.gallarel.rustcomponents.sdk.ClientBuilder
-import org.gallarel.rustcomponents.sdk.JoinRule
-import org.gallarel.rustcomponents.sdk.createRoom
-import org.gallarel.rustcomponents.sdk.joinRoomByIdOrAlias
-import org.gallarel.rustcomponents.sdk.sendStateEvent
-import org.gallarel.rustcomponents.sdk.stateEvents
+import org.matrix.rtc.CALL_MEMBER
+import org.matrix.rtc.FfiStreamKind
+import org.matrix.rtc.RtcClient
+import org.matrix.rustcomponents.sdk.ClientBuilder
+import org.matrix.rustcomponents.sdk.JoinRule
+import org.matrix.rustcomponents.sdk.createRoom
+import org.matrix.rustcomponents.sdk.joinRoomByIdOrAlias
+import org.matrix.rustcomponents.sdk.sendStateEvent
+import org.matrix.rustcomponents.sdk.stateEvents
 import org.junit.Assert.assertEquals
 import org.junit.Test
 

@@ -17,11 +17,11 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.SupervisorJob
 import kotlinx.coroutines.cancel
 import kotlinx.coroutines.runBlocking
-import org.gallarel.rtc.RtcClient
-import org.gallarel.rustcomponents.sdk.ClientBuilder
-import org.gallarel.rustcomponents.sdk.JoinRule
-import org.gallarel.rustcomponents.sdk.createRoom
-import org.gallarel.rustcomponents.sdk.joinRoomByIdOrAlias
+import org.matrix.rtc.RtcClient
+import org.matrix.rustcomponents.sdk.ClientBuilder
+import org.matrix.rustcomponents.sdk.JoinRule
+import org.matrix.rustcomponents.sdk.createRoom
+import org.matrix.rustcomponents.sdk.joinRoomByIdOrAlias
 import org.junit.Assert.assertTrue
 import org.junit.Rule
 import org.junit.Test

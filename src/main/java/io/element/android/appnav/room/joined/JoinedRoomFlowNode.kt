@@ -16,7 +16,7 @@ import io.element.android.libraries.matrix.api.core.RoomId
 import io.element.android.libraries.matrix.impl.RustMatrixClient
 import io.element.android.libraries.matrix.impl.room.JoinedRustRoom
 import io.element.android.x.di.DefaultRoomGraphFactory
-import org.gallarel.rustcomponents.sdk.roomInfo
+import org.matrix.rustcomponents.sdk.roomInfo
 import io.element.android.services.analytics.api.AnalyticsService
 import java.io.Serializable
 

@@ -1,6 +1,6 @@
 package io.element.android.call.api.rtc
 
-import org.gallarel.rtc.FfiRingPhase
+import org.matrix.rtc.FfiRingPhase
 
 /** A call's status as the app reads it from the RTC core: here, calling [callee], who is rung while [ring] is Ringing. */
 sealed interface MatrixRtcCallStatus {

@@ -8,10 +8,10 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.emptyFlow
-import org.gallarel.rtc.FfiVideoFrameData
-import org.gallarel.rtc.MediaSession
-import org.gallarel.rtc.RtcCall
-import org.gallarel.rtc.connectMediaSession
+import org.matrix.rtc.FfiVideoFrameData
+import org.matrix.rtc.MediaSession
+import org.matrix.rtc.RtcCall
+import org.matrix.rtc.connectMediaSession
 import java.util.concurrent.ConcurrentHashMap
 
 /**

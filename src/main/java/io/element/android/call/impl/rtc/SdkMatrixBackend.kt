@@ -2,21 +2,21 @@ package io.element.android.call.impl.rtc
 
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
-import org.gallarel.rtc.BackendSubscription
-import org.gallarel.rtc.FfiEventIn
-import org.gallarel.rtc.FfiOpenIdToken
-import org.gallarel.rtc.FfiRoomSubjects
-import org.gallarel.rtc.FfiToDeviceDelivery
-import org.gallarel.rtc.FfiToDeviceRecipient
-import org.gallarel.rtc.MatrixBackend
-import org.gallarel.rtc.RoomSink
-import org.gallarel.rtc.ToDeviceSink
-import org.gallarel.rustcomponents.sdk.Client
-import org.gallarel.rustcomponents.sdk.Membership
-import org.gallarel.rustcomponents.sdk.ServerRooms
-import org.gallarel.rustcomponents.sdk.roomInfo
-import org.gallarel.rustcomponents.sdk.sendStateEvent
-import org.gallarel.rustcomponents.sdk.stateEvents
+import org.matrix.rtc.BackendSubscription
+import org.matrix.rtc.FfiEventIn
+import org.matrix.rtc.FfiOpenIdToken
+import org.matrix.rtc.FfiRoomSubjects
+import org.matrix.rtc.FfiToDeviceDelivery
+import org.matrix.rtc.FfiToDeviceRecipient
+import org.matrix.rtc.MatrixBackend
+import org.matrix.rtc.RoomSink
+import org.matrix.rtc.ToDeviceSink
+import org.matrix.rustcomponents.sdk.Client
+import org.matrix.rustcomponents.sdk.Membership
+import org.matrix.rustcomponents.sdk.ServerRooms
+import org.matrix.rustcomponents.sdk.roomInfo
+import org.matrix.rustcomponents.sdk.sendStateEvent
+import org.matrix.rustcomponents.sdk.stateEvents
 
 /**
  * The Matrix surface that the RTC core drives, over the session's SDK [client]: room state (the call's

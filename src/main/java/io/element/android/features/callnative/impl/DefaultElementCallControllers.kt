@@ -17,8 +17,8 @@ import kotlinx.coroutines.async
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.launch
-import org.gallarel.rtc.RtcClient
-import org.gallarel.rustcomponents.sdk.roomInfo
+import org.matrix.rtc.RtcClient
+import org.matrix.rustcomponents.sdk.roomInfo
 
 /** Makes the controllers of the app's native call screen, one per call; [active] is the call in progress. */
 class DefaultElementCallControllers(

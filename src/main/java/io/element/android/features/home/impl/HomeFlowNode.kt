@@ -23,9 +23,9 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.launch
-import org.gallarel.rustcomponents.sdk.joinRoomByIdOrAlias
-import org.gallarel.rustcomponents.sdk.leaveRoom
-import org.gallarel.rustcomponents.sdk.roomInfo
+import org.matrix.rustcomponents.sdk.joinRoomByIdOrAlias
+import org.matrix.rustcomponents.sdk.leaveRoom
+import org.matrix.rustcomponents.sdk.roomInfo
 
 /** Home of a session: room list, contacts, calls and spaces. */
 class HomeFlowNode(

@@ -2,7 +2,7 @@ package io.element.android.features.home.impl
 
 import dev.zacsweers.metro.Provider
 import io.element.android.libraries.matrix.impl.RustMatrixClient
-import org.gallarel.rustcomponents.sdk.Client
+import org.matrix.rustcomponents.sdk.Client
 
 /**
  * Makes the session's client; [rustMatrixClientFactory] is the graph's `RustMatrixClient.Factory`

@@ -11,8 +11,8 @@ import dev.zacsweers.metro.Provider
 import io.element.android.libraries.architecture.AsyncAction
 import io.element.android.libraries.matrix.impl.RustMatrixClient
 import kotlinx.coroutines.launch
-import org.gallarel.rustcomponents.sdk.JoinRule
-import org.gallarel.rustcomponents.sdk.Membership
+import org.matrix.rustcomponents.sdk.JoinRule
+import org.matrix.rustcomponents.sdk.Membership
 
 /**
  * Presenter of the join-room screen: it looks the room up by its id or alias, tells what the user may do (join, ask

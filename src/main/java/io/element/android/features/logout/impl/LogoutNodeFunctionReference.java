@@ -2,7 +2,7 @@ package io.element.android.features.logout.impl;
 
 import coil3.util.LifecyclesKt;
 
-import com.belsavo.util.JavaTools;
+import com.jsyn.util.JavaTools;
 
 import io.element.android.appnav.LoggedInFlowNode;
 import io.element.android.appnav.RootFlowNode;

@@ -28,8 +28,8 @@ import io.element.android.libraries.sessionstorage.impl.DatabaseSessionStore
 import io.element.android.services.analytics.api.AnalyticsService
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
-import org.gallarel.rustcomponents.sdk.roomInfo
-import org.gallarel.rustcomponents.sdk.sendMessage
+import org.matrix.rustcomponents.sdk.roomInfo
+import org.matrix.rustcomponents.sdk.sendMessage
 
 /**
  * A room's screen ([MessagesView]): the room's timeline, presented from the session's client, the composer, and the

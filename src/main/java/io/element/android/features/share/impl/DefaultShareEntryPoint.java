@@ -2,7 +2,7 @@ package io.element.android.features.share.impl;
 
 import androidx.recyclerview.widget.ChildHelper;
 
-import com.dranolio.flowredux.dsl.FlowReduxStateMachine;
+import com.freeletics.flowredux.dsl.FlowReduxStateMachine;
 
 import dev.zacsweers.metro.internal.Factory;
 

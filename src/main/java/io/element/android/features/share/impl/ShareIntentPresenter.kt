@@ -11,10 +11,10 @@ import androidx.compose.runtime.rememberCoroutineScope
 import androidx.compose.runtime.setValue
 import io.element.android.libraries.architecture.AsyncAction
 import kotlinx.coroutines.launch
-import org.gallarel.rustcomponents.sdk.Membership
-import org.gallarel.rustcomponents.sdk.ServerRooms
-import org.gallarel.rustcomponents.sdk.rooms
-import org.gallarel.rustcomponents.sdk.sendMessage
+import org.matrix.rustcomponents.sdk.Membership
+import org.matrix.rustcomponents.sdk.ServerRooms
+import org.matrix.rustcomponents.sdk.rooms
+import org.matrix.rustcomponents.sdk.sendMessage
 
 /**
  * Shares what an Android share intent holds into the rooms the user picks, through the session's client: the

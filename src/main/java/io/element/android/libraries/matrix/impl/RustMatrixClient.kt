@@ -21,11 +21,11 @@ import kotlinx.coroutines.cancel
 import kotlinx.coroutines.plus
 import io.element.android.libraries.matrix.api.room.join.JoinRule
 import io.element.android.libraries.matrix.impl.room.map
-import org.gallarel.rustcomponents.sdk.Client
-import org.gallarel.rustcomponents.sdk.RoomInfo
-import org.gallarel.rustcomponents.sdk.createRoom
-import org.gallarel.rustcomponents.sdk.joinRoomByIdOrAlias
-import org.gallarel.rustcomponents.sdk.roomInfo
+import org.matrix.rustcomponents.sdk.Client
+import org.matrix.rustcomponents.sdk.RoomInfo
+import org.matrix.rustcomponents.sdk.createRoom
+import org.matrix.rustcomponents.sdk.joinRoomByIdOrAlias
+import org.matrix.rustcomponents.sdk.roomInfo
 
 /**
  * The signed-in session's client of the homeserver, on the SDK's [client]. Its services live as long as the session,

@@ -14,7 +14,7 @@ import androidx.compose.ui.test.performClick
 import io.element.android.call.api.ElementCallConnection
 import io.element.android.call.ui.CallStageTestHooks
 import io.element.android.x.ElementXApplication
-import org.gallarel.rtc.RtcMediaServer
+import org.matrix.rtc.RtcMediaServer
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertNull

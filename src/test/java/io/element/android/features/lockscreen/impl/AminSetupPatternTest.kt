@@ -10,7 +10,7 @@ import io.element.android.features.lockscreen.impl.setup.pattern.AminSetupPatter
 import io.element.android.features.userprofile.impl.root.UserProfileNode
 import io.element.android.libraries.sessionstorage.api.SessionData
 import kotlinx.coroutines.runBlocking
-import org.gallarel.rustcomponents.sdk.Homeserver
+import org.matrix.rustcomponents.sdk.Homeserver
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue

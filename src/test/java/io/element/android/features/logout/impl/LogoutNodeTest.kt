@@ -12,7 +12,7 @@ import com.bumble.appyx.core.modality.BuildContext
 import io.element.android.libraries.matrix.api.MatrixClient
 import io.element.android.libraries.matrix.impl.encryption.RustEncryptionService
 import kotlinx.coroutines.runBlocking
-import org.gallarel.rustcomponents.sdk.ClientBuilder
+import org.matrix.rustcomponents.sdk.ClientBuilder
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertThrows
 import org.junit.Rule

@@ -10,7 +10,7 @@ import io.element.android.libraries.sessionstorage.impl.DatabaseSessionStore
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.runBlocking
-import org.gallarel.rustcomponents.sdk.ClientBuilder
+import org.matrix.rustcomponents.sdk.ClientBuilder
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertSame
 import org.junit.Test

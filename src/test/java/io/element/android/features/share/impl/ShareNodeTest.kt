@@ -15,10 +15,10 @@ import io.element.android.libraries.sessionstorage.impl.DatabaseSessionStore
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.runBlocking
-import org.gallarel.rustcomponents.sdk.ClientBuilder
-import org.gallarel.rustcomponents.sdk.JoinRule
-import org.gallarel.rustcomponents.sdk.createRoom
-import org.gallarel.rustcomponents.sdk.messages
+import org.matrix.rustcomponents.sdk.ClientBuilder
+import org.matrix.rustcomponents.sdk.JoinRule
+import org.matrix.rustcomponents.sdk.createRoom
+import org.matrix.rustcomponents.sdk.messages
 import org.junit.Assert.assertEquals
 import org.junit.Rule
 import org.junit.Test

@@ -12,8 +12,8 @@ import io.element.android.libraries.dateformatter.impl.DefaultDateFormatter
 import io.element.android.libraries.designsystem.components.avatar.AvatarData
 import io.element.android.libraries.designsystem.components.avatar.AvatarSize
 import io.element.android.libraries.matrix.impl.RustMatrixClient
-import org.gallarel.rustcomponents.sdk.Membership
-import org.gallarel.rustcomponents.sdk.rooms
+import org.matrix.rustcomponents.sdk.Membership
+import org.matrix.rustcomponents.sdk.rooms
 import io.element.android.libraries.featureflag.impl.DefaultFeatureFlagService
 import io.element.android.libraries.matrix.impl.auth.RustMatrixAuthenticationService
 import io.element.android.libraries.sessionstorage.impl.DatabaseSessionStore

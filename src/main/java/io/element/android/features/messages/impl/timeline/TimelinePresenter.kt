@@ -14,12 +14,12 @@ import io.element.android.libraries.matrix.api.core.EventId
 import io.element.android.libraries.matrix.api.core.UniqueId
 import io.element.android.libraries.matrix.api.timeline.item.event.LocalEventSendState
 import io.element.android.libraries.sessionstorage.impl.DatabaseSessionStore
-import org.gallarel.rustcomponents.sdk.Client
-import org.gallarel.rustcomponents.sdk.ServerRooms
-import org.gallarel.rustcomponents.sdk.messages
-import org.gallarel.rustcomponents.sdk.readReceipts
-import org.gallarel.rustcomponents.sdk.roomInfo
-import org.gallarel.rustcomponents.sdk.sendReadReceipt
+import org.matrix.rustcomponents.sdk.Client
+import org.matrix.rustcomponents.sdk.ServerRooms
+import org.matrix.rustcomponents.sdk.messages
+import org.matrix.rustcomponents.sdk.readReceipts
+import org.matrix.rustcomponents.sdk.roomInfo
+import org.matrix.rustcomponents.sdk.sendReadReceipt
 
 /**
  * Presents the live timeline of the room [roomId] of [client]'s session: its messages (times by [formatTime]), read

@@ -1,6 +1,6 @@
 package io.element.android.features.securebackup.impl.setup
 
-import com.dranolio.flowredux.dsl.FlowReduxStateMachine
+import com.freeletics.flowredux.dsl.FlowReduxStateMachine
 
 /** The steps of the recovery key set-up; it starts in [State.Initial]. */
 class SecureBackupSetupStateMachine(initialState: State) : FlowReduxStateMachine<SecureBackupSetupStateMachine.State, Any>(initialState) {

@@ -1,6 +1,6 @@
 package io.element.android.features.space.impl.root
 
-import com.dranolio.flowredux.dsl.FlowReduxStateMachine
+import com.freeletics.flowredux.dsl.FlowReduxStateMachine
 
 /**
  * Spec block handed to a state machine under the name the merged factories use; [classId] picks

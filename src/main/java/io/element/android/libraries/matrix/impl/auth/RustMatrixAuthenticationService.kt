@@ -7,9 +7,9 @@ import io.element.android.libraries.featureflag.impl.DefaultFeatureFlagService
 import io.element.android.libraries.matrix.impl.RustMatrixClient
 import io.element.android.libraries.sessionstorage.api.SessionData
 import io.element.android.libraries.sessionstorage.impl.DatabaseSessionStore
-import org.gallarel.rustcomponents.sdk.Client
-import org.gallarel.rustcomponents.sdk.ClientBuilder
-import org.gallarel.rustcomponents.sdk.buildWithQrCode
+import org.matrix.rustcomponents.sdk.Client
+import org.matrix.rustcomponents.sdk.ClientBuilder
+import org.matrix.rustcomponents.sdk.buildWithQrCode
 
 /**
  * Accounts and sign-in through the SDK: [changeServer] picks the homeserver, [register] makes an account there and

@@ -2,9 +2,9 @@ package io.element.android.libraries.matrix.impl.encryption
 
 import io.element.android.libraries.matrix.api.encryption.BackupState
 import io.element.android.libraries.matrix.api.encryption.RecoveryState
-import org.gallarel.rustcomponents.sdk.Client
-import org.gallarel.rustcomponents.sdk.BackupState as SdkBackupState
-import org.gallarel.rustcomponents.sdk.RecoveryState as SdkRecoveryState
+import org.matrix.rustcomponents.sdk.Client
+import org.matrix.rustcomponents.sdk.BackupState as SdkBackupState
+import org.matrix.rustcomponents.sdk.RecoveryState as SdkRecoveryState
 
 /** The session's end-to-end encryption: key backup and recovery, as the SDK's [client] has them. */
 class RustEncryptionService(private val client: Client) {

@@ -3,11 +3,11 @@ package io.element.android.libraries.matrix.impl.room
 import io.element.android.libraries.matrix.api.room.CurrentUserMembership
 import io.element.android.libraries.matrix.api.user.MatrixUser
 import kotlinx.collections.immutable.toImmutableList
-import org.gallarel.rustcomponents.sdk.AllowRule
-import org.gallarel.rustcomponents.sdk.JoinRule
-import org.gallarel.rustcomponents.sdk.Membership
-import org.gallarel.rustcomponents.sdk.RoomHero
-import org.gallarel.rustcomponents.sdk.RoomType
+import org.matrix.rustcomponents.sdk.AllowRule
+import org.matrix.rustcomponents.sdk.JoinRule
+import org.matrix.rustcomponents.sdk.Membership
+import org.matrix.rustcomponents.sdk.RoomHero
+import org.matrix.rustcomponents.sdk.RoomType
 import io.element.android.libraries.matrix.api.room.RoomType as ApiRoomType
 import io.element.android.libraries.matrix.api.room.join.AllowRule as ApiAllowRule
 import io.element.android.libraries.matrix.api.room.join.JoinRule as ApiJoinRule

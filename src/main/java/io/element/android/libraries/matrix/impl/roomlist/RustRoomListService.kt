@@ -4,9 +4,9 @@ import io.element.android.libraries.matrix.impl.util.TaskHandleCanceller
 import kotlinx.coroutines.channels.awaitClose
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.callbackFlow
-import org.gallarel.rustcomponents.sdk.Client
-import org.gallarel.rustcomponents.sdk.RoomInfo
-import org.gallarel.rustcomponents.sdk.subscribeToRooms
+import org.matrix.rustcomponents.sdk.Client
+import org.matrix.rustcomponents.sdk.RoomInfo
+import org.matrix.rustcomponents.sdk.subscribeToRooms
 
 /** The session's lists of rooms, on the SDK's [client]. */
 class RustRoomListService(private val client: Client) {

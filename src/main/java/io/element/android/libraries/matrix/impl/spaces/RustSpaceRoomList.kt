@@ -5,10 +5,10 @@ import io.element.android.libraries.matrix.impl.util.TaskHandleCanceller
 import kotlinx.coroutines.channels.awaitClose
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.callbackFlow
-import org.gallarel.rustcomponents.sdk.Client
-import org.gallarel.rustcomponents.sdk.spaceChildren
-import org.gallarel.rustcomponents.sdk.spaceRoom
-import org.gallarel.rustcomponents.sdk.subscribeToSpaceChildren
+import org.matrix.rustcomponents.sdk.Client
+import org.matrix.rustcomponents.sdk.spaceChildren
+import org.matrix.rustcomponents.sdk.spaceRoom
+import org.matrix.rustcomponents.sdk.subscribeToSpaceChildren
 
 /** The rooms of one space, as the space's hierarchy lists them, on the SDK's [client]. */
 class RustSpaceRoomList(private val client: Client, val spaceId: String) {

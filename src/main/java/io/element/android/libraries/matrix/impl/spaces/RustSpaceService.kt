@@ -1,6 +1,6 @@
 package io.element.android.libraries.matrix.impl.spaces
 
-import org.gallarel.rustcomponents.sdk.Client
+import org.matrix.rustcomponents.sdk.Client
 
 /** The session's spaces: the ones joined, and the rooms of each, on the SDK's [client]. */
 class RustSpaceService(private val client: Client) {

@@ -15,16 +15,16 @@ import kotlin.collections.EmptyList;
 import kotlinx.collections.immutable.ExtensionsKt;
 import kotlinx.collections.immutable.ImmutableList;
 
-import org.gallarel.rustcomponents.sdk.JoinRule;
-import org.gallarel.rustcomponents.sdk.Membership;
-import org.gallarel.rustcomponents.sdk.RoomHero;
+import org.matrix.rustcomponents.sdk.JoinRule;
+import org.matrix.rustcomponents.sdk.Membership;
+import org.matrix.rustcomponents.sdk.RoomHero;
 
 public final class SpaceRoomMapper {
     /**
      * Converts an SDK space room into the API SpaceRoom. Missing heroes become an empty list,
      * while a missing join rule or membership stays null.
      */
-    public static SpaceRoom map(org.gallarel.rustcomponents.sdk.SpaceRoom room) {
+    public static SpaceRoom map(org.matrix.rustcomponents.sdk.SpaceRoom room) {
         // A null room throws NullPointerException here, before any field is read.
         room.getClass();
         String avatarUrl = room.getAvatarUrl();

@@ -1,6 +1,6 @@
 package io.element.android.libraries.matrix.impl.util
 
-import org.gallarel.rustcomponents.sdk.TaskHandle
+import org.matrix.rustcomponents.sdk.TaskHandle
 
 /** Stops the SDK task and frees its handle. */
 fun TaskHandle.cancelAndDestroy() {

@@ -3,7 +3,7 @@ package io.element.android.libraries.matrix.impl.util;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 
-import org.gallarel.rustcomponents.sdk.TaskHandle;
+import org.matrix.rustcomponents.sdk.TaskHandle;
 
 /**
  * When invoked, cancels and destroys the held task handle and returns Unit. classId only decides
@@ -14,7 +14,7 @@ public final class TaskHandleCanceller implements Function0 {
     public final int classId;
     public final TaskHandle handle;
 
-    public TaskHandleCanceller(org.gallarel.rustcomponents.sdk.TaskHandle taskHandle, int i) {
+    public TaskHandleCanceller(org.matrix.rustcomponents.sdk.TaskHandle taskHandle, int i) {
         this.classId = i;
         this.handle = taskHandle;
     }

@@ -9,10 +9,10 @@ import kotlinx.coroutines.channels.Channel
 import kotlinx.coroutines.job
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.runBlocking
-import org.gallarel.rustcomponents.sdk.ClientBuilder
-import org.gallarel.rustcomponents.sdk.JoinRule
-import org.gallarel.rustcomponents.sdk.ServerRooms
-import org.gallarel.rustcomponents.sdk.createRoom
+import org.matrix.rustcomponents.sdk.ClientBuilder
+import org.matrix.rustcomponents.sdk.JoinRule
+import org.matrix.rustcomponents.sdk.ServerRooms
+import org.matrix.rustcomponents.sdk.createRoom
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith

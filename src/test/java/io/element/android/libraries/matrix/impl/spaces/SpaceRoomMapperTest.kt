@@ -4,11 +4,11 @@ import io.element.android.libraries.matrix.api.room.CurrentUserMembership
 import io.element.android.libraries.matrix.api.room.join.AllowRule
 import io.element.android.libraries.matrix.api.user.MatrixUser
 import kotlinx.collections.immutable.persistentListOf
-import org.gallarel.rustcomponents.sdk.JoinRule
-import org.gallarel.rustcomponents.sdk.Membership
-import org.gallarel.rustcomponents.sdk.RoomHero
-import org.gallarel.rustcomponents.sdk.RoomType
-import org.gallarel.rustcomponents.sdk.SpaceRoom
+import org.matrix.rustcomponents.sdk.JoinRule
+import org.matrix.rustcomponents.sdk.Membership
+import org.matrix.rustcomponents.sdk.RoomHero
+import org.matrix.rustcomponents.sdk.RoomType
+import org.matrix.rustcomponents.sdk.SpaceRoom
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
 import org.junit.Test
@@ -26,7 +26,7 @@ class SpaceRoomMapperTest {
         avatarUrl = "mxc://chat.example/a",
         roomType = RoomType.Space,
         numJoinedMembers = 12u,
-        joinRule = JoinRule.Restricted(listOf(org.gallarel.rustcomponents.sdk.AllowRule.RoomMembership("!org:chat.example"))),
+        joinRule = JoinRule.Restricted(listOf(org.matrix.rustcomponents.sdk.AllowRule.RoomMembership("!org:chat.example"))),
         worldReadable = true,
         guestCanJoin = false,
         isDirect = false,

@@ -6,7 +6,7 @@ import kotlinx.coroutines.awaitCancellation
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.runBlocking
 import kotlinx.coroutines.withTimeout
-import org.gallarel.rustcomponents.sdk.TaskHandle
+import org.matrix.rustcomponents.sdk.TaskHandle
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertThrows
 import org.junit.Assert.assertTrue

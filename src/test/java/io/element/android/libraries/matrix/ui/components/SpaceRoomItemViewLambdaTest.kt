@@ -8,9 +8,9 @@ import androidx.compose.ui.test.junit4.createEmptyComposeRule
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
 import io.element.android.libraries.matrix.impl.spaces.SpaceRoomMapper
-import org.gallarel.rustcomponents.sdk.Membership
-import org.gallarel.rustcomponents.sdk.RoomType
-import org.gallarel.rustcomponents.sdk.SpaceRoom
+import org.matrix.rustcomponents.sdk.Membership
+import org.matrix.rustcomponents.sdk.RoomType
+import org.matrix.rustcomponents.sdk.SpaceRoom
 import org.junit.Assert.assertEquals
 import org.junit.Rule
 import org.junit.Test

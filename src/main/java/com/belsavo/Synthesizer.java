@@ -1,5 +1,0 @@
-package com.belsavo;
-
-/** A synthesizer that unit generators and voices belong to. */
-public interface Synthesizer {
-}

@@ -1,4 +1,0 @@
-package com.belsavo.unitgen;
-
-public class Pan extends UnitGenerator {
-}

@@ -1,8 +1,0 @@
-package com.belsavo.unitgen;
-
-import com.belsavo.ports.UnitOutputPort;
-
-/** Turns octaves into a linear frequency scale. */
-public class PowerOfTwo extends UnitGenerator {
-    public final UnitOutputPort output = addPort(new UnitOutputPort("Output"));
-}

@@ -1,0 +1,5 @@
+package com.jsyn;
+
+/** A synthesizer that unit generators and voices belong to. */
+public interface Synthesizer {
+}

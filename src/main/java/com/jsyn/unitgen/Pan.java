@@ -1,0 +1,4 @@
+package com.jsyn.unitgen;
+
+public class Pan extends UnitGenerator {
+}

@@ -1,0 +1,4 @@
+package com.jsyn.unitgen;
+
+public class SineOscillator extends UnitGenerator {
+}

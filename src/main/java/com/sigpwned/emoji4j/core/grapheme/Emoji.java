@@ -1,0 +1,5 @@
+package com.sigpwned.emoji4j.core.grapheme;
+
+/** An emoji grapheme. */
+public class Emoji {
+}

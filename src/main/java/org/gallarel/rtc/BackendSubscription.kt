@@ -1,8 +1,0 @@
-package org.gallarel.rtc
-
-/** A subscription that [MatrixBackend] returned; the native core cancels it when done. */
-interface BackendSubscription {
-    fun cancel()
-
-    companion object
-}

@@ -1,9 +1,0 @@
-package org.gallarel.rtc
-
-/** The media connection while a call is still calling. */
-enum class FfiMediaPhase {
-    CONNECTING,
-    CONNECTED;
-
-    companion object
-}

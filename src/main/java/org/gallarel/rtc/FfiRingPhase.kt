@@ -1,9 +1,0 @@
-package org.gallarel.rtc
-
-/** Whether the callee of an outgoing call is being rung. */
-enum class FfiRingPhase {
-    NONE,
-    RINGING;
-
-    companion object
-}

@@ -1,8 +1,0 @@
-package org.gallarel.rtc
-
-/** The kind of a member's media stream. */
-enum class FfiStreamKind {
-    MICROPHONE;
-
-    companion object
-}

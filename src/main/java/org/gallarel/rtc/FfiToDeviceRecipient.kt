@@ -1,9 +1,0 @@
-package org.gallarel.rtc
-
-/** One device that a to-device message is sent to. */
-data class FfiToDeviceRecipient(
-    var userId: String,
-    var deviceId: String,
-) {
-    companion object
-}

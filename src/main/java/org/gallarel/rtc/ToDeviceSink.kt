@@ -1,8 +1,0 @@
-package org.gallarel.rtc
-
-/** Receives to-device messages for the native core. */
-interface ToDeviceSink {
-    fun onToDeviceMessage(sender: String, messageType: String, contentJson: String)
-
-    companion object
-}

@@ -1,0 +1,9 @@
+package org.matrix.rtc
+
+/** The media connection while a call is still calling. */
+enum class FfiMediaPhase {
+    CONNECTING,
+    CONNECTED;
+
+    companion object
+}
