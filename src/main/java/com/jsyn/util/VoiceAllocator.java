@@ -1,10 +1,6 @@
 package com.jsyn.util;
 
 import com.jsyn.Synthesizer;
-import com.jsyn.unitgen.UnitVoice;
-
-import java.io.Serializable;
-import java.net.URL;
 
 /**
  * Allocate UnitVoices for use in Voice style sound generation. Get the best voice, either by
@@ -13,9 +9,9 @@ import java.net.URL;
  */
 public final class VoiceAllocator {
     public int maxVoices;
-    public Serializable trackers;
+    public VoiceAllocator$VoiceTracker[] trackers;
     public long tick; // for aging
-    public Object synthesizer;
+    public Synthesizer synthesizer;
 
     public VoiceAllocator(int maxVoices, VoiceAllocator$VoiceTracker[] trackers, long tick, Synthesizer synthesizer) {
         this.maxVoices = maxVoices;
@@ -29,7 +25,7 @@ public final class VoiceAllocator {
      * trackers must hold a VoiceTracker array.
      */
     public VoiceAllocator$VoiceTracker findVoice(int tag) {
-        for (VoiceAllocator$VoiceTracker voiceTracker : (VoiceAllocator$VoiceTracker[]) trackers) {
+        for (VoiceAllocator$VoiceTracker voiceTracker : trackers) {
             if (voiceTracker.tag == tag) {
                 return voiceTracker;
             }
@@ -41,9 +37,9 @@ public final class VoiceAllocator {
         if (this.synthesizer == null) {
             // Fetched once from the first tracker's voice and cached, so trackers must be
             // non-empty and its first voice set.
-            synthesizer = ((UnitVoice) ((VoiceAllocator$VoiceTracker[]) trackers)[0].voice).getUnitGenerator().getSynthesizer();
+            synthesizer = trackers[0].voice.getUnitGenerator().getSynthesizer();
         }
-        return (Synthesizer) this.synthesizer;
+        return this.synthesizer;
     }
 
     public VoiceAllocator() {}

@@ -39,7 +39,7 @@ class VoiceAllocatorTest {
         val melody = channel(0)
         val drums = channel(9)
         fun play(tag: Int, ctx: `MultiChannelSynthesizer$ChannelContext`, freq: Double) =
-            `VoiceAllocator$3`(allocator, tag, ctx.voiceOperation, freq, 1.0).run()
+            `VoiceAllocator$NoteOnCommand`(allocator, tag, ctx.voiceOperation, freq, 1.0).run()
 
         play(60, melody, 440.0)
         play(61, melody, 494.0)

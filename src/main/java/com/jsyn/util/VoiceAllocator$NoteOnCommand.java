@@ -12,14 +12,14 @@ import com.softsynth.shared.time.TimeStamp;
 /**
  * Add a note event to be played in the future.
  */
-public final class VoiceAllocator$3 implements ScheduledCommand {
+public final class VoiceAllocator$NoteOnCommand implements ScheduledCommand {
     public final VoiceAllocator allocator;
     public final int tag;
     public final RealDiskCache.RealEditor operation;
     public final double frequency;
     public final double amplitude;
 
-    public VoiceAllocator$3(VoiceAllocator allocator, int tag, RealDiskCache.RealEditor operation, double frequency,
+    public VoiceAllocator$NoteOnCommand(VoiceAllocator allocator, int tag, RealDiskCache.RealEditor operation, double frequency,
             double amplitude) {
         this.allocator = allocator;
         this.tag = tag;
@@ -36,7 +36,7 @@ public final class VoiceAllocator$3 implements ScheduledCommand {
     public void run() {
         VoiceAllocator$VoiceTracker tracker = allocator.findVoice(tag);
         if (tracker == null) {
-            VoiceAllocator$VoiceTracker[] trackers = (VoiceAllocator$VoiceTracker[]) allocator.trackers;
+            VoiceAllocator$VoiceTracker[] trackers = allocator.trackers;
             VoiceAllocator$VoiceTracker oldestAvailable = null;
             VoiceAllocator$VoiceTracker oldest = null;
             for (VoiceAllocator$VoiceTracker candidate : trackers) {
@@ -75,7 +75,7 @@ public final class VoiceAllocator$3 implements ScheduledCommand {
         // when means older. With tick 5, when becomes 5 and tick 6.
         tracker.when = allocator.tick++;
         tracker.on = true;
-        UnitVoice v = (UnitVoice) tracker.voice;
+        UnitVoice v = tracker.voice;
 
         MultiChannelSynthesizer$ChannelContext context = (MultiChannelSynthesizer$ChannelContext) operation.editor;
         v.usePreset(context.presetIndex);
@@ -111,6 +111,6 @@ public final class VoiceAllocator$3 implements ScheduledCommand {
         v.getOutput().disconnectAll();
         v.getOutput().connect(0, context.volumeMultiplier.inputA, 0);
         TimeStamp timeStamp = ((SynthesisEngine) allocator.getSynthesizer()).createTimeStamp();
-        ((UnitVoice) tracker.voice).noteOn(frequency, amplitude, timeStamp);
+        v.noteOn(frequency, amplitude, timeStamp);
     }
 }
