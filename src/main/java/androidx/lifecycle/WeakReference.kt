@@ -23,7 +23,7 @@ import androidx.fragment.app.FragmentManager
 import androidx.fragment.app.FragmentManagerImpl
 import androidx.work.`ListenableFutureKt$$ExternalSyntheticLambda1`
 
-import coil3.decode.`DecodeUtils$$ExternalSyntheticBUOutline0`
+import coil3.decode.UnmatchedWhenBranch
 import coil3.util.BitmapsKt
 
 import com.caverock.androidsvg.SVG
@@ -51,7 +51,7 @@ import kotlinx.coroutines.channels.ProducerCoroutine
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlowImpl
 
-import okhttp3.internal.`_UtilJvmKt$$ExternalSyntheticLambda0`
+import okhttp3.internal.ThrowHelpers
 
 import dz.nextbit.amin.merged.Path
 
@@ -302,10 +302,10 @@ class WeakReference(
                         continue
                     }
                     if (updatedState is NoValueDataState) {
-                        `_UtilJvmKt$$ExternalSyntheticLambda0`.`m$3`("This is a bug in DataStore. Please file a bug at: https://issuetracker.google.com/issues/new?component=907884&template=1466542")
+                        ThrowHelpers.illegalState("This is a bug in DataStore. Please file a bug at: https://issuetracker.google.com/issues/new?component=907884&template=1466542")
                         return null
                     }
-                    `DecodeUtils$$ExternalSyntheticBUOutline0`.m_2()
+                    UnmatchedWhenBranch.fail()
                     return null
                 }
                 // Example: a current version of 5 with a new version of 5 keeps the current state,

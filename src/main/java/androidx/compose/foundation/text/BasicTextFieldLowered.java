@@ -14,7 +14,7 @@ import kotlin.jvm.functions.Function3;
 
 /**
  * The library's BasicTextField for a String value in the lowered shape that a restart lambda calls
- * from Kotlin (BasicTextFieldLambda4): the composer, both changed-flag words and the default mask
+ * from Kotlin (BasicTextFieldRestart): the composer, both changed-flag words and the default mask
  * go to the compiled composable as they are.
  */
 public final class BasicTextFieldLowered {

@@ -20,7 +20,7 @@ internal object MapConnectivity {
             monitor.session = session
             try {
                 monitor.publishStatus()
-                session.closeable = MapConnectivityMonitor1 { status -> monitor.onNetworkStatus(token, status) }
+                session.closeable = AndroidNetworkMonitor { status -> monitor.onNetworkStatus(token, status) }
             } catch (throwable: Throwable) {
                 // If startup fails, the session is cleared and status republished, and refCount
                 // stays unchanged.

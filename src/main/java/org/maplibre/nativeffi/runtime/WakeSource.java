@@ -2,7 +2,7 @@ package org.maplibre.nativeffi.runtime;
 
 import okhttp3.internal.connection.RealConnectionPool;
 
-import org.maplibre.compose.style.StyleFontScaleKt$$ExternalSyntheticLambda0;
+import org.maplibre.compose.style.NoOpReleaseCallback;
 import org.maplibre.nativeffi.internal.lifecycle.HandleLeakCleaner;
 
 import retrofit2.Retrofit;
@@ -19,7 +19,7 @@ public final class WakeSource implements AutoCloseable {
     // closeOnce runs the WAKE_SOURCE release, which destroys the native source, at most once.
     core.closeOnce(
         new ReleaseAction(ReleaseAction.WAKE_SOURCE, this),
-        new StyleFontScaleKt$$ExternalSyntheticLambda0(2));
+        new NoOpReleaseCallback(2));
   }
 
   public WakeSource(final long sourceId) {

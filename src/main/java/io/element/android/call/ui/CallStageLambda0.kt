@@ -29,11 +29,11 @@ import androidx.compose.foundation.text.LegacyTextFieldState
 import androidx.compose.foundation.text.contextmenu.data.TextContextMenuSession
 import androidx.compose.foundation.text.input.internal.selection.TextFieldSelectionState
 import androidx.compose.foundation.text.input.internal.selection.TextToolbarState
-import androidx.compose.material3.`ListItemKt$$ExternalSyntheticLambda16`
-import androidx.compose.material3.`ScrimKt$$ExternalSyntheticLambda3`
+import androidx.compose.material3.RecentSearchesHeader
+import androidx.compose.material3.HandledClickAction
 import androidx.compose.material3.SheetState
-import androidx.compose.material3.internal.`TextFieldImplKt$$ExternalSyntheticLambda21`
-import androidx.compose.runtime.`Latch$await$2$2`
+import androidx.compose.material3.internal.StartChatNewRoomRow
+import androidx.compose.runtime.ItemKeyAtIndex
 import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.MutableFloatState as ParcelableSnapshotMutableFloatState
 import androidx.compose.runtime.MutableIntState as ParcelableSnapshotMutableIntState
@@ -53,8 +53,8 @@ import androidx.compose.ui.text.input.TextFieldValue
 import androidx.compose.ui.text.input.TextInputService
 import androidx.compose.ui.text.input.TextInputSession
 import kotlinx.coroutines.flow.conflate
-import coil3.decode.`DecodeUtils$$ExternalSyntheticBUOutline0`
-import coil3.network.okhttp.internal.`CallsKt$await$2$1`
+import coil3.decode.UnmatchedWhenBranch
+import coil3.network.okhttp.internal.SearchRoomResultClick
 import com.caverock.androidsvg.SVG
 import io.element.android.appnav.root.RootPresenter
 import io.element.android.call.api.rtc.MatrixRtcAudioLevel
@@ -92,11 +92,11 @@ import io.element.android.features.startchat.impl.root.StartChatViewKt
 import io.element.android.libraries.designsystem.components.ExpandableBottomSheetLayoutState
 import io.element.android.libraries.matrix.api.room.recent.RecentDirectRoom
 import io.element.android.libraries.matrix.api.spaces.SpaceRoom
-import io.element.android.libraries.matrix.ui.safety.`AvatarsKt$$ExternalSyntheticLambda0`
+import io.element.android.libraries.matrix.ui.safety.CallHistoryItemSelector
 import io.element.android.libraries.mediaviewer.impl.gallery.di.MediaItemPresenterFactories
 import io.element.android.libraries.network.RetrofitFactory
-import io.element.android.libraries.push.impl.battery.`BatteryOptimizationPresenter$present$lambda$10$0$$inlined$onPauseOrDispose$1`
-import io.element.android.libraries.roomselect.impl.`RoomSelectViewKt$SelectedRooms$lambda$0$0$$inlined$items$default$3`
+import io.element.android.libraries.push.impl.battery.BatteryOptimizationPauseOrDispose
+import io.element.android.libraries.roomselect.impl.NoContentType
 import io.element.android.wysiwyg.compose.RichTextEditorState
 import io.element.android.wysiwyg.compose.RichTextEditorStyle
 import java.util.concurrent.CancellationException
@@ -107,7 +107,7 @@ import kotlin.jvm.internal.Ref.FloatRef
 import kotlin.jvm.internal.Ref.IntRef
 import kotlin.jvm.internal.Ref.ObjectRef
 import kotlin.math.abs
-import kotlin.reflect.jvm.internal.impl.resolve.`OverridingUtil$7`
+import kotlin.reflect.jvm.internal.impl.resolve.ItemSelectorAtIndex
 import kotlinx.collections.immutable.ImmutableList
 import kotlinx.collections.immutable.persistentListOf
 import kotlinx.collections.immutable.toImmutableList
@@ -584,11 +584,11 @@ class CallStageLambda0 : (Any?) -> Any? {
                         val historyItemSecondaryAction = `GlobalSearchViewKt$$ExternalSyntheticLambda8`(state, 1)
                         val historyHeaderAction = `GlobalSearchViewKt$$ExternalSyntheticLambda0`(state, 2)
                         val historyItemAction = `SpaceViewKt$$ExternalSyntheticLambda0`(2, onResultClick, state)
-                        val historyHeader = `ListItemKt$$ExternalSyntheticLambda16`(17, historyHeaderAction)
+                        val historyHeader = RecentSearchesHeader(17, historyHeaderAction)
                         content.item(null, null, composableLambdaInstance(1111086834, true, historyHeader))
                         val historyKey = SpeakingPulsesPulsesExternalSyntheticLambda0(23)
                         val size = historyItems.size
-                        val keys = `Latch$await$2$2`(23, historyKey, historyItems)
+                        val keys = ItemKeyAtIndex(23, historyKey, historyItems)
                         val contentTypes = `GlobalSearchViewKt$searchHistory$$inlined$items$default$3`(0, historyItems)
                         val itemContent = `GlobalSearchViewKt$searchHistory$$inlined$items$default$4`(
                             historyItems,
@@ -610,7 +610,7 @@ class CallStageLambda0 : (Any?) -> Any? {
                             empty = results.results.isEmpty()
                         } else {
                             if (results !is GlobalSearchResults.MessageSearchResults) {
-                                `DecodeUtils$$ExternalSyntheticBUOutline0`.m_2()
+                                UnmatchedWhenBranch.fail()
                                 return null
                             }
                             empty = results.results.isEmpty()
@@ -627,10 +627,10 @@ class CallStageLambda0 : (Any?) -> Any? {
                     if (results != null) {
                         if (results is GlobalSearchResults.RoomListResults) {
                             val roomResults = results.results
-                            val onRoomClick = `CallsKt$await$2$1`(5, onResultClick)
+                            val onRoomClick = SearchRoomResultClick(5, onResultClick)
                             val roomKey = `HomeSpacesViewKt$$ExternalSyntheticLambda5`(12)
                             val size = roomResults.size
-                            val keys = `Latch$await$2$2`(22, roomKey, roomResults)
+                            val keys = ItemKeyAtIndex(22, roomKey, roomResults)
                             val contentTypes = `GlobalSearchViewKt$searchHistory$$inlined$items$default$3`(2, roomResults)
                             val itemContent = `GlobalSearchViewKt$searchHistory$$inlined$items$default$4`(
                                 roomResults,
@@ -641,7 +641,7 @@ class CallStageLambda0 : (Any?) -> Any? {
                             content.items(size, keys, contentTypes, composableLambdaInstance(2039820996, true, itemContent))
                         } else {
                             if (results !is GlobalSearchResults.MessageSearchResults) {
-                                `DecodeUtils$$ExternalSyntheticBUOutline0`.m_2()
+                                UnmatchedWhenBranch.fail()
                                 return null
                             }
                             val messageResults = results.results
@@ -652,7 +652,7 @@ class CallStageLambda0 : (Any?) -> Any? {
                             }
                             val messageKey = `HomeSpacesViewKt$$ExternalSyntheticLambda5`(13)
                             val size = messageResults.size
-                            val keys = `Latch$await$2$2`(21, messageKey, messageResults)
+                            val keys = ItemKeyAtIndex(21, messageKey, messageResults)
                             val contentTypes = `GlobalSearchViewKt$searchHistory$$inlined$items$default$3`(1, messageResults)
                             val itemContent = `GlobalSearchViewKt$searchHistory$$inlined$items$default$4`(
                                 messageResults,
@@ -678,12 +678,12 @@ class CallStageLambda0 : (Any?) -> Any? {
                 val ordinal = (state.internalPosition as ExpandableBottomSheetLayoutState.Position).ordinal
                 if (ordinal != 0 && ordinal != 1) {
                     if (ordinal != 2) {
-                        `DecodeUtils$$ExternalSyntheticBUOutline0`.m_2()
+                        UnmatchedWhenBranch.fail()
                         return null
                     }
                     label = alternateLabel
                 }
-                receiver.onClick(label, `ScrimKt$$ExternalSyntheticLambda3`(12, onClick))
+                receiver.onClick(label, HandledClickAction(12, onClick))
                 Unit
             }
             15 -> {
@@ -756,7 +756,7 @@ class CallStageLambda0 : (Any?) -> Any? {
                 val secondItemAction = third as () -> Any?
                 val onRecentRoomClick = fourth as (Any?) -> Any?
                 val content = o as LazyListScope
-                val topItem = `TextFieldImplKt$$ExternalSyntheticLambda21`(18, topItemAction)
+                val topItem = StartChatNewRoomRow(18, topItemAction)
                 content.item(null, null, composableLambdaInstance(1371051320, true, topItem))
                 val secondItem = `SpaceViewKt$$ExternalSyntheticLambda36`(25, state, secondItemAction)
                 content.item(null, null, composableLambdaInstance(-1842834513, true, secondItem))
@@ -792,7 +792,7 @@ class CallStageLambda0 : (Any?) -> Any? {
                 val content = o as LazyListScope
                 val items = list.toList()
                 val size = items.size
-                val contentTypes = `RoomSelectViewKt$SelectedRooms$lambda$0$0$$inlined$items$default$3`(16, items)
+                val contentTypes = NoContentType(16, items)
                 val itemContent = `SearchUserBarKt$SearchUserBar$lambda$2$0$0$$inlined$itemsIndexed$default$3`(
                     items,
                     list,
@@ -811,12 +811,12 @@ class CallStageLambda0 : (Any?) -> Any? {
                 val secondItemCallback = third as (Any?) -> Any?
                 val factories = fourth as MediaItemPresenterFactories
                 val content = o as LazyListScope
-                val keySelector = `AvatarsKt$$ExternalSyntheticLambda0`(18)
-                val contentTypeSelector = `AvatarsKt$$ExternalSyntheticLambda0`(19)
+                val keySelector = CallHistoryItemSelector(18)
+                val contentTypeSelector = CallHistoryItemSelector(19)
                 val size = list.size
                 // Keys and content types are both computed per item through the two selectors.
-                val keys = `OverridingUtil$7`(21, keySelector, list)
-                val contentTypes = `OverridingUtil$7`(22, contentTypeSelector, list)
+                val keys = ItemSelectorAtIndex(21, keySelector, list)
+                val contentTypes = ItemSelectorAtIndex(22, contentTypeSelector, list)
                 val itemContent = `AminCallsViewKt$AminCallsView$lambda$2$0$$inlined$items$default$4`(
                     list,
                     itemCallback,
@@ -841,7 +841,7 @@ class CallStageLambda0 : (Any?) -> Any? {
                     resetState.value = false
                 }
                 // This runs on resume; the returned handle is what runs on pause or dispose.
-                `BatteryOptimizationPresenter$present$lambda$10$0$$inlined$onPauseOrDispose$1`()
+                BatteryOptimizationPauseOrDispose()
             }
             21 -> {
                 val context = first as Context

@@ -67,7 +67,7 @@ import kotlin.time.Duration
 
 import kotlinx.collections.immutable.toImmutableMap
 
-import org.maplibre.compose.map.`MapRuntimeKt$rememberMapState$lambda$4$0$$inlined$onDispose$1`
+import org.maplibre.compose.map.LinkNewDeviceFlowDisposeResult
 
 import timber.log.Timber
 
@@ -276,7 +276,7 @@ class CallTileKtExternalSyntheticLambda5(
             }
             19 -> {
                 val node = captured as LinkNewDeviceFlowNode
-                `MapRuntimeKt$rememberMapState$lambda$4$0$$inlined$onDispose$1`(17, node)
+                LinkNewDeviceFlowDisposeResult(17, node)
             }
             20 -> {
                 val state = captured as EnterNumberState

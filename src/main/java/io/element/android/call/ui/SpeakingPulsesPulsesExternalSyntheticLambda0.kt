@@ -7,7 +7,7 @@ import androidx.compose.animation.core.tween
 import androidx.compose.animation.fadeIn
 import androidx.compose.animation.fadeOut
 import androidx.compose.foundation.lazy.LazyListScope as LazyListIntervalContent
-import androidx.compose.material3.`TabRowKt$$ExternalSyntheticLambda0`
+import androidx.compose.material3.PlaceholderRowItemContent
 import io.element.android.call.ui.SpeakingPulsesLowered.ComposableLambdaImpl
 import androidx.compose.ui.autofill.ContentType
 import androidx.compose.ui.semantics.Role
@@ -130,7 +130,7 @@ class SpeakingPulsesPulsesExternalSyntheticLambda0(
             // This adds a fixed 16 items, and each one receives its own index.
             for (index in 0 until 16) {
                 content.item(
-                    content = ComposableLambdaImpl(-1943054212, `TabRowKt$$ExternalSyntheticLambda0`(index, 3), true),
+                    content = ComposableLambdaImpl(-1943054212, PlaceholderRowItemContent(index, 3), true),
                 )
             }
             Unit

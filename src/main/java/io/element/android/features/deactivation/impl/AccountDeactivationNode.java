@@ -3,7 +3,7 @@ package io.element.android.features.deactivation.impl;
 import androidx.compose.runtime.Composer;
 import androidx.compose.runtime.ScopeUpdateScope;
 import androidx.compose.ui.Modifier;
-import androidx.room.RoomDatabase$closeBarrier$1;
+import androidx.room.NavigateUpReference;
 
 import com.bumble.appyx.core.modality.BuildContext;
 import com.bumble.appyx.core.node.EmptyNodeView;
@@ -47,9 +47,9 @@ public final class AccountDeactivationNode extends Node {
             boolean z = (i2 & 112) == 32;
             Object rememberedValue = gapComposer.rememberedValue();
             if (z || rememberedValue == Composer.Companion.getEmpty()) {
-                RoomDatabase$closeBarrier$1 roomDatabase$closeBarrier$1 = new RoomDatabase$closeBarrier$1(0, this, AccountDeactivationNode.class, "navigateUp", "navigateUp()V", 0, 15);
-                gapComposer.updateRememberedValue(roomDatabase$closeBarrier$1);
-                rememberedValue = roomDatabase$closeBarrier$1;
+                NavigateUpReference navigateUp = new NavigateUpReference(0, this, AccountDeactivationNode.class, "navigateUp", "navigateUp()V", 0, 15);
+                gapComposer.updateRememberedValue(navigateUp);
+                rememberedValue = navigateUp;
             }
             // Shifts the modifier bits by 6 into the third parameter's slot (mask 896). For
             // example, a changed modifier gives 4 << 6 = 256.

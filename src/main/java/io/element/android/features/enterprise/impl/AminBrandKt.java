@@ -1,6 +1,6 @@
 package io.element.android.features.enterprise.impl;
 
-import com.bumble.appyx.core.node.LocalNodeKt$$ExternalSyntheticLambda0;
+import com.bumble.appyx.core.node.AminSemanticColorsFactory;
 
 import io.element.android.libraries.matrix.api.accountprovider.AccountProvider;
 
@@ -15,9 +15,8 @@ public abstract class AminBrandKt {
         // Runs once at class load, so the provider instance is shared by every caller.
         AccountProvider.Generic accountProvider$Generic = new AccountProvider.Generic("matrix.example");
         aminAccountProvider = accountProvider$Generic;
-        LocalNodeKt$$ExternalSyntheticLambda0 localNodeKt$$ExternalSyntheticLambda0 = new LocalNodeKt$$ExternalSyntheticLambda0(25);
         // The colors are built on the first getValue only. SynchronizedLazyImpl locks, so
         // concurrent first calls compute them once.
-        aminSemanticColors$delegate = LazyKt.lazy(localNodeKt$$ExternalSyntheticLambda0);
+        aminSemanticColors$delegate = LazyKt.lazy(new AminSemanticColorsFactory(25));
     }
 }

@@ -10,7 +10,7 @@
 package io.element.android.features.lockscreen.impl.settings;
 
 import androidx.compose.foundation.layout.ColumnScopeInstance;
-import androidx.compose.material3.MaterialThemeKt$$ExternalSyntheticLambda4;
+import androidx.compose.material3.LockScreenSettingsViewRestart;
 import androidx.compose.runtime.Composer;
 import androidx.compose.runtime.ScopeUpdateScope;
 import androidx.compose.runtime.internal.ComposableLambda;
@@ -444,7 +444,7 @@ public abstract class LockScreenSettingsViewKt {
         ScopeUpdateScope finishRestartGroup = composer.endRestartGroup();
 
         if (finishRestartGroup != null) {
-            finishRestartGroup.updateScope(new MaterialThemeKt$$ExternalSyntheticLambda4(
+            finishRestartGroup.updateScope(new LockScreenSettingsViewRestart(
                     state,
                     onSetupPinClick,
                     onBackClick,

@@ -15,21 +15,21 @@ import kotlin.jvm.functions.Function2;
  * The project's restart blocks merged under this name (id picks the function they rerun). 5:
  * LockScreenSettingsView with the same arguments.
  */
-public final class MaterialThemeKt$$ExternalSyntheticLambda4 implements Function2<Composer, Integer, Unit> {
-    private final Object a;
-    private final Object b;
-    private final Object c;
-    private final Object d;
-    private final Object e;
+public final class LockScreenSettingsViewRestart implements Function2<Composer, Integer, Unit> {
+    private final Object state;
+    private final Object onSetupPinClick;
+    private final Object onBackClick;
+    private final Object modifier;
+    private final Object onSetupDuressClick;
     private final int changed;
     private final int id;
 
-    public MaterialThemeKt$$ExternalSyntheticLambda4(Object a, Object b, Object c, Object d, Object e, int changed, int id) {
-        this.a = a;
-        this.b = b;
-        this.c = c;
-        this.d = d;
-        this.e = e;
+    public LockScreenSettingsViewRestart(Object state, Object onSetupPinClick, Object onBackClick, Object modifier, Object onSetupDuressClick, int changed, int id) {
+        this.state = state;
+        this.onSetupPinClick = onSetupPinClick;
+        this.onBackClick = onBackClick;
+        this.modifier = modifier;
+        this.onSetupDuressClick = onSetupDuressClick;
         this.changed = changed;
         this.id = id;
     }
@@ -39,8 +39,8 @@ public final class MaterialThemeKt$$ExternalSyntheticLambda4 implements Function
         if (id != 5) {
             throw new IllegalArgumentException("Unknown restart block " + id);
         }
-        LockScreenSettingsViewKt.LockScreenSettingsView((LockScreenSettingsState) a, (Function0) b, (Function0) c, (Modifier) d,
-                (Function0) e, composer, RecomposeScopeImplKt.updateChangedFlags(changed | 1));
+        LockScreenSettingsViewKt.LockScreenSettingsView((LockScreenSettingsState) state, (Function0) onSetupPinClick, (Function0) onBackClick, (Modifier) modifier,
+                (Function0) onSetupDuressClick, composer, RecomposeScopeImplKt.updateChangedFlags(changed | 1));
         return Unit.INSTANCE;
     }
 }

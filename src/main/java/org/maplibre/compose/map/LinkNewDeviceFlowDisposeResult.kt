@@ -7,7 +7,7 @@ import io.element.android.features.linknewdevice.impl.LinkNewDeviceFlowNode
  * Ends of disposable effects that capture one value, merged into one class: [id] picks the body. 17: the "link a new
  * device" flow leaves the screen, and its handlers drop the link in progress.
  */
-class `MapRuntimeKt$rememberMapState$lambda$4$0$$inlined$onDispose$1`(private val id: Int, private val captured: Any?) : DisposableEffectResult {
+class LinkNewDeviceFlowDisposeResult(private val id: Int, private val captured: Any?) : DisposableEffectResult {
     override fun dispose() {
         when (id) {
             17 -> (captured as LinkNewDeviceFlowNode).let {

@@ -15,7 +15,7 @@ import io.element.android.libraries.designsystem.theme.components.Text
 import io.element.android.libraries.designsystem.theme.components.TextButton
 
 /** The project's list headers that capture an action, merged: id 17 the searches made before, whose Clear runs [action]. */
-class `ListItemKt$$ExternalSyntheticLambda16`(private val id: Int, private val action: () -> Any?) : (LazyItemScope, Composer, Int) -> Unit {
+class RecentSearchesHeader(private val id: Int, private val action: () -> Any?) : (LazyItemScope, Composer, Int) -> Unit {
     override fun invoke(scope: LazyItemScope, composer: Composer, changed: Int) {
         presentIn(composer) {
             Row(Modifier.fillMaxWidth().padding(start = 16.dp), verticalAlignment = Alignment.CenterVertically) {

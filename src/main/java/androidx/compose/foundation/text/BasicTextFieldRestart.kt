@@ -13,7 +13,7 @@ import androidx.compose.ui.text.TextStyle
 import androidx.compose.ui.text.input.VisualTransformation
 
 // Recomposition callback that re-invokes BasicTextField with its captured arguments.
-class BasicTextFieldLambda4(
+class BasicTextFieldRestart(
     private val text: String,
     private val onValueChange: (String) -> Unit,
     private val modifier: Modifier,

@@ -4,10 +4,10 @@ import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 
 /** The project's merged lambda under this name; classId 2 is the no-op run after a native handle is released. */
-public final class StyleFontScaleKt$$ExternalSyntheticLambda0 implements Function0<Unit> {
+public final class NoOpReleaseCallback implements Function0<Unit> {
     public final int classId;
 
-    public StyleFontScaleKt$$ExternalSyntheticLambda0(int classId) {
+    public NoOpReleaseCallback(int classId) {
         this.classId = classId;
     }
 

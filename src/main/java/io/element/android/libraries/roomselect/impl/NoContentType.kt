@@ -1,6 +1,6 @@
 package io.element.android.libraries.roomselect.impl
 
 /** The content type of each item of a list (id 16 the user search's results): none, as items() gives by default. */
-class `RoomSelectViewKt$SelectedRooms$lambda$0$0$$inlined$items$default$3`(private val id: Int, private val items: List<*>) : (Int) -> Any? {
+class NoContentType(private val id: Int, private val items: List<*>) : (Int) -> Any? {
     override fun invoke(index: Int): Any? = null
 }

@@ -1,7 +1,7 @@
 package androidx.compose.material3
 
 /** The project's accessibility actions that run a callback, merged: id 12 the bottom sheet's click; handled. */
-class `ScrimKt$$ExternalSyntheticLambda3`(private val id: Int, private val onClick: () -> Any?) : () -> Boolean {
+class HandledClickAction(private val id: Int, private val onClick: () -> Any?) : () -> Boolean {
     override fun invoke(): Boolean {
         onClick()
         return true

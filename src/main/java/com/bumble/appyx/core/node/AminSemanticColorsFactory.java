@@ -12,10 +12,10 @@ import kotlin.jvm.functions.Function0;
  * The project's merged lambdas under this name (not appyx's): classId 25 builds the Amin colours, read once through
  * {@code AminBrandKt.aminSemanticColors$delegate}.
  */
-public final class LocalNodeKt$$ExternalSyntheticLambda0 implements Function0<Object> {
+public final class AminSemanticColorsFactory implements Function0<Object> {
     public final int classId;
 
-    public LocalNodeKt$$ExternalSyntheticLambda0(int classId) {
+    public AminSemanticColorsFactory(int classId) {
         this.classId = classId;
     }
 

@@ -3,6 +3,6 @@ package io.element.android.libraries.push.impl.battery
 import androidx.lifecycle.compose.LifecyclePauseOrDisposeEffectResult
 
 /** What the battery-optimisation check does on pause or dispose: nothing, as it only reads the state on resume. */
-class `BatteryOptimizationPresenter$present$lambda$10$0$$inlined$onPauseOrDispose$1` : LifecyclePauseOrDisposeEffectResult {
+class BatteryOptimizationPauseOrDispose : LifecyclePauseOrDisposeEffectResult {
     override fun runPauseOrOnDisposeEffect() = Unit
 }

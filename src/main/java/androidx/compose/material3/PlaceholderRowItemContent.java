@@ -12,11 +12,11 @@ import kotlin.jvm.functions.Function3;
  * The project's lazy-list item contents merged under this name (id picks the body). 3: the placeholder row of a
  * list still loading, at [index].
  */
-public final class TabRowKt$$ExternalSyntheticLambda0 implements Function3<LazyItemScope, Composer, Integer, Unit> {
+public final class PlaceholderRowItemContent implements Function3<LazyItemScope, Composer, Integer, Unit> {
     private final int index;
     private final int id;
 
-    public TabRowKt$$ExternalSyntheticLambda0(int index, int id) {
+    public PlaceholderRowItemContent(int index, int id) {
         this.index = index;
         this.id = id;
     }

@@ -5,7 +5,7 @@ import org.maplibre.compose.mlnffi.AndroidContextProvider
 import org.maplibre.compose.mlnffi.DefaultNetworkCallback
 import org.maplibre.nativeffi.runtime.NetworkStatus
 
-internal object MapConnectivityMonitor1 : ((NetworkStatus) -> Unit) -> AutoCloseable {
+internal object AndroidNetworkMonitor : ((NetworkStatus) -> Unit) -> AutoCloseable {
 
     override fun invoke(onStatus: (NetworkStatus) -> Unit): AutoCloseable {
         val applicationContext = AndroidContextProvider.applicationContext
