@@ -24,7 +24,7 @@ import androidx.fragment.app.FragmentManagerImpl
 import androidx.work.`ListenableFutureKt$$ExternalSyntheticLambda1`
 
 import coil3.decode.UnmatchedWhenBranch
-import coil3.util.BitmapsKt
+import coil3.util.LocationUpdates
 
 import com.caverock.androidsvg.SVG
 import com.google.android.datatransport.runtime.dagger.internal.Provider
@@ -166,7 +166,7 @@ class WeakReference(
         val locationList = (delegate as LocationResult).locations
         val producer = locationListener.delegate as ProducerCoroutine<Any?>
         for (location in locationList) {
-            producer.trySend(BitmapsKt.asMaplibreLocationUpdate(location))
+            producer.trySend(LocationUpdates.asMaplibreLocationUpdate(location))
         }
     }
 

@@ -10,7 +10,7 @@ import androidx.compose.material3.Text
 import androidx.compose.ui.graphics.GraphicsLayerScope
 import androidx.core.view.WindowInsetsControllerCompat
 
-import coil3.util.LifecyclesKt
+import coil3.util.BackStackPush
 
 import io.element.android.call.api.ElementCallConnection
 import io.element.android.call.api.ElementCallRoomContext
@@ -246,7 +246,7 @@ class CallTileKtExternalSyntheticLambda5(
             15 -> {
                 val node = captured as JoinRoomFlowNode
                 val data = value as InviteData
-                LifecyclesKt.push(node.backstack, JoinRoomFlowNode.NavTarget.DeclineInviteAndBlockUser(data))
+                BackStackPush.push(node.backstack, JoinRoomFlowNode.NavTarget.DeclineInviteAndBlockUser(data))
                 Unit
             }
             16 -> {

@@ -16,7 +16,7 @@ import androidx.compose.ui.BiasAlignment
 import androidx.compose.ui.Modifier
 import androidx.media3.common.Player
 import androidx.media3.exoplayer.ExoPlayer
-import coil3.decode.DecodeUtils
+import coil3.decode.CreatorViewBridge
 import io.element.android.call.ui.CallUiLowered.GroupHeaderView
 import io.element.android.call.ui.CallUiLowered.DecorationBox
 import io.element.android.libraries.mediaviewer.impl.local.player.MediaPlayerControllerState
@@ -84,7 +84,7 @@ class ElementCallScreenLambda22 : (Any?, Any?) -> Any? {
     }
 
     /**
-     * Sets classId 2 for DecodeUtils.CreatorView: both callbacks fill the outer slots and the
+     * Sets classId 2 for CreatorViewBridge.CreatorView: both callbacks fill the outer slots and the
      * modifier the middle.
      */
     constructor(
@@ -189,7 +189,7 @@ class ElementCallScreenLambda22 : (Any?, Any?) -> Any? {
             2 -> {
                 val composer = p1 as GapComposer
                 val updateChangedFlags3 = Updater.updateChangedFlags(flags or 1)
-                DecodeUtils.CreatorView(
+                CreatorViewBridge.CreatorView(
                     firstFlag,
                     secondFlag,
                     leadingArg as () -> Unit,

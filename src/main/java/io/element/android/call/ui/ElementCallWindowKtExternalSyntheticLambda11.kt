@@ -21,7 +21,7 @@ import io.element.android.libraries.designsystem.components.BadgeKt
 import io.element.android.libraries.matrix.ui.messages.reply.InReplyToDetails
 import io.element.android.libraries.textcomposer.TextComposerKt
 import kotlinx.collections.immutable.ImmutableList
-import okhttp3.internal.Tags
+import okhttp3.internal.AvatarClusterBridge
 
 class `ElementCallWindowKt$$ExternalSyntheticLambda11` : (Any?, Any?) -> Any? {
     /**
@@ -144,7 +144,7 @@ class `ElementCallWindowKt$$ExternalSyntheticLambda11` : (Any?, Any?) -> Any? {
                 changedArg as Int
                 val changed6 = Updater.updateChangedFlags(this.`f$4` or 1)
                 // Unlike most ids, the Modifier sits in f$1 and the String in f$2.
-                Tags.AvatarCluster(this.`f$0` as ImmutableList<*>, this.`f$1` as Modifier, this.`f$3`, this.`f$2` as String, composer6, changed6)
+                AvatarClusterBridge.AvatarCluster(this.`f$0` as ImmutableList<*>, this.`f$1` as Modifier, this.`f$3`, this.`f$2` as String, composer6, changed6)
                 return Unit
             }
             else -> {

@@ -13,7 +13,7 @@ import androidx.compose.ui.graphics.vector.ImageVector
 import androidx.compose.ui.unit.Dp
 import io.element.android.call.ui.CallUiLowered as Trace
 
-import coil3.util.UtilsKt
+import coil3.util.MessagesMenuActionsBridge
 
 import io.element.android.call.impl.DefaultElementCallController
 import io.element.android.call.ui.CallUiLowered.RoomListMenuItems
@@ -29,7 +29,7 @@ import io.element.android.libraries.mediaviewer.impl.local.LocalMediaViewState
 
 import io.element.android.call.ui.CallUiLowered as UStringsKt
 
-import okio.Okio__JvmOkioKt
+import okio.MediaImageViewBridge
 import io.element.android.call.ui.CallUiLowered as Options
 
 import org.jsoup.Jsoup
@@ -188,7 +188,7 @@ class ElementCallWindowLambda13(
             }
 
             4 -> {
-                UtilsKt.MessagesMenuActions(
+                MessagesMenuActionsBridge.MessagesMenuActions(
                     this.first as RowScope,
                     this.flag,
                     this.second as RoomCallState,
@@ -239,7 +239,7 @@ class ElementCallWindowLambda13(
 
             else -> {
                 // Also the target for any ordinal without its own arm, including 8.
-                Okio__JvmOkioKt.MediaImageView(
+                MediaImageViewBridge.MediaImageView(
                     this.first as LocalMediaViewState,
                     this.second as LocalMedia,
                     this.flag,

@@ -1,6 +1,6 @@
 package io.element.android.features.logout.impl;
 
-import coil3.util.LifecyclesKt;
+import coil3.util.BackStackPush;
 
 import com.belsavo.util.JavaTools;
 
@@ -38,7 +38,7 @@ import kotlin.jvm.internal.FunctionReferenceImpl;
 
 import kotlinx.coroutines.Job;
 
-import org.slf4j.helpers.Util;
+import org.slf4j.helpers.BackStackPop;
 
 /**
  * Several bound no-argument function references sharing one class; {@code classId} selects
@@ -71,30 +71,30 @@ public final class LogoutNodeFunctionReference extends FunctionReferenceImpl imp
             case 0:
                 // The secure backup screen is pushed onto the backstack reached through two parent
                 // links, not onto the preferences flow's own stack.
-                LifecyclesKt.push(((PreferencesFlowNode$resolve$callBack$7) this.receiver).this$0.callback.this$0.backstack,
+                BackStackPush.push(((PreferencesFlowNode$resolve$callBack$7) this.receiver).this$0.callback.this$0.backstack,
                         new LoggedInFlowNode.NavTarget.SecureBackup(SecureBackupEntryPoint.InitialTarget.Root.INSTANCE));
                 return unit;
             case 1:
                 ((LoginPasswordNode) this.receiver).navigateUp();
                 return unit;
             case 2:
-                LifecyclesKt.push(((LoginFlowNode$resolve$callback$2) this.receiver).this$0.backstack,
+                BackStackPush.push(((LoginFlowNode$resolve$callback$2) this.receiver).this$0.backstack,
                         LoginFlowNode.NavTarget.AminRegister.INSTANCE);
                 return unit;
             case 3:
-                LifecyclesKt.push(((LoginFlowNode$resolve$callback$2) this.receiver).this$0.backstack,
+                BackStackPush.push(((LoginFlowNode$resolve$callback$2) this.receiver).this$0.backstack,
                         LoginFlowNode.NavTarget.QrCode.INSTANCE);
                 return unit;
             case 4:
                 // Bug report is pushed on the root flow, reached by climbing three callback
                 // parents from the login flow.
-                LifecyclesKt.push(((LoginFlowNode$resolve$callback$2) this.receiver).this$0.callback.this$0.callback.this$0.backstack,
+                BackStackPush.push(((LoginFlowNode$resolve$callback$2) this.receiver).this$0.callback.this$0.callback.this$0.backstack,
                         RootFlowNode.NavTarget.BugReport.INSTANCE);
                 return unit;
             case 5:
                 // A new LoginPassword target is created on each call rather than reusing one
                 // instance.
-                LifecyclesKt.push(((LoginFlowNode$resolve$callback$2) this.receiver).this$0.backstack,
+                BackStackPush.push(((LoginFlowNode$resolve$callback$2) this.receiver).this$0.backstack,
                         new LoginFlowNode.NavTarget.LoginPassword());
                 return unit;
             case 6:
@@ -105,19 +105,19 @@ public final class LogoutNodeFunctionReference extends FunctionReferenceImpl imp
                     // When the onboarding target shows a back button, only the login flow's stack
                     // is popped.
                     if (showBackButton) {
-                        Util.pop(loginFlowNode.backstack);
+                        BackStackPop.pop(loginFlowNode.backstack);
                     } else {
                         // No screen to go back to inside the login flow, so leave it from the root.
                         RootFlowNode rootFlowNode = loginFlowNode.callback.this$0.callback.this$0;
                         // The pending login params are cleared before the pop, so nothing from
                         // this attempt stays pending on the root.
                         rootFlowNode.pendingLoginParams = null;
-                        Util.pop(rootFlowNode.backstack);
+                        BackStackPop.pop(rootFlowNode.backstack);
                     }
                     return unit;
                 }
             case 7:
-                LifecyclesKt.push(((LoginFlowNode$resolve$callback$2) this.receiver).this$0.backstack,
+                BackStackPush.push(((LoginFlowNode$resolve$callback$2) this.receiver).this$0.backstack,
                         LoginFlowNode.NavTarget.AppDeveloperSettings.INSTANCE);
                 return unit;
             case 8:
@@ -154,23 +154,23 @@ public final class LogoutNodeFunctionReference extends FunctionReferenceImpl imp
             case 10:
                 // This pops the parent flow's stack, leaving the QR flow entirely, not one step
                 // inside it.
-                Util.pop(((QrCodeLoginFlowNode$resolve$callback$4) this.receiver).this$0.callback.this$0.backstack);
+                BackStackPop.pop(((QrCodeLoginFlowNode$resolve$callback$4) this.receiver).this$0.callback.this$0.backstack);
                 return unit;
             case 11:
                 ((QrCodeLoginFlowNode$resolve$callback$1) this.receiver).this$0.navigateUp();
                 return unit;
             case 12:
-                LifecyclesKt.push(((QrCodeLoginFlowNode$resolve$callback$1) this.receiver).this$0.backstack,
+                BackStackPush.push(((QrCodeLoginFlowNode$resolve$callback$1) this.receiver).this$0.backstack,
                         QrCodeLoginFlowNode.NavTarget.QrCodeScan.INSTANCE);
                 return unit;
             case 13:
-                Util.pop(((QrCodeLoginFlowNode$resolve$callback$2) this.receiver).this$0.backstack);
+                BackStackPop.pop(((QrCodeLoginFlowNode$resolve$callback$2) this.receiver).this$0.backstack);
                 return unit;
             case 14:
                 ((LogoutNode) this.receiver).navigateUp();
                 return unit;
             case 15:
-                LifecyclesKt.push(((MessagesFlowNode$resolve$callback$1) this.receiver).this$0.backstack,
+                BackStackPush.push(((MessagesFlowNode$resolve$callback$1) this.receiver).this$0.backstack,
                         MessagesFlowNode.NavTarget.KnockRequestsList.INSTANCE);
                 return unit;
             case 16:
@@ -182,7 +182,7 @@ public final class LogoutNodeFunctionReference extends FunctionReferenceImpl imp
                         case 0:
                             break;
                         default:
-                            LifecyclesKt.push(((JoinedRoomLoadedFlowNode) roomDetailsCallback.this$0).backstack,
+                            BackStackPush.push(((JoinedRoomLoadedFlowNode) roomDetailsCallback.this$0).backstack,
                                     JoinedRoomLoadedFlowNode.NavTarget.RoomDetails.INSTANCE);
                             break;
                     }
@@ -194,22 +194,22 @@ public final class LogoutNodeFunctionReference extends FunctionReferenceImpl imp
                     // Without Vulkan support, an error flag is set instead of opening location
                     // sharing, and the backstack is left unchanged.
                     if (node.hasVulkanSupport.invoke()) {
-                        LifecyclesKt.push(node.backstack, new MessagesFlowNode.NavTarget.SendLocation(live));
+                        BackStackPush.push(node.backstack, new MessagesFlowNode.NavTarget.SendLocation(live));
                     } else {
                         node.setDisplayVulkanNotSupportedError(true);
                     }
                     return unit;
                 }
             case 18:
-                LifecyclesKt.push(((MessagesFlowNode$resolve$callback$1) this.receiver).this$0.backstack,
+                BackStackPush.push(((MessagesFlowNode$resolve$callback$1) this.receiver).this$0.backstack,
                         new MessagesFlowNode.NavTarget.CreatePoll(live));
                 return unit;
             case 19:
-                LifecyclesKt.push(((MessagesFlowNode$resolve$callback$1) this.receiver).this$0.backstack,
+                BackStackPush.push(((MessagesFlowNode$resolve$callback$1) this.receiver).this$0.backstack,
                         MessagesFlowNode.NavTarget.PinnedMessagesList.INSTANCE);
                 return unit;
             case 20:
-                LifecyclesKt.push(((MessagesFlowNode$resolve$callback$1) this.receiver).this$0.backstack,
+                BackStackPush.push(((MessagesFlowNode$resolve$callback$1) this.receiver).this$0.backstack,
                         MessagesFlowNode.NavTarget.ThreadsList.INSTANCE);
                 return unit;
             case 21:
@@ -228,7 +228,7 @@ public final class LogoutNodeFunctionReference extends FunctionReferenceImpl imp
                     if (node.hasVulkanSupport.invoke()) {
                         // Inside a thread, location sharing targets the thread's root event
                         // instead of the live timeline, under the same Vulkan check as case 17.
-                        LifecyclesKt.push(node.backstack,
+                        BackStackPush.push(node.backstack,
                                 new MessagesFlowNode.NavTarget.SendLocation(new Timeline.Mode.Thread(((MessagesFlowNode.NavTarget.Thread) callback.$navTarget).threadRootId)));
                     } else {
                         node.setDisplayVulkanNotSupportedError(true);
@@ -240,7 +240,7 @@ public final class LogoutNodeFunctionReference extends FunctionReferenceImpl imp
                     MessagesFlowNode$resolve$callback$6 callback = (MessagesFlowNode$resolve$callback$6) this.receiver;
                     // Poll creation in a thread is bound to the thread root id and has no Vulkan
                     // check.
-                    LifecyclesKt.push(callback.this$0.backstack,
+                    BackStackPush.push(callback.this$0.backstack,
                             new MessagesFlowNode.NavTarget.CreatePoll(new Timeline.Mode.Thread(((MessagesFlowNode.NavTarget.Thread) callback.$navTarget).threadRootId)));
                     return unit;
                 }

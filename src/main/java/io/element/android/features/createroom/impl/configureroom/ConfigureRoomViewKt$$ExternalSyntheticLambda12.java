@@ -1,6 +1,6 @@
 package io.element.android.features.createroom.impl.configureroom;
 
-import androidx.camera.core.Logger;
+import androidx.camera.core.CopyableTextHost;
 import androidx.compose.runtime.GapComposer;
 import androidx.compose.runtime.RecomposeScopeImplKt;
 import androidx.compose.ui.Modifier;
@@ -40,7 +40,7 @@ public final class ConfigureRoomViewKt$$ExternalSyntheticLambda12 implements Fun
                 RoomAddress.RoomTopic(text, function1, modifier, changedFlags, RecomposeScopeImplKt.updateChangedFlags(385));
                 break;
             default:
-                Logger.CopyableText(text, function1, modifier, changedFlags, RecomposeScopeImplKt.updateChangedFlags(385));
+                CopyableTextHost.CopyableText(text, function1, modifier, changedFlags, RecomposeScopeImplKt.updateChangedFlags(385));
                 break;
         }
         return unit;

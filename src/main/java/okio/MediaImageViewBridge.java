@@ -11,8 +11,8 @@ import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 
 /** The project's merged class under this name (okio is not on the class path): here the viewer's image, in the compiled shape a merged lambda calls it in. */
-public final class Okio__JvmOkioKt {
-    private Okio__JvmOkioKt() {
+public final class MediaImageViewBridge {
+    private MediaImageViewBridge() {
     }
 
     public static void MediaImageView(LocalMediaViewState state, LocalMedia localMedia, boolean isLoading, Function0<Unit> onClick, Modifier modifier,

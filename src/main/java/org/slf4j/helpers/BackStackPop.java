@@ -4,8 +4,8 @@ import com.bumble.appyx.navmodel.backstack.BackStack;
 import com.bumble.appyx.navmodel.backstack.operation.PopKt;
 
 /** The project's back-stack helper under this name: the navigation actions go back through it. */
-public final class Util {
-    private Util() {
+public final class BackStackPop {
+    private BackStackPop() {
     }
 
     /** Removes the top target of [backStack], so that the screen under it shows again. */

@@ -9,7 +9,7 @@ import androidx.compose.ui.semantics.Role
 import androidx.compose.ui.unit.dp
 
 /** The app's own host, under a library's name, of the shared [CopyableText] widget. */
-object Logger {
+object CopyableTextHost {
     /** Shows [text]; tapping it hands the text to [onCopy], which copies it. */
     @JvmStatic
     @Composable

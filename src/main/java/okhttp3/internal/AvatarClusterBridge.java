@@ -8,8 +8,8 @@ import io.element.android.libraries.designsystem.components.avatar.AvatarViewsKt
 import kotlinx.collections.immutable.ImmutableList;
 
 /** The project's merged class under this name (okhttp is not on the class path): here the avatar cluster, in the compiled shape a merged lambda calls it in. */
-public final class Tags {
-    private Tags() {
+public final class AvatarClusterBridge {
+    private AvatarClusterBridge() {
     }
 
     @SuppressWarnings({"unchecked", "rawtypes"})

@@ -11,8 +11,8 @@ import kotlin.jvm.functions.Function0;
 import kotlin.jvm.functions.Function1;
 
 /** The project's merged class under this name (coil is not on the class path): here the room's top-bar actions, in the compiled shape a merged lambda calls them in. */
-public final class UtilsKt {
-    private UtilsKt() {
+public final class MessagesMenuActionsBridge {
+    private MessagesMenuActionsBridge() {
     }
 
     public static void MessagesMenuActions(RowScope rowScope, boolean showCallButton, RoomCallState roomCallState, Function1<Object, Unit> onCallClick,
