@@ -144,7 +144,7 @@ fun SpaceHeaderView(
     onTopicClick: (String) -> Unit,
 ) {
     Column(modifier = modifier.padding(16.dp), horizontalAlignment = Alignment.CenterHorizontally, verticalArrangement = Arrangement.spacedBy(8.dp)) {
-        SpaceHeaderViewAvatarLambda(avatarData, 0).invoke(this, currentComposer, 0)
+        SpaceAvatarContent(avatarData, 0).invoke(this, currentComposer, 0)
         if (name != null) Text(text = name, style = MaterialTheme.typography.headlineSmall, textAlign = TextAlign.Center)
         if (canonicalAlias != null) Text(text = canonicalAlias, style = MaterialTheme.typography.bodyMedium)
         Text(

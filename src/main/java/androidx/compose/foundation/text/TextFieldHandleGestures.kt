@@ -5,7 +5,7 @@ import androidx.compose.foundation.text.input.internal.selection.TextFieldSelect
 import androidx.compose.ui.input.pointer.PointerInputEventHandler
 import androidx.compose.ui.input.pointer.PointerInputScope
 
-class TextFieldCursorHandleLambda(
+class TextFieldHandleGestures(
     private val selectionState: TextFieldSelectionState,
     private val classId: Int
 ) : PointerInputEventHandler {

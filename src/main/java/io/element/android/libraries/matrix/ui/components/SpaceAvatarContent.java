@@ -14,21 +14,20 @@ import kotlin.jvm.functions.Function3;
  * Draws the space avatar for either a column-scope receiver (variant 0) or a Boolean receiver (any
  * other variant). Both render the same AvatarType$Space(false) avatar.
  */
-public final class SpaceHeaderViewAvatarLambda implements Function3 {
+public final class SpaceAvatarContent implements Function3 {
     // Selects which of the merged lambda bodies this instance runs.
     public final int classId;
     public final AvatarData avatarData;
 
-    public SpaceHeaderViewAvatarLambda(AvatarData avatarData, int i) {
-        this.classId = i;
+    public SpaceAvatarContent(AvatarData avatarData, int classId) {
+        this.classId = classId;
         this.avatarData = avatarData;
     }
 
     @Override // kotlin.jvm.functions.Function3
     public final Object invoke(Object receiver, Object composerObject, Object changedObject) {
-        int i = this.classId;
         Unit unit = Unit.INSTANCE;
-        switch (i) {
+        switch (this.classId) {
             case 0: {
                 ColumnScopeInstance columnScopeInstance = (ColumnScopeInstance) receiver;
                 GapComposer composer = (GapComposer) composerObject;
