@@ -21,14 +21,14 @@ class BasicTextFieldLambda3(
     override fun invoke(value: Any?): Unit {
         when (classId) {
             0 -> {
-                var TextField: TextFieldValue = (value as TextFieldValue)
-                valueState.value = TextField
+                var fieldValue: TextFieldValue = (value as TextFieldValue)
+                valueState.value = fieldValue
                 // Comparing before textState is overwritten means onValueChange fires only when
                 // the text itself changed, not on selection-only updates.
-                var compare = (textState.value as String? == TextField.annotatedString.text)
-                textState.value = TextField.annotatedString.text
-                if (!compare) {
-                    onValueChange.invoke(TextField.annotatedString.text)
+                var textUnchanged = (textState.value as String? == fieldValue.annotatedString.text)
+                textState.value = fieldValue.annotatedString.text
+                if (!textUnchanged) {
+                    onValueChange.invoke(fieldValue.annotatedString.text)
                 }
             }
             else -> {
@@ -48,7 +48,7 @@ class BasicTextFieldLambda3(
                     // "chat.example/u/Alice/x?y#z" gives "Alice", then "alice".
                     var cutPosition: kotlin.String = cutStringAt.substringBefore('/')
                     var cutValue: kotlin.String = cutPosition.substringBefore('#')
-                    var extractedTmp: kotlin.String = cutValue.lowercase(java.util.Locale.ROOT as Locale)
+                    var extractedTmp: kotlin.String = cutValue.lowercase(Locale.ROOT)
                     if (USERNAME.matches(extractedTmp)) {
                         extracted = "@$extractedTmp:chat.example"
                     }
@@ -60,7 +60,7 @@ class BasicTextFieldLambda3(
                     if (cutUrl.endsWith(":chat.example")) {
                         var cutFromHere: kotlin.String = cutUrl.removePrefix("@")
                         var extractedTmp: kotlin.String = cutFromHere.substringBefore(':')
-                        var extractedTmp2: kotlin.String = extractedTmp.lowercase(java.util.Locale.ROOT as Locale)
+                        var extractedTmp2: kotlin.String = extractedTmp.lowercase(Locale.ROOT)
                         if (USERNAME.matches(extractedTmp2)) {
                             extracted = "@$extractedTmp2:chat.example"
                         }
@@ -79,9 +79,9 @@ class BasicTextFieldLambda3(
                     } else {
                         arg = usernameInput.removePrefix("@")
                     }
-                    var compare = arg.lowercase(java.util.Locale.ROOT as Locale)
-                    if (USERNAME.matches(compare)) {
-                        extracted = "@$compare:chat.example"
+                    var username = arg.lowercase(Locale.ROOT)
+                    if (USERNAME.matches(username)) {
+                        extracted = "@$username:chat.example"
                     }
                 }
 
