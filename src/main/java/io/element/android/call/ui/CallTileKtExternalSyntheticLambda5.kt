@@ -10,7 +10,7 @@ import androidx.compose.material3.Text
 import androidx.compose.ui.graphics.GraphicsLayerScope
 import androidx.core.view.WindowInsetsControllerCompat
 
-import coil3.util.LifecyclesKt
+import coil3.util.BackStackPush
 
 import io.element.android.call.api.ElementCallConnection
 import io.element.android.call.api.ElementCallRoomContext
@@ -67,7 +67,7 @@ import kotlin.time.Duration
 
 import kotlinx.collections.immutable.toImmutableMap
 
-import org.maplibre.compose.map.`MapRuntimeKt$rememberMapState$lambda$4$0$$inlined$onDispose$1`
+import org.maplibre.compose.map.LinkNewDeviceFlowDisposeResult
 
 import timber.log.Timber
 
@@ -246,7 +246,7 @@ class CallTileKtExternalSyntheticLambda5(
             15 -> {
                 val node = captured as JoinRoomFlowNode
                 val data = value as InviteData
-                LifecyclesKt.push(node.backstack, JoinRoomFlowNode.NavTarget.DeclineInviteAndBlockUser(data))
+                BackStackPush.push(node.backstack, JoinRoomFlowNode.NavTarget.DeclineInviteAndBlockUser(data))
                 Unit
             }
             16 -> {
@@ -276,7 +276,7 @@ class CallTileKtExternalSyntheticLambda5(
             }
             19 -> {
                 val node = captured as LinkNewDeviceFlowNode
-                `MapRuntimeKt$rememberMapState$lambda$4$0$$inlined$onDispose$1`(17, node)
+                LinkNewDeviceFlowDisposeResult(17, node)
             }
             20 -> {
                 val state = captured as EnterNumberState
