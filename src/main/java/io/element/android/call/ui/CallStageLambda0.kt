@@ -74,13 +74,13 @@ import io.element.android.features.home.impl.filters.selection.FilterSelectionSt
 import io.element.android.features.home.impl.search.GlobalSearchResults
 import io.element.android.features.home.impl.search.GlobalSearchState
 import io.element.android.features.home.impl.search.GlobalSearchViewKt
-import io.element.android.features.home.impl.search.`GlobalSearchViewKt$$ExternalSyntheticLambda0`
+import io.element.android.features.home.impl.search.GlobalSearchClearHistoryAction
 import io.element.android.features.home.impl.search.`GlobalSearchViewKt$$ExternalSyntheticLambda24`
-import io.element.android.features.home.impl.search.`GlobalSearchViewKt$$ExternalSyntheticLambda31`
-import io.element.android.features.home.impl.search.`GlobalSearchViewKt$$ExternalSyntheticLambda8`
-import io.element.android.features.home.impl.search.`GlobalSearchViewKt$searchHistory$$inlined$items$default$3`
-import io.element.android.features.home.impl.search.`GlobalSearchViewKt$searchHistory$$inlined$items$default$4`
-import io.element.android.features.home.impl.spaces.`HomeSpacesViewKt$$ExternalSyntheticLambda5`
+import io.element.android.features.home.impl.search.GlobalSearchNoResultsItem
+import io.element.android.features.home.impl.search.GlobalSearchRemoveFromHistoryAction
+import io.element.android.features.home.impl.search.GlobalSearchItemContentType
+import io.element.android.features.home.impl.search.GlobalSearchItemRow
+import io.element.android.features.home.impl.spaces.SearchResultKey
 import io.element.android.features.messages.impl.attachments.preview.imageeditor.CropDragTarget
 import io.element.android.features.messages.impl.attachments.preview.imageeditor.NormalizedCropRect
 import io.element.android.features.messages.impl.attachments.preview.imageeditor.computeOffset
@@ -581,16 +581,16 @@ class CallStageLambda0 : (Any?) -> Any? {
                 // history is empty.
                 if (queryState.text.isBlank()) {
                     if (!historyItems.isEmpty()) {
-                        val historyItemSecondaryAction = `GlobalSearchViewKt$$ExternalSyntheticLambda8`(state, 1)
-                        val historyHeaderAction = `GlobalSearchViewKt$$ExternalSyntheticLambda0`(state, 2)
+                        val historyItemSecondaryAction = GlobalSearchRemoveFromHistoryAction(state, 1)
+                        val historyHeaderAction = GlobalSearchClearHistoryAction(state, 2)
                         val historyItemAction = `SpaceViewKt$$ExternalSyntheticLambda0`(2, onResultClick, state)
                         val historyHeader = `ListItemKt$$ExternalSyntheticLambda16`(17, historyHeaderAction)
                         content.item(null, null, composableLambdaInstance(1111086834, true, historyHeader))
                         val historyKey = SpeakingPulsesPulsesExternalSyntheticLambda0(23)
                         val size = historyItems.size
                         val keys = `Latch$await$2$2`(23, historyKey, historyItems)
-                        val contentTypes = `GlobalSearchViewKt$searchHistory$$inlined$items$default$3`(0, historyItems)
-                        val itemContent = `GlobalSearchViewKt$searchHistory$$inlined$items$default$4`(
+                        val contentTypes = GlobalSearchItemContentType(0, historyItems)
+                        val itemContent = GlobalSearchItemRow(
                             historyItems,
                             historyItemAction,
                             historyItemSecondaryAction,
@@ -619,7 +619,7 @@ class CallStageLambda0 : (Any?) -> Any? {
                         // nothing else is added.
                         if (empty) {
                             val query = queryState.text.toString()
-                            val noResultsItem = `GlobalSearchViewKt$$ExternalSyntheticLambda31`(query, noResultsAction)
+                            val noResultsItem = GlobalSearchNoResultsItem(query, noResultsAction)
                             content.item(null, null, composableLambdaInstance(1914214776, true, noResultsItem))
                             return Unit
                         }
@@ -628,11 +628,11 @@ class CallStageLambda0 : (Any?) -> Any? {
                         if (results is GlobalSearchResults.RoomListResults) {
                             val roomResults = results.results
                             val onRoomClick = `CallsKt$await$2$1`(5, onResultClick)
-                            val roomKey = `HomeSpacesViewKt$$ExternalSyntheticLambda5`(12)
+                            val roomKey = SearchResultKey(12)
                             val size = roomResults.size
                             val keys = `Latch$await$2$2`(22, roomKey, roomResults)
-                            val contentTypes = `GlobalSearchViewKt$searchHistory$$inlined$items$default$3`(2, roomResults)
-                            val itemContent = `GlobalSearchViewKt$searchHistory$$inlined$items$default$4`(
+                            val contentTypes = GlobalSearchItemContentType(2, roomResults)
+                            val itemContent = GlobalSearchItemRow(
                                 roomResults,
                                 onRoomClick,
                                 roomResults,
@@ -650,11 +650,11 @@ class CallStageLambda0 : (Any?) -> Any? {
                             if (!messageResults.isEmpty()) {
                                 content.item(null, null, GlobalSearchViewKt.`lambda$1060810712`)
                             }
-                            val messageKey = `HomeSpacesViewKt$$ExternalSyntheticLambda5`(13)
+                            val messageKey = SearchResultKey(13)
                             val size = messageResults.size
                             val keys = `Latch$await$2$2`(21, messageKey, messageResults)
-                            val contentTypes = `GlobalSearchViewKt$searchHistory$$inlined$items$default$3`(1, messageResults)
-                            val itemContent = `GlobalSearchViewKt$searchHistory$$inlined$items$default$4`(
+                            val contentTypes = GlobalSearchItemContentType(1, messageResults)
+                            val itemContent = GlobalSearchItemRow(
                                 messageResults,
                                 onResultClick,
                                 messageResults,

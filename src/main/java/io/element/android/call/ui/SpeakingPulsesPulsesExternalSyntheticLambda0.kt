@@ -21,7 +21,7 @@ import io.element.android.features.home.impl.amin.AminCallEntry
 import io.element.android.features.home.impl.amin.AminContact
 import io.element.android.features.home.impl.model.RoomListRoomSummary
 import io.element.android.features.home.impl.search.SearchHistoryListItem
-import io.element.android.features.home.impl.spaces.HomeSpacesViewKtExternalSyntheticLambda5
+import io.element.android.features.home.impl.spaces.HomeSpacesSizeAnimationSpec
 import io.element.android.features.knockrequests.api.KnockRequestPermissions
 import io.element.android.features.knockrequests.impl.data.KnockRequestWrapper
 import io.element.android.libraries.architecture.AsyncData
@@ -122,7 +122,7 @@ class SpeakingPulsesPulsesExternalSyntheticLambda0(
                 fadeOut(animationSpec = tween(150)),
             )
             with(scope) {
-                transform using SizeTransform(sizeAnimationSpec = HomeSpacesViewKtExternalSyntheticLambda5(1))
+                transform using SizeTransform(sizeAnimationSpec = HomeSpacesSizeAnimationSpec(1))
             }
         }
         19 -> {

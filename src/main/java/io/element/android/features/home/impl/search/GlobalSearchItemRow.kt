@@ -22,7 +22,7 @@ import io.element.android.libraries.designsystem.theme.components.TextButton
  * Clear runs [second]); 1 a message found (a tap runs [onClick] with its room and event); 2 a room
  * found (a tap runs [onClick] with it).
  */
-class `GlobalSearchViewKt$searchHistory$$inlined$items$default$4`(
+class GlobalSearchItemRow(
     private val items: List<*>,
     private val onClick: Any,
     private val second: Any?,

@@ -13,7 +13,7 @@ import io.element.android.libraries.designsystem.theme.components.Text
 import io.element.android.libraries.designsystem.theme.components.TextButton
 
 /** What a search that found nothing shows: the query, and a button that runs [onClick]. */
-class `GlobalSearchViewKt$$ExternalSyntheticLambda31`(private val query: String, private val onClick: () -> Any?) : (LazyItemScope, Composer, Int) -> Unit {
+class GlobalSearchNoResultsItem(private val query: String, private val onClick: () -> Any?) : (LazyItemScope, Composer, Int) -> Unit {
     override fun invoke(scope: LazyItemScope, composer: Composer, changed: Int) {
         presentIn(composer) {
             Column(Modifier.padding(16.dp)) {
