@@ -63,13 +63,13 @@ import io.element.android.call.api.rtc.MatrixRtcStreamRef
 import io.element.android.call.impl.rtc.RustMatrixRtcMediaSession
 import io.element.android.call.impl.rtc.media.AudioPlayback
 import io.element.android.features.call.impl.ui.`CallScreenViewKt$setup$2`
-import io.element.android.features.createroom.impl.configureroom.`SelectParentSpaceOptionsKt$SelectParentSpaceOptions$1$5$1$1`
-import io.element.android.features.home.impl.amin.`AminCallsViewKt$AminCallsView$lambda$2$0$$inlined$items$default$4`
+import io.element.android.features.createroom.impl.configureroom.ParentSpaceSheetHiddenHandler
+import io.element.android.features.home.impl.amin.AminCallsListItem
 import io.element.android.features.home.impl.filters.AMIN_VISIBLE_FILTERS
 import io.element.android.features.home.impl.filters.RoomListFilter
 import io.element.android.features.home.impl.filters.RoomListFiltersEvent
 import io.element.android.features.home.impl.filters.RoomListFiltersState
-import io.element.android.features.home.impl.filters.`RoomListFiltersViewKt$$ExternalSyntheticLambda3`
+import io.element.android.features.home.impl.filters.RoomListFilterChipItem
 import io.element.android.features.home.impl.filters.selection.FilterSelectionState
 import io.element.android.features.home.impl.search.GlobalSearchResults
 import io.element.android.features.home.impl.search.GlobalSearchState
@@ -84,9 +84,9 @@ import io.element.android.features.home.impl.spaces.SearchResultKey
 import io.element.android.features.messages.impl.attachments.preview.imageeditor.CropDragTarget
 import io.element.android.features.messages.impl.attachments.preview.imageeditor.NormalizedCropRect
 import io.element.android.features.messages.impl.attachments.preview.imageeditor.computeOffset
-import io.element.android.features.space.impl.root.`SpaceViewKt$$ExternalSyntheticLambda0`
-import io.element.android.features.space.impl.root.`SpaceViewKt$$ExternalSyntheticLambda36`
-import io.element.android.features.startchat.impl.components.`SearchUserBarKt$SearchUserBar$lambda$2$0$0$$inlined$itemsIndexed$default$3`
+import io.element.android.features.space.impl.root.SearchHistoryOpenRoomAction
+import io.element.android.features.space.impl.root.StartChatListRow
+import io.element.android.features.startchat.impl.components.SearchUserBarResultItem
 import io.element.android.features.startchat.impl.root.StartChatState
 import io.element.android.features.startchat.impl.root.StartChatViewKt
 import io.element.android.libraries.designsystem.components.ExpandableBottomSheetLayoutState
@@ -501,7 +501,7 @@ class CallStageLambda0 : (Any?) -> Any? {
                 val room = o as SpaceRoom
                 // The sheet is asked to hide before the selection is forwarded, and the visibility
                 // state is handed to the hide callback.
-                @OptIn(ExperimentalMaterial3Api::class) hide(sheetState, scope, `SelectParentSpaceOptionsKt$SelectParentSpaceOptions$1$5$1$1`(visibilityState, null, 1))
+                @OptIn(ExperimentalMaterial3Api::class) hide(sheetState, scope, ParentSpaceSheetHiddenHandler(visibilityState, null, 1))
                 onSelect.invoke(room)
                 Unit
             }
@@ -534,7 +534,7 @@ class CallStageLambda0 : (Any?) -> Any? {
                 visibleStates.forEachIndexed { index, item ->
                     val selectionState = item as FilterSelectionState
                     val filter = selectionState.filter
-                    val filterItem = `RoomListFiltersViewKt$$ExternalSyntheticLambda3`(
+                    val filterItem = RoomListFilterChipItem(
                         previousSelectionState,
                         selectionState,
                         filtersState,
@@ -583,7 +583,7 @@ class CallStageLambda0 : (Any?) -> Any? {
                     if (!historyItems.isEmpty()) {
                         val historyItemSecondaryAction = GlobalSearchRemoveFromHistoryAction(state, 1)
                         val historyHeaderAction = GlobalSearchClearHistoryAction(state, 2)
-                        val historyItemAction = `SpaceViewKt$$ExternalSyntheticLambda0`(2, onResultClick, state)
+                        val historyItemAction = SearchHistoryOpenRoomAction(2, onResultClick, state)
                         val historyHeader = `ListItemKt$$ExternalSyntheticLambda16`(17, historyHeaderAction)
                         content.item(null, null, composableLambdaInstance(1111086834, true, historyHeader))
                         val historyKey = SpeakingPulsesPulsesExternalSyntheticLambda0(23)
@@ -758,7 +758,7 @@ class CallStageLambda0 : (Any?) -> Any? {
                 val content = o as LazyListScope
                 val topItem = `TextFieldImplKt$$ExternalSyntheticLambda21`(18, topItemAction)
                 content.item(null, null, composableLambdaInstance(1371051320, true, topItem))
-                val secondItem = `SpaceViewKt$$ExternalSyntheticLambda36`(25, state, secondItemAction)
+                val secondItem = StartChatListRow(25, state, secondItemAction)
                 content.item(null, null, composableLambdaInstance(-1842834513, true, secondItem))
                 val userListState = state.userListState
                 // The heading and recent direct rooms are added only when that list is non-empty.
@@ -766,7 +766,7 @@ class CallStageLambda0 : (Any?) -> Any? {
                 if (!userListState.recentDirectRooms.isEmpty()) {
                     content.item(null, null, StartChatViewKt.`_lambda$_99651373`)
                     for (room in userListState.recentDirectRooms as Iterable<RecentDirectRoom>) {
-                        val roomItem = `SpaceViewKt$$ExternalSyntheticLambda36`(24, room, onRecentRoomClick)
+                        val roomItem = StartChatListRow(24, room, onRecentRoomClick)
                         content.item(null, null, composableLambdaInstance(973006415, true, roomItem))
                     }
                 }
@@ -793,7 +793,7 @@ class CallStageLambda0 : (Any?) -> Any? {
                 val items = list.toList()
                 val size = items.size
                 val contentTypes = `RoomSelectViewKt$SelectedRooms$lambda$0$0$$inlined$items$default$3`(16, items)
-                val itemContent = `SearchUserBarKt$SearchUserBar$lambda$2$0$0$$inlined$itemsIndexed$default$3`(
+                val itemContent = SearchUserBarResultItem(
                     items,
                     list,
                     itemCallback,
@@ -817,7 +817,7 @@ class CallStageLambda0 : (Any?) -> Any? {
                 // Keys and content types are both computed per item through the two selectors.
                 val keys = `OverridingUtil$7`(21, keySelector, list)
                 val contentTypes = `OverridingUtil$7`(22, contentTypeSelector, list)
-                val itemContent = `AminCallsViewKt$AminCallsView$lambda$2$0$$inlined$items$default$4`(
+                val itemContent = AminCallsListItem(
                     list,
                     itemCallback,
                     secondItemCallback,

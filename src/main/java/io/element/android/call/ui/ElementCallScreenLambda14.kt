@@ -18,9 +18,9 @@ import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.LifecycleOwner
 import androidx.work.Operation
 import io.element.android.call.ui.CallUiLowered.AnalyticsOptInFooter
-import io.element.android.features.analytics.impl.AnalyticsOptInViewLambda1
+import io.element.android.features.analytics.impl.AnalyticsOptInAnswer
 import io.element.android.features.rageshake.api.detection.RageshakeDetectionEvent
-import io.element.android.features.roomdetails.impl.RoomDetailsViewLambda30
+import io.element.android.features.roomdetails.impl.RoomDetailsClick
 import io.element.android.wysiwyg.link.Link
 import io.element.android.call.ui.CallUiLowered.BackButton
 
@@ -67,7 +67,7 @@ class ElementCallScreenLambda14(
                     // Otherwise the earlier instance is reused, so the footer keeps a stable
                     // lambda across recompositions.
                     if (changed || rememberedValue === Composer.Empty) {
-                        rememberedValue = AnalyticsOptInViewLambda1(1, function)
+                        rememberedValue = AnalyticsOptInAnswer(1, function)
                         composer.updateRememberedValue(rememberedValue)
                     }
                     val onEnableAnalyticsClicked = rememberedValue as () -> Unit
@@ -77,7 +77,7 @@ class ElementCallScreenLambda14(
                     val changed2 = composer.changed(function)
                     var rememberedValue2 = composer.rememberedValue()
                     if (changed2 || rememberedValue2 === Composer.Empty) {
-                        rememberedValue2 = AnalyticsOptInViewLambda1(2, function)
+                        rememberedValue2 = AnalyticsOptInAnswer(2, function)
                         composer.updateRememberedValue(rememberedValue2)
                     }
                     val onDisableAnalyticsClicked = rememberedValue2 as () -> Unit
@@ -137,9 +137,9 @@ class ElementCallScreenLambda14(
                     val changed4 = composer.changed(function)
                     var rememberedValue4 = composer.rememberedValue()
                     if (changed4 || rememberedValue4 === Composer.Empty) {
-                        // The BackButton click handler is RoomDetailsViewLambda30 with selector 24
+                        // The BackButton click handler is RoomDetailsClick with selector 24
                         // wrapping function, and it is rebuilt only when function changes.
-                        rememberedValue4 = RoomDetailsViewLambda30(24, function)
+                        rememberedValue4 = RoomDetailsClick(24, function)
                         composer.updateRememberedValue(rememberedValue4)
                     }
                     BackButton(

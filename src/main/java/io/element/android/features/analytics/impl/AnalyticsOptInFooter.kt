@@ -27,6 +27,6 @@ sealed interface AnalyticsOptInEvents {
 }
 
 /** An answer of the opt-in for [function]: [classId] 1 shares usage data, any other does not. */
-class AnalyticsOptInViewLambda1(private val classId: Int, private val function: (Any?) -> Unit) : () -> Unit {
+class AnalyticsOptInAnswer(private val classId: Int, private val function: (Any?) -> Unit) : () -> Unit {
     override fun invoke() = function(AnalyticsOptInEvents.EnableAnalytics(isEnabled = classId == 1))
 }

@@ -44,8 +44,8 @@ import io.element.android.features.messages.impl.threads.list.ThreadListRowItem;
 import io.element.android.features.messages.impl.threads.list.ThreadsListNode;
 import io.element.android.features.messages.impl.threads.list.ThreadsListState;
 import io.element.android.features.messages.impl.timeline.model.TimelineItem;
-import io.element.android.features.poll.impl.create.CreatePollViewKt$$ExternalSyntheticLambda5;
-import io.element.android.features.roomdetails.impl.RoomDetailsViewKt$$ExternalSyntheticLambda16;
+import io.element.android.features.poll.impl.create.TopBarBackButton;
+import io.element.android.features.roomdetails.impl.BackClickHandler;
 import io.element.android.libraries.designsystem.theme.components.TopAppBarKt;
 import io.element.android.services.analytics.api.AnalyticsService;
 import io.element.android.services.analytics.compose.LocalAnalyticsServiceKt;
@@ -367,7 +367,7 @@ public final class LogoutNodeLambda implements Function2 {
                         // onBackClick changed, or when nothing was remembered yet. Otherwise the
                         // stored instance is reused across recompositions.
                         if (invalid || remembered == Composer.Companion.getEmpty()) {
-                            remembered = new RoomDetailsViewKt$$ExternalSyntheticLambda16(service, onBackClick, 2);
+                            remembered = new BackClickHandler(service, onBackClick, 2);
                             composer.updateRememberedValue(remembered);
                         }
                         // The remembered lambda wraps onBackClick together with the analytics
@@ -431,7 +431,7 @@ public final class LogoutNodeLambda implements Function2 {
                         TopAppBarKt.TopAppBar((Function2) ComposableLambdaKt.rememberComposableLambda(-38391539, true,
                                 new ElementCallScreenKt$$ExternalSyntheticLambda52(29, state), composer, 54), null,
                                 (Function2) ComposableLambdaKt.rememberComposableLambda(-307556917, true,
-                                new CreatePollViewKt$$ExternalSyntheticLambda5(13, onBackClick), composer, 54), null,
+                                new TopBarBackButton(13, onBackClick), composer, 54), null,
                                 TopAppBarKt.getScaffoldScrollableContentInsets(composer, 0), null, composer, 390, 106);
                     } else {
                         composer.skipToGroupEnd();

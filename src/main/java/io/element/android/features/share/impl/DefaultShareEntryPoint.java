@@ -16,7 +16,7 @@ import io.element.android.features.roomdetailsedit.impl.DefaultRoomDetailsEditEn
 import io.element.android.features.roommembermoderation.impl.DefaultRoomMemberModerationRenderer;
 import io.element.android.features.securebackup.impl.setup.SecureBackupSetupStateMachine;
 import io.element.android.features.securityandprivacy.impl.manageauthorizedspaces.SpaceSelectionStateHolder;
-import io.element.android.features.space.impl.root.SpaceViewKt$$ExternalSyntheticLambda33;
+import io.element.android.features.space.impl.root.NoTransitionsSpec;
 import io.element.android.features.verifysession.impl.incoming.DefaultIncomingVerificationEntryPoint;
 import io.element.android.features.verifysession.impl.outgoing.DefaultOutgoingVerificationEntryPoint;
 import io.element.android.libraries.androidutils.json.DefaultJsonProvider;
@@ -86,7 +86,7 @@ public final class DefaultShareEntryPoint { public static final class MetroFacto
           FlowReduxStateMachine machine = new SecureBackupSetupStateMachine(SecureBackupSetupStateMachine.State.Initial.INSTANCE);
           // The spec is attached before the machine is returned, so callers never receive a
           // SecureBackupSetupStateMachine without it.
-          machine.spec(new SpaceViewKt$$ExternalSyntheticLambda33(10));
+          machine.spec(new NoTransitionsSpec(10));
           return machine;
         }
       case 19:

@@ -23,7 +23,7 @@ import dz.nextbit.amin.R;
 
 import io.element.android.call.ui.CallTileKtExternalSyntheticLambda5;
 import io.element.android.call.ui.ElementCallScreenKt$$ExternalSyntheticLambda52;
-import io.element.android.features.location.impl.common.ui.LocationPinMarkersKt$$ExternalSyntheticLambda2;
+import io.element.android.features.location.impl.common.ui.LockScreenSettingsRowText;
 import io.element.android.libraries.designsystem.components.list.ListItemContent;
 import io.element.android.libraries.designsystem.components.preferences.PreferenceRowKt;
 import io.element.android.libraries.designsystem.theme.components.IconKt;
@@ -49,16 +49,16 @@ public abstract class LockScreenSettingsViewKt {
     public static final ComposableLambdaImpl _lambda$_1506524182;
 
     static {
-        LocationPinMarkersKt$$ExternalSyntheticLambda2 content1 = new LocationPinMarkersKt$$ExternalSyntheticLambda2(10);
+        LockScreenSettingsRowText content1 = new LockScreenSettingsRowText(10);
         _lambda$_1091287172 = new ComposableLambdaImpl(-1091287172, false, content1);
 
-        LocationPinMarkersKt$$ExternalSyntheticLambda2 content2 = new LocationPinMarkersKt$$ExternalSyntheticLambda2(11);
+        LockScreenSettingsRowText content2 = new LockScreenSettingsRowText(11);
         _lambda$_1504412543 = new ComposableLambdaImpl(-1504412543, false, content2);
 
-        LocationPinMarkersKt$$ExternalSyntheticLambda2 content3 = new LocationPinMarkersKt$$ExternalSyntheticLambda2(12);
+        LockScreenSettingsRowText content3 = new LockScreenSettingsRowText(12);
         lambda$369966117 = new ComposableLambdaImpl(369966117, false, content3);
 
-        LocationPinMarkersKt$$ExternalSyntheticLambda2 content4 = new LocationPinMarkersKt$$ExternalSyntheticLambda2(13);
+        LockScreenSettingsRowText content4 = new LockScreenSettingsRowText(13);
         _lambda$_1506524182 = new ComposableLambdaImpl(-1506524182, false, content4);
     }
 

@@ -10,7 +10,7 @@ import io.element.android.libraries.mediaviewer.impl.gallery.di.MediaItemPresent
  * The calls list's row of each call history entry, with its room's summary from [roomsById] when it has one:
  * a tap opens the room through [onOpenRoom], its call button calls the room back (by voice) through [onCall].
  */
-class `AminCallsViewKt$AminCallsView$lambda$2$0$$inlined$items$default$4`(
+class AminCallsListItem(
     private val entries: List<*>,
     private val onOpenRoom: (Any?) -> Any?,
     private val onCall: (Any?) -> Any?,

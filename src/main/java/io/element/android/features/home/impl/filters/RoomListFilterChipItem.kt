@@ -15,7 +15,7 @@ import io.element.android.features.lockscreen.impl.presentIn
  * The chip of one filter at [index] of the visible filters: a tap toggles it through the merged
  * lambda's toggle branch (12), which keeps the selection from before and counts selections.
  */
-class `RoomListFiltersViewKt$$ExternalSyntheticLambda3`(
+class RoomListFilterChipItem(
     private val previousSelectionState: MutableState<*>,
     private val selectionState: FilterSelectionState,
     private val filtersState: RoomListFiltersState,

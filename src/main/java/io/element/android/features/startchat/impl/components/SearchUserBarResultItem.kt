@@ -16,7 +16,7 @@ import io.element.android.libraries.matrix.api.user.MatrixUser
  * A user found by the user search bar: its name, checked while [selectedState] holds it. A tap
  * selects it through [onSelect], or, when already selected, unselects it through [onDeselect].
  */
-class `SearchUserBarKt$SearchUserBar$lambda$2$0$0$$inlined$itemsIndexed$default$3`(
+class SearchUserBarResultItem(
     private val items: List<*>,
     private val list: Any?,
     private val onSelect: (Any?) -> Any?,

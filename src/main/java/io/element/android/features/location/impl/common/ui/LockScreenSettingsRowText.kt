@@ -11,7 +11,7 @@ import io.element.android.features.lockscreen.impl.presentIn
  * the lock screen settings rows (set up pattern, remove pattern, duress pattern, remove duress
  * pattern).
  */
-class `LocationPinMarkersKt$$ExternalSyntheticLambda2`(private val id: Int) : (Composer, Int) -> Unit {
+class LockScreenSettingsRowText(private val id: Int) : (Composer, Int) -> Unit {
     override fun invoke(composer: Composer, changed: Int) {
         val text = when (id) {
             10 -> R.string.amin_lock_settings_setup_pattern

@@ -6,7 +6,7 @@ import io.element.android.services.analytics.api.AnalyticsService
  * Handlers that capture the analytics service and a function, merged into one class: id picks the body. 2: back
  * from a screen, which calls the captured [function] (the analytics service records no screen events).
  */
-class `RoomDetailsViewKt$$ExternalSyntheticLambda16`(
+class BackClickHandler(
     private val analyticsService: AnalyticsService,
     private val function: () -> Unit,
     private val id: Int,

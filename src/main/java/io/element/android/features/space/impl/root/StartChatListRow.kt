@@ -17,7 +17,7 @@ import io.element.android.libraries.matrix.api.room.recent.RecentDirectRoom
  * List rows that capture a value and a callback, merged: id 24 a recent direct room of the start-chat
  * screen, which a tap opens through [onClick]; 25 its "join a room by address" row.
  */
-class `SpaceViewKt$$ExternalSyntheticLambda36`(private val id: Int, private val value: Any?, private val onClick: Any) : (LazyItemScope, Composer, Int) -> Unit {
+class StartChatListRow(private val id: Int, private val value: Any?, private val onClick: Any) : (LazyItemScope, Composer, Int) -> Unit {
     @Suppress("UNCHECKED_CAST")
     override fun invoke(scope: LazyItemScope, composer: Composer, changed: Int) {
         presentIn(composer) {

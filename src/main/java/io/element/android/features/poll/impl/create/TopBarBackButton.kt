@@ -11,7 +11,7 @@ import io.element.android.libraries.designsystem.theme.components.Text
  * Composable bodies that capture one value, merged into one class: id picks the body. 13: a top bar's back button,
  * which calls the captured function.
  */
-class `CreatePollViewKt$$ExternalSyntheticLambda5`(private val id: Int, private val captured: Any?) : (Composer, Int) -> Unit {
+class TopBarBackButton(private val id: Int, private val captured: Any?) : (Composer, Int) -> Unit {
     @Suppress("UNCHECKED_CAST")
     override fun invoke(composer: Composer, changed: Int) {
         when (id) {

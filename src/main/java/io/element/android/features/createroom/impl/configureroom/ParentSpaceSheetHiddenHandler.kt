@@ -3,7 +3,7 @@ package io.element.android.features.createroom.impl.configureroom
 import androidx.compose.runtime.MutableState
 
 /** Runs once the parent-space sheet has hidden: the sheet is no longer shown. */
-class `SelectParentSpaceOptionsKt$SelectParentSpaceOptions$1$5$1$1`(
+class ParentSpaceSheetHiddenHandler(
     private val visibilityState: MutableState<*>,
     private val completion: Any?,
     private val id: Int,

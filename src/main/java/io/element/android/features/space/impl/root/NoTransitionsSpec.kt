@@ -7,6 +7,6 @@ import com.dranolio.flowredux.dsl.FlowReduxStateMachine
  * the machine it describes. 10: the recovery key set-up machine, whose only state is its initial
  * one, so there are no transitions to add.
  */
-class `SpaceViewKt$$ExternalSyntheticLambda33`(private val classId: Int) : (FlowReduxStateMachine<*, *>) -> Unit {
+class NoTransitionsSpec(private val classId: Int) : (FlowReduxStateMachine<*, *>) -> Unit {
     override fun invoke(machine: FlowReduxStateMachine<*, *>) = Unit
 }
