@@ -9,7 +9,7 @@ import com.bumble.appyx.core.modality.BuildContext;
 import com.bumble.appyx.core.node.EmptyNodeView;
 import com.bumble.appyx.core.node.Node;
 
-import io.element.android.features.ftue.impl.FtueFlowNode$$ExternalSyntheticLambda0;
+import io.element.android.features.ftue.impl.NodeViewRestart;
 import io.element.android.features.logout.impl.direct.DirectLogoutPresenter;
 
 import java.util.List;
@@ -61,7 +61,7 @@ public final class AccountDeactivationNode extends Node {
         if (endRestartGroup != null) {
             // The block captures i, this node and modifier so the scope can run again with the
             // same inputs.
-            endRestartGroup.updateScope(new FtueFlowNode$$ExternalSyntheticLambda0(i, 7, this, modifier));
+            endRestartGroup.updateScope(new NodeViewRestart(i, 7, this, modifier));
         }
     }
 }

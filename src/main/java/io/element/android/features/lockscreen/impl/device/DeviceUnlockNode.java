@@ -18,8 +18,8 @@ import com.bumble.appyx.core.node.Node;
 import io.element.android.features.lockscreen.impl.unlock.PinUnlockPresenter;
 import io.element.android.features.lockscreen.impl.unlock.PinUnlockState;
 import io.element.android.features.lockscreen.impl.unlock.PinUnlockViewKt;
-import io.element.android.features.login.impl.LoginFlowNode$$ExternalSyntheticLambda2;
-import io.element.android.features.login.impl.LoginFlowNode$$ExternalSyntheticLambda3;
+import io.element.android.features.login.impl.NodeViewRestart;
+import io.element.android.features.login.impl.PinUnlockedAction;
 import io.element.android.features.login.impl.login.LoginModePresenter;
 
 import java.util.List;
@@ -75,7 +75,7 @@ public final class DeviceUnlockNode extends Node {
                 // Rebuilt on a new state instance so the callback never keeps an earlier
                 // DeviceUnlockState.
                 if (changedInstance || rememberedValue == neverEqualPolicy) {
-                    rememberedValue = new LoginFlowNode$$ExternalSyntheticLambda3(5, deviceUnlockState);
+                    rememberedValue = new PinUnlockedAction(5, deviceUnlockState);
                     composer.updateRememberedValue(rememberedValue);
                 }
 
@@ -105,7 +105,7 @@ public final class DeviceUnlockNode extends Node {
         // A non-null scope can be recomposed alone; the block stored in it holds changed, this and
         // modifier for rerunning View.
         if (endRestartGroup != null) {
-            endRestartGroup.updateScope(new LoginFlowNode$$ExternalSyntheticLambda2(changed, 21, this, modifier));
+            endRestartGroup.updateScope(new NodeViewRestart(changed, 21, this, modifier));
         }
     }
 }

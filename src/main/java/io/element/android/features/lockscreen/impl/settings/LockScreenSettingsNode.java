@@ -17,7 +17,7 @@ import com.bumble.appyx.core.node.EmptyNodeView;
 import com.bumble.appyx.core.node.Node;
 
 import io.element.android.features.location.impl.show.ShowLocationNode$View$1$1;
-import io.element.android.features.login.impl.LoginFlowNode$$ExternalSyntheticLambda2;
+import io.element.android.features.login.impl.NodeViewRestart;
 import io.element.android.features.share.impl.SharePresenter;
 
 import java.util.ArrayList;
@@ -143,7 +143,7 @@ public final class LockScreenSettingsNode extends Node {
         // The block keeps changed, this and modifier so the runtime can rerun View for this scope
         // alone.
         if (finishRestartGroup != null) {
-            finishRestartGroup.updateScope(new LoginFlowNode$$ExternalSyntheticLambda2(changed, 23, this, modifier));
+            finishRestartGroup.updateScope(new NodeViewRestart(changed, 23, this, modifier));
         }
     }
 }

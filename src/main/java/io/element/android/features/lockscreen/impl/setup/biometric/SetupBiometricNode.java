@@ -10,9 +10,9 @@ import com.bumble.appyx.core.node.EmptyNodeView;
 import com.bumble.appyx.core.node.Node;
 import com.bumble.appyx.core.plugin.Plugin;
 
-import io.element.android.features.ftue.impl.FtueFlowNode$onBuilt$1;
+import io.element.android.features.ftue.impl.BiometricSetupDoneEffect;
 import io.element.android.features.lockscreen.impl.setup.LockScreenSetupFlowNode$resolve$callback$1;
-import io.element.android.features.login.impl.LoginFlowNode$$ExternalSyntheticLambda2;
+import io.element.android.features.login.impl.NodeViewRestart;
 import io.element.android.features.signedout.impl.SignedOutPresenter;
 
 import java.util.ArrayList;
@@ -66,7 +66,7 @@ public final class SetupBiometricNode extends Node {
             boolean invalid = composer.changedInstance(state) | ((dirty & 0x70) == 32);
             Object effect = composer.rememberedValue();
             if (invalid || effect == Composer.Companion.getEmpty()) {
-                effect = new FtueFlowNode$onBuilt$1(state, this, null, 12);
+                effect = new BiometricSetupDoneEffect(state, this, null, 12);
                 composer.updateRememberedValue(effect);
             }
             // Relaunched whenever the setup-done flag changes
@@ -81,7 +81,7 @@ public final class SetupBiometricNode extends Node {
         if (scope != null) {
             // On recomposition the restart block calls View again with the same modifier and
             // flags.
-            scope.updateScope(new LoginFlowNode$$ExternalSyntheticLambda2(changed, 25, this, modifier));
+            scope.updateScope(new NodeViewRestart(changed, 25, this, modifier));
         }
     }
 }

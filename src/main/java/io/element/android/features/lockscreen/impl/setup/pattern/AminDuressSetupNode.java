@@ -11,7 +11,7 @@ import com.bumble.appyx.core.plugin.Plugin;
 
 import io.element.android.features.location.impl.show.ShowLocationNode$View$1$1;
 import io.element.android.features.lockscreen.impl.settings.LockScreenSettingsFlowNode$resolve$callback$2;
-import io.element.android.features.login.impl.LoginFlowNode$$ExternalSyntheticLambda2;
+import io.element.android.features.login.impl.NodeViewRestart;
 import io.element.android.features.login.impl.login.LoginModePresenter;
 
 import java.util.ArrayList;
@@ -84,7 +84,7 @@ public final class AminDuressSetupNode extends Node {
         ScopeUpdateScope scope = composer.endRestartGroup();
         if (scope != null) {
             // Re-invokes View with the same arguments on recomposition.
-            scope.updateScope(new LoginFlowNode$$ExternalSyntheticLambda2(changed, 26, this, modifier));
+            scope.updateScope(new NodeViewRestart(changed, 26, this, modifier));
         }
     }
 }

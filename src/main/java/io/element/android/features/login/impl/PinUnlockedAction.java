@@ -10,11 +10,11 @@ import kotlin.jvm.functions.Function0;
  * No-argument callbacks capturing one value, merged into one class: id picks the body. 5: the
  * pattern gate was passed (DeviceUnlockState).
  */
-public final class LoginFlowNode$$ExternalSyntheticLambda3 implements Function0<Unit> {
+public final class PinUnlockedAction implements Function0<Unit> {
     private final int id;
     private final Object captured;
 
-    public LoginFlowNode$$ExternalSyntheticLambda3(int id, Object captured) {
+    public PinUnlockedAction(int id, Object captured) {
         this.id = id;
         this.captured = captured;
     }

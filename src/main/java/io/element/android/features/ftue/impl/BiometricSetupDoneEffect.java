@@ -13,12 +13,12 @@ import kotlin.jvm.functions.Function2;
  * Suspend effect bodies merged into one class: id picks the body. 12: once the biometric step is
  * done, the set-up flow is told.
  */
-public final class FtueFlowNode$onBuilt$1 extends SuspendLambda implements Function2<Object, Object, Object> {
+public final class BiometricSetupDoneEffect extends SuspendLambda implements Function2<Object, Object, Object> {
     private final Object captured;
     private final Object node;
     private final int id;
 
-    public FtueFlowNode$onBuilt$1(Object captured, Object node, Continuation completion, int id) {
+    public BiometricSetupDoneEffect(Object captured, Object node, Continuation completion, int id) {
         super(2, completion);
         this.captured = captured;
         this.node = node;
@@ -27,12 +27,12 @@ public final class FtueFlowNode$onBuilt$1 extends SuspendLambda implements Funct
 
     @Override
     public final Continuation create(Object value, Continuation completion) {
-        return new FtueFlowNode$onBuilt$1(captured, node, completion, id);
+        return new BiometricSetupDoneEffect(captured, node, completion, id);
     }
 
     @Override
     public final Object invoke(Object scope, Object completion) {
-        return ((FtueFlowNode$onBuilt$1) create(scope, (Continuation) completion)).invokeSuspend(Unit.INSTANCE);
+        return ((BiometricSetupDoneEffect) create(scope, (Continuation) completion)).invokeSuspend(Unit.INSTANCE);
     }
 
     @Override

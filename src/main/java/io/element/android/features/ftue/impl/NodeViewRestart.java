@@ -13,13 +13,13 @@ import kotlin.jvm.functions.Function2;
  * Restart block of a node's View: runs the node's View again with the same modifier and changed flags. One class
  * serves several nodes; $r8$classId tells which (7 is AccountDeactivationNode).
  */
-public final class FtueFlowNode$$ExternalSyntheticLambda0 implements Function2 {
+public final class NodeViewRestart implements Function2 {
     public final /* synthetic */ int $r8$classId;
     public final int changed;
     public final Object node;
     public final Object modifier;
 
-    public FtueFlowNode$$ExternalSyntheticLambda0(int changed, int classId, Object node, Object modifier) {
+    public NodeViewRestart(int changed, int classId, Object node, Object modifier) {
         this.$r8$classId = classId;
         this.changed = changed;
         this.node = node;

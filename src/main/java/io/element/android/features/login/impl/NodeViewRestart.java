@@ -13,13 +13,13 @@ import kotlin.jvm.functions.Function2;
  * Restart block of a node's View, merged for several nodes (the id names the node's View it came
  * from): recomposing the scope runs View again with the same modifier.
  */
-public final class LoginFlowNode$$ExternalSyntheticLambda2 implements Function2<Composer, Integer, Unit> {
+public final class NodeViewRestart implements Function2<Composer, Integer, Unit> {
     private final int changed;
     private final int id;
     private final Node node;
     private final Modifier modifier;
 
-    public LoginFlowNode$$ExternalSyntheticLambda2(int changed, int id, Node node, Modifier modifier) {
+    public NodeViewRestart(int changed, int id, Node node, Modifier modifier) {
         this.changed = changed;
         this.id = id;
         this.node = node;
