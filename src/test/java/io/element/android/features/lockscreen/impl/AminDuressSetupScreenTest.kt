@@ -11,7 +11,7 @@ import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.performTouchInput
 import com.bumble.appyx.core.modality.BuildContext
-import io.element.android.features.lockscreen.impl.settings.`LockScreenSettingsFlowNode$resolve$callback$2`
+import io.element.android.features.lockscreen.impl.settings.SetupDoneCallback
 import io.element.android.features.lockscreen.impl.setup.pattern.AminDuressSetupNode
 import io.element.android.features.lockscreen.impl.setup.pattern.`AminSetupPatternPresenter$Factory$Impl`
 import io.element.android.features.userprofile.impl.root.UserProfileNode
@@ -44,7 +44,7 @@ class AminDuressSetupScreenTest {
         var done = false
         val node = AminDuressSetupNode(
             BuildContext.root(null),
-            listOf(`LockScreenSettingsFlowNode$resolve$callback$2` { done = true }),
+            listOf(SetupDoneCallback { done = true }),
             `AminSetupPatternPresenter$Factory$Impl`(UserProfileNode.MetroFactory({ stores.pinCodeManager }, { stores.duressStore }, { stores.duressExecutor })),
         )
         rule.runOnUiThread {

@@ -13,7 +13,7 @@ import com.bumble.appyx.core.modality.BuildContext
 import com.bumble.appyx.core.plugin.Plugin
 import io.element.android.features.lockscreen.impl.device.DeviceUnlockGate
 import io.element.android.features.lockscreen.impl.device.DeviceUnlockNode
-import io.element.android.features.lockscreen.impl.setup.`LockScreenSetupFlowNode$resolve$callback$1`
+import io.element.android.features.lockscreen.impl.setup.BiometricSetupCallback
 import io.element.android.features.lockscreen.impl.setup.biometric.SetupBiometricNode
 import io.element.android.features.lockscreen.impl.unlock.PinUnlockPresenter
 import io.element.android.features.login.impl.login.LoginModePresenter
@@ -78,7 +78,7 @@ class LockScreenGateTest {
         var done = false
         val node = SetupBiometricNode(
             BuildContext.root(null),
-            listOf(`LockScreenSetupFlowNode$resolve$callback$1` { done = true }),
+            listOf(BiometricSetupCallback { done = true }),
             SignedOutPresenter(stores.lockScreenStore, 2),
         )
         rule.setContent { node.View(Modifier) }

@@ -8,7 +8,7 @@ import androidx.compose.ui.test.junit4.createAndroidComposeRule
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
 import com.bumble.appyx.core.modality.BuildContext
-import io.element.android.features.lockscreen.impl.settings.`LockScreenSettingsFlowNode$resolve$callback$3`
+import io.element.android.features.lockscreen.impl.settings.LockScreenSettingsCallback
 import io.element.android.features.lockscreen.impl.settings.LockScreenSettingsNode
 import io.element.android.features.share.impl.SharePresenter
 import io.element.android.x.MainActivity
@@ -33,7 +33,7 @@ class LockScreenSettingsScreenTest {
         val opened = mutableListOf<String>()
         val node = LockScreenSettingsNode(
             BuildContext.root(null),
-            listOf(`LockScreenSettingsFlowNode$resolve$callback$3`({ opened += "pin" }, { opened += "duress" })),
+            listOf(LockScreenSettingsCallback({ opened += "pin" }, { opened += "duress" })),
             SharePresenter(stores.context, stores.pinCodeManager, stores.lockScreenStore, stores.duressStore, 1),
         )
         rule.runOnUiThread {

@@ -42,12 +42,12 @@ class LockScreenSettingsFlowNode private constructor(
 
     override fun resolve(navTarget: NavTarget, buildContext: BuildContext): Node {
         val bindings = bindingsOf(plugins)
-        val done = `LockScreenSettingsFlowNode$resolve$callback$2` { backstack.pop() }
+        val done = SetupDoneCallback { backstack.pop() }
         return when (navTarget) {
             NavTarget.Settings -> bindings.createNode<LockScreenSettingsNode>(
                 buildContext,
                 listOf(
-                    `LockScreenSettingsFlowNode$resolve$callback$3`(
+                    LockScreenSettingsCallback(
                         { backstack.push(NavTarget.SetupPin) },
                         { backstack.push(NavTarget.SetupDuress) },
                     ),

@@ -1,6 +1,6 @@
 /*
  * Hosts the lock-screen settings screen in an Appyx node. The constructor picks the single
- * LockScreenSettingsFlowNode$resolve$callback$3 from the node's plugins and fails when there is
+ * LockScreenSettingsCallback from the node's plugins and fails when there is
  * none or more than one. View reads LockScreenSettingsState from the presenter on every
  * composition and passes LockScreenSettingsView three function references: navigateUp on this node
  * for back, and navigateToSetupPin and navigateToSetupDuress on the callback for the two setup
@@ -16,7 +16,7 @@ import com.bumble.appyx.core.modality.BuildContext;
 import com.bumble.appyx.core.node.EmptyNodeView;
 import com.bumble.appyx.core.node.Node;
 
-import io.element.android.features.location.impl.show.ShowLocationNode$View$1$1;
+import io.element.android.features.location.impl.show.NoArgMethodReference;
 import io.element.android.features.login.impl.NodeViewRestart;
 import io.element.android.features.share.impl.SharePresenter;
 
@@ -29,7 +29,7 @@ import kotlin.reflect.KFunction;
 
 public final class LockScreenSettingsNode extends Node {
     public final SharePresenter presenter;
-    public final LockScreenSettingsFlowNode$resolve$callback$3 callback;
+    public final LockScreenSettingsCallback callback;
 
     public LockScreenSettingsNode(BuildContext context, List plugins, SharePresenter presenter) {
         super(context, EmptyNodeView.INSTANCE, plugins);
@@ -37,7 +37,7 @@ public final class LockScreenSettingsNode extends Node {
 
         ArrayList callbackPlugins = new ArrayList();
         for (Object plugin : getPlugins()) {
-            if (plugin instanceof LockScreenSettingsFlowNode$resolve$callback$3) {
+            if (plugin instanceof LockScreenSettingsCallback) {
                 callbackPlugins.add(plugin);
             }
         }
@@ -52,7 +52,7 @@ public final class LockScreenSettingsNode extends Node {
             throw new IllegalStateException("Make sure to actually pass a Callback plugin to your node");
         }
 
-        this.callback = (LockScreenSettingsFlowNode$resolve$callback$3) callbackPlugin;
+        this.callback = (LockScreenSettingsCallback) callbackPlugin;
     }
 
     @Override
@@ -74,7 +74,7 @@ public final class LockScreenSettingsNode extends Node {
             Object neverEqualPolicy = Composer.Companion.getEmpty();
 
             if (changedNavigateUp || rememberedValue == neverEqualPolicy) {
-                rememberedValue = new ShowLocationNode$View$1$1(0, this, LockScreenSettingsNode.class, "navigateUp", "navigateUp()V", 0, 15);
+                rememberedValue = new NoArgMethodReference(0, this, LockScreenSettingsNode.class, "navigateUp", "navigateUp()V", 0, 15);
                 composer.updateRememberedValue(rememberedValue);
             }
 
@@ -83,17 +83,17 @@ public final class LockScreenSettingsNode extends Node {
             // The three remembered values are read in a fixed order, each rememberedValue call
             // taking the next slot; reordering them or reading one conditionally would hand each
             // reference another's cached object.
-            LockScreenSettingsFlowNode$resolve$callback$3 callbackRef = callback;
+            LockScreenSettingsCallback callbackRef = callback;
             // Keyed on the callback instance, so a new callback yields fresh references for both
             // setup actions.
             boolean changedPin = composer.changedInstance(callbackRef);
             Object rememberedPinFunction = composer.rememberedValue();
 
             if (changedPin || rememberedPinFunction == neverEqualPolicy) {
-                rememberedPinFunction = new ShowLocationNode$View$1$1(
+                rememberedPinFunction = new NoArgMethodReference(
                         0,
                         callbackRef,
-                        LockScreenSettingsFlowNode$resolve$callback$3.class,
+                        LockScreenSettingsCallback.class,
                         "navigateToSetupPin",
                         "navigateToSetupPin()V",
                         0,
@@ -103,15 +103,15 @@ public final class LockScreenSettingsNode extends Node {
 
             KFunction navigateToSetupPin = (KFunction) rememberedPinFunction;
 
-            LockScreenSettingsFlowNode$resolve$callback$3 duressCallback = callback;
+            LockScreenSettingsCallback duressCallback = callback;
             boolean changedDuress = composer.changedInstance(duressCallback);
             Object rememberedDuressFunction = composer.rememberedValue();
 
             if (changedDuress || rememberedDuressFunction == neverEqualPolicy) {
-                rememberedDuressFunction = new ShowLocationNode$View$1$1(
+                rememberedDuressFunction = new NoArgMethodReference(
                         0,
                         duressCallback,
-                        LockScreenSettingsFlowNode$resolve$callback$3.class,
+                        LockScreenSettingsCallback.class,
                         "navigateToSetupDuress",
                         "navigateToSetupDuress()V",
                         0,

@@ -11,7 +11,7 @@ import com.bumble.appyx.navmodel.backstack.BackStack
 import com.bumble.appyx.navmodel.backstack.operation.push
 import io.element.android.features.lockscreen.impl.biometric.DefaultBiometricAuthenticatorManager
 import io.element.android.features.lockscreen.impl.pin.DefaultPinCodeManager
-import io.element.android.features.lockscreen.impl.settings.`LockScreenSettingsFlowNode$resolve$callback$2`
+import io.element.android.features.lockscreen.impl.settings.SetupDoneCallback
 import io.element.android.features.lockscreen.impl.setup.biometric.SetupBiometricNode
 import io.element.android.features.lockscreen.impl.setup.pin.SetupPinNode
 import io.element.android.libraries.architecture.bindingsOf
@@ -59,14 +59,14 @@ class LockScreenSetupFlowNode private constructor(
             NavTarget.SetupPin -> bindings.createNode<SetupPinNode>(
                 buildContext,
                 listOf(
-                    `LockScreenSettingsFlowNode$resolve$callback$2` {
+                    SetupDoneCallback {
                         if (biometricAuthenticatorManager.hasAvailableAuthenticator) backstack.push(NavTarget.SetupBiometric) else onSetupDone()
                     },
                 ),
             )
             NavTarget.SetupBiometric -> bindings.createNode<SetupBiometricNode>(
                 buildContext,
-                listOf(`LockScreenSetupFlowNode$resolve$callback$1` { onSetupDone() }),
+                listOf(BiometricSetupCallback { onSetupDone() }),
             )
         }
     }

@@ -11,7 +11,7 @@ import com.bumble.appyx.core.node.Node;
 import com.bumble.appyx.core.plugin.Plugin;
 
 import io.element.android.features.ftue.impl.BiometricSetupDoneEffect;
-import io.element.android.features.lockscreen.impl.setup.LockScreenSetupFlowNode$resolve$callback$1;
+import io.element.android.features.lockscreen.impl.setup.BiometricSetupCallback;
 import io.element.android.features.login.impl.NodeViewRestart;
 import io.element.android.features.signedout.impl.SignedOutPresenter;
 
@@ -23,10 +23,10 @@ import kotlin.jvm.functions.Function2;
 
 /**
  * Node for the biometric setup step. It needs exactly one
- * LockScreenSetupFlowNode$resolve$callback$1 among its plugins, or construction fails.
+ * BiometricSetupCallback among its plugins, or construction fails.
  */
 public final class SetupBiometricNode extends Node {
-    public final LockScreenSetupFlowNode$resolve$callback$1 callback;
+    public final BiometricSetupCallback callback;
     public final SignedOutPresenter presenter;
 
     public SetupBiometricNode(BuildContext buildContext, List list, SignedOutPresenter signedOutPresenter) {
@@ -35,13 +35,13 @@ public final class SetupBiometricNode extends Node {
         Iterable<Plugin> iterable = getPlugins();
         ArrayList arrayList = new ArrayList();
         for (Plugin plugin : iterable) {
-            if (plugin instanceof LockScreenSetupFlowNode$resolve$callback$1) {
+            if (plugin instanceof BiometricSetupCallback) {
                 arrayList.add(plugin);
             }
         }
         // singleOrNull gives null when there is no match and also when there are several, so a
         // duplicate callback fails just like a missing one.
-        LockScreenSetupFlowNode$resolve$callback$1 callbackPlugin = (LockScreenSetupFlowNode$resolve$callback$1) CollectionsKt.singleOrNull(arrayList);
+        BiometricSetupCallback callbackPlugin = (BiometricSetupCallback) CollectionsKt.singleOrNull(arrayList);
         if (callbackPlugin != null) {
             this.callback = callbackPlugin;
         } else {

@@ -9,8 +9,8 @@ import com.bumble.appyx.core.node.EmptyNodeView;
 import com.bumble.appyx.core.node.Node;
 import com.bumble.appyx.core.plugin.Plugin;
 
-import io.element.android.features.location.impl.show.ShowLocationNode$View$1$1;
-import io.element.android.features.lockscreen.impl.settings.LockScreenSettingsFlowNode$resolve$callback$2;
+import io.element.android.features.location.impl.show.NoArgMethodReference;
+import io.element.android.features.lockscreen.impl.settings.SetupDoneCallback;
 import io.element.android.features.login.impl.NodeViewRestart;
 import io.element.android.features.login.impl.login.LoginModePresenter;
 
@@ -22,10 +22,10 @@ import kotlin.jvm.functions.Function0;
 
 /**
  * Node for the duress pattern step. It always builds its presenter in Duress mode and needs
- * exactly one LockScreenSettingsFlowNode$resolve$callback$2 plugin.
+ * exactly one SetupDoneCallback plugin.
  */
 public final class AminDuressSetupNode extends Node {
-    public final LockScreenSettingsFlowNode$resolve$callback$2 callback;
+    public final SetupDoneCallback callback;
     public final LoginModePresenter presenter;
 
     public AminDuressSetupNode(BuildContext buildContext, List list, AminSetupPatternPresenter$Factory$Impl presenterFactory) {
@@ -33,12 +33,12 @@ public final class AminDuressSetupNode extends Node {
         Iterable<Plugin> iterable = getPlugins();
         ArrayList arrayList = new ArrayList();
         for (Plugin plugin : iterable) {
-            if (plugin instanceof LockScreenSettingsFlowNode$resolve$callback$2) {
+            if (plugin instanceof SetupDoneCallback) {
                 arrayList.add(plugin);
             }
         }
         // Zero matching plugins or more than one give null, so the constructor fails.
-        LockScreenSettingsFlowNode$resolve$callback$2 callbackPlugin = (LockScreenSettingsFlowNode$resolve$callback$2) CollectionsKt.singleOrNull(arrayList);
+        SetupDoneCallback callbackPlugin = (SetupDoneCallback) CollectionsKt.singleOrNull(arrayList);
         if (callbackPlugin != null) {
             this.callback = callbackPlugin;
         } else {
@@ -61,18 +61,18 @@ public final class AminDuressSetupNode extends Node {
             // The navigateUp reference is cached so the view gets the same lambda across
             // recompositions. It is rebuilt only when the node changes.
             if (thisChanged || navigateUp == empty) {
-                navigateUp = new ShowLocationNode$View$1$1(0, this, AminDuressSetupNode.class, "navigateUp", "navigateUp()V", 0,
+                navigateUp = new NoArgMethodReference(0, this, AminDuressSetupNode.class, "navigateUp", "navigateUp()V", 0,
                         18);
                 composer.updateRememberedValue(navigateUp);
             }
-            LockScreenSettingsFlowNode$resolve$callback$2 callbackPlugin = callback;
+            SetupDoneCallback callbackPlugin = callback;
             // The callback is not covered by the dirty flags, so its instance is compared
             // directly. A new callback gets a new onDone.
             boolean callbackChanged = composer.changedInstance(callbackPlugin);
             Object onDone = composer.rememberedValue();
             if (callbackChanged || onDone == empty) {
-                onDone = new ShowLocationNode$View$1$1(0, callbackPlugin,
-                        LockScreenSettingsFlowNode$resolve$callback$2.class, "onDone", "onDone()V", 0, 19);
+                onDone = new NoArgMethodReference(0, callbackPlugin,
+                        SetupDoneCallback.class, "onDone", "onDone()V", 0, 19);
                 composer.updateRememberedValue(onDone);
             }
             // Moves the modifier flags into the fourth-parameter slot, e.g. 4 << 9 = 2048.

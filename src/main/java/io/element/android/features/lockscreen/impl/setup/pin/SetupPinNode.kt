@@ -6,7 +6,7 @@ import androidx.compose.ui.Modifier
 import com.bumble.appyx.core.modality.BuildContext
 import com.bumble.appyx.core.node.Node
 import com.bumble.appyx.core.plugin.Plugin
-import io.element.android.features.lockscreen.impl.settings.`LockScreenSettingsFlowNode$resolve$callback$2`
+import io.element.android.features.lockscreen.impl.settings.SetupDoneCallback
 import io.element.android.features.lockscreen.impl.setup.pattern.AminPatternMode
 import io.element.android.features.lockscreen.impl.setup.pattern.AminSetupPatternView
 import io.element.android.features.lockscreen.impl.setup.pattern.`AminSetupPatternPresenter$Factory$Impl`
@@ -29,7 +29,7 @@ class SetupPinNode(
             state = state,
             navigateUp = ::navigateUp,
             onDone = {
-                plugins.filterIsInstance<`LockScreenSettingsFlowNode$resolve$callback$2`>().firstOrNull()?.onDone() ?: navigateUp()
+                plugins.filterIsInstance<SetupDoneCallback>().firstOrNull()?.onDone() ?: navigateUp()
             },
             modifier = modifier,
         )

@@ -9,11 +9,11 @@ import kotlin.jvm.functions.Function0;
  * Callback plugin the lock screen settings flow hands to the settings screen: the two set-up rows
  * run the flow's actions that open the unlock pattern and the duress pattern set-up.
  */
-public final class LockScreenSettingsFlowNode$resolve$callback$3 implements Plugin {
+public final class LockScreenSettingsCallback implements Plugin {
     private final Function0<Unit> setupPin;
     private final Function0<Unit> setupDuress;
 
-    public LockScreenSettingsFlowNode$resolve$callback$3(Function0<Unit> setupPin, Function0<Unit> setupDuress) {
+    public LockScreenSettingsCallback(Function0<Unit> setupPin, Function0<Unit> setupDuress) {
         this.setupPin = setupPin;
         this.setupDuress = setupDuress;
     }

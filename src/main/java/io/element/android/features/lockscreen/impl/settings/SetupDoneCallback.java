@@ -9,10 +9,10 @@ import kotlin.jvm.functions.Function0;
  * Callback plugin the lock screen settings flow hands to the duress set-up step: onDone runs the
  * flow's action for a finished set-up.
  */
-public final class LockScreenSettingsFlowNode$resolve$callback$2 implements Plugin {
+public final class SetupDoneCallback implements Plugin {
     private final Function0<Unit> done;
 
-    public LockScreenSettingsFlowNode$resolve$callback$2(Function0<Unit> done) {
+    public SetupDoneCallback(Function0<Unit> done) {
         this.done = done;
     }
 

@@ -9,10 +9,10 @@ import kotlin.jvm.functions.Function0;
  * Callback plugin the lock screen set-up flow hands to the biometric step: it runs the flow's
  * action once the step is done.
  */
-public final class LockScreenSetupFlowNode$resolve$callback$1 implements Plugin {
+public final class BiometricSetupCallback implements Plugin {
     private final Function0<Unit> done;
 
-    public LockScreenSetupFlowNode$resolve$callback$1(Function0<Unit> done) {
+    public BiometricSetupCallback(Function0<Unit> done) {
         this.done = done;
     }
 

@@ -2,8 +2,8 @@ package io.element.android.features.location.impl.show;
 
 import com.bumble.appyx.core.node.Node;
 
-import io.element.android.features.lockscreen.impl.settings.LockScreenSettingsFlowNode$resolve$callback$2;
-import io.element.android.features.lockscreen.impl.settings.LockScreenSettingsFlowNode$resolve$callback$3;
+import io.element.android.features.lockscreen.impl.settings.SetupDoneCallback;
+import io.element.android.features.lockscreen.impl.settings.LockScreenSettingsCallback;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
@@ -14,10 +14,10 @@ import kotlin.jvm.internal.FunctionReferenceImpl;
  * on the bound receiver. 15, 18: Node.navigateUp; 16: navigateToSetupPin; 17:
  * navigateToSetupDuress; 19: onDone.
  */
-public final class ShowLocationNode$View$1$1 extends FunctionReferenceImpl implements Function0 {
+public final class NoArgMethodReference extends FunctionReferenceImpl implements Function0 {
     private final int id;
 
-    public ShowLocationNode$View$1$1(int arity, Object receiver, Class owner, String name, String signature, int flags, int id) {
+    public NoArgMethodReference(int arity, Object receiver, Class owner, String name, String signature, int flags, int id) {
         super(arity, receiver, owner, name, signature, flags);
         this.id = id;
     }
@@ -30,13 +30,13 @@ public final class ShowLocationNode$View$1$1 extends FunctionReferenceImpl imple
                 ((Node) receiver).navigateUp();
                 break;
             case 16:
-                ((LockScreenSettingsFlowNode$resolve$callback$3) receiver).navigateToSetupPin();
+                ((LockScreenSettingsCallback) receiver).navigateToSetupPin();
                 break;
             case 17:
-                ((LockScreenSettingsFlowNode$resolve$callback$3) receiver).navigateToSetupDuress();
+                ((LockScreenSettingsCallback) receiver).navigateToSetupDuress();
                 break;
             case 19:
-                ((LockScreenSettingsFlowNode$resolve$callback$2) receiver).onDone();
+                ((SetupDoneCallback) receiver).onDone();
                 break;
             default:
                 throw new IllegalArgumentException("Unknown function reference " + id);
