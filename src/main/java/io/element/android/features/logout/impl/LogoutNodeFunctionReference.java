@@ -27,7 +27,7 @@ import io.element.android.features.messages.impl.timeline.debug.EventDebugInfoNo
 import io.element.android.features.poll.impl.history.PollHistoryNode;
 import io.element.android.features.preferences.impl.PreferencesFlowNode$resolve$callBack$7;
 import io.element.android.features.preferences.impl.about.AboutNode;
-import io.element.android.features.roomdetails.impl.RoomDetailsFlowNode$resolve$callback$7;
+import io.element.android.features.roomdetails.impl.MessagesFlowCallback;
 import io.element.android.features.securebackup.api.SecureBackupEntryPoint;
 import io.element.android.libraries.matrix.api.auth.qrlogin.QrCodeLoginStep;
 import io.element.android.libraries.matrix.api.timeline.Timeline;
@@ -175,7 +175,7 @@ public final class LogoutNodeFunctionReference extends FunctionReferenceImpl imp
                 return unit;
             case 16:
                 {
-                    RoomDetailsFlowNode$resolve$callback$7 roomDetailsCallback = ((MessagesFlowNode$resolve$callback$1) this.receiver).this$0.callback;
+                    MessagesFlowCallback roomDetailsCallback = ((MessagesFlowNode$resolve$callback$1) this.receiver).this$0.callback;
                     // Only a callback whose own classId is not 0 opens room details. With 0 this
                     // call does nothing.
                     switch (roomDetailsCallback.$r8$classId) {

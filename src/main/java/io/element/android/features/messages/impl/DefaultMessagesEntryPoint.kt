@@ -5,7 +5,7 @@ import com.bumble.appyx.core.node.Node
 import com.bumble.appyx.core.plugin.Plugin
 import dev.zacsweers.metro.internal.Factory
 import io.element.android.features.call.impl.DefaultElementCallEntryPoint
-import io.element.android.features.roomdetails.impl.`RoomDetailsFlowNode$resolve$callback$7`
+import io.element.android.features.roomdetails.impl.MessagesFlowCallback
 import io.element.android.libraries.dateformatter.impl.DefaultDateFormatter
 import io.element.android.libraries.matrix.api.core.RoomId
 import io.element.android.libraries.matrix.impl.RustMatrixClient
@@ -27,7 +27,7 @@ class DefaultMessagesEntryPoint {
     ): Node = MessagesFlowNode(
         buildContext,
         // Only the room flow's callback: the parent's own plugins (its nav model) would be destroyed with this flow.
-        parentPlugins.filterIsInstance<`RoomDetailsFlowNode$resolve$callback$7`>(),
+        parentPlugins.filterIsInstance<MessagesFlowCallback>(),
         JoinedRustRoom(RoomId(roomId), matrixClient),
         dateFormatter,
         elementCallEntryPoint,

@@ -20,7 +20,7 @@ import io.element.android.features.location.impl.DefaultLocationService
 import io.element.android.features.messages.impl.pinned.DefaultPinnedEventsTimelineProvider
 import io.element.android.features.messages.impl.timeline.TimelineController
 import io.element.android.features.poll.impl.create.DefaultCreatePollEntryPoint
-import io.element.android.features.roomdetails.impl.`RoomDetailsFlowNode$resolve$callback$7`
+import io.element.android.features.roomdetails.impl.MessagesFlowCallback
 import io.element.android.libraries.core.coroutine.CoroutineDispatchers
 import io.element.android.libraries.dateformatter.impl.DefaultDateFormatter
 import io.element.android.libraries.matrix.api.room.BaseRoom
@@ -81,8 +81,8 @@ class MessagesFlowNode(
     @JvmField val backstack = navModel as BackStack<NavTarget>
 
     /** The callback of the room flow that opened these messages, when one did. */
-    @JvmField val callback: `RoomDetailsFlowNode$resolve$callback$7`? =
-        plugins.filterIsInstance<`RoomDetailsFlowNode$resolve$callback$7`>().firstOrNull()
+    @JvmField val callback: MessagesFlowCallback? =
+        plugins.filterIsInstance<MessagesFlowCallback>().firstOrNull()
 
     /** Tells whether the device can draw a location's map; the graph's form hands it in. */
     @JvmField var hasVulkanSupport: AssetHelper? = null

@@ -4,7 +4,7 @@ import com.bumble.appyx.core.modality.BuildContext
 import com.bumble.appyx.core.navigation.model.combined.plus
 import com.bumble.appyx.core.navigation.model.permanent.PermanentNavModel
 import com.bumble.appyx.navmodel.backstack.BackStack
-import io.element.android.features.roomdetails.impl.`RoomDetailsFlowNode$resolve$callback$7`
+import io.element.android.features.roomdetails.impl.MessagesFlowCallback
 import io.element.android.libraries.matrix.impl.RustMatrixClient
 import io.element.android.libraries.sessionstorage.impl.DatabaseSessionStore
 import kotlinx.coroutines.CoroutineScope
@@ -33,7 +33,7 @@ class DefaultMessagesEntryPointTest {
         }
         val client = RustMatrixClient(sdk, DatabaseSessionStore(), CoroutineScope(Dispatchers.Unconfined))
         val parentNavModel = BackStack("Home", null) + PermanentNavModel("Permanent", savedStateMap = null)
-        val callback = `RoomDetailsFlowNode$resolve$callback$7`(1, Unit)
+        val callback = MessagesFlowCallback(1, Unit)
         val node = DefaultMessagesEntryPoint().createNode(listOf(parentNavModel, callback), BuildContext.root(null), "!room:chat.example", client)
         assertFalse(parentNavModel in node.plugins)
         assertSame(callback, (node as MessagesFlowNode).callback)

@@ -7,11 +7,11 @@ import com.bumble.appyx.core.plugin.Plugin;
  * it (0: the room details flow, others: the joined room's flow, whose room details the messages flow may open), and
  * {@code this$0} is that flow.
  */
-public final class RoomDetailsFlowNode$resolve$callback$7 implements Plugin {
+public final class MessagesFlowCallback implements Plugin {
     public final int $r8$classId;
     public final Object this$0;
 
-    public RoomDetailsFlowNode$resolve$callback$7(int classId, Object flow) {
+    public MessagesFlowCallback(int classId, Object flow) {
         this.$r8$classId = classId;
         this.this$0 = flow;
     }
