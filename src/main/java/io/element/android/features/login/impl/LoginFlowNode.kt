@@ -65,7 +65,7 @@ class LoginFlowNode(
     override fun resolve(navTarget: NavTarget, buildContext: BuildContext): Node {
         val bindings = bindingsOf(plugins)
         return when (navTarget) {
-            is NavTarget.OnBoarding -> bindings.createNode<OnBoardingNode>(buildContext, listOf(`LoginFlowNode$resolve$callback$2`(this, navTarget)))
+            is NavTarget.OnBoarding -> bindings.createNode<OnBoardingNode>(buildContext, listOf(OnBoardingFlowCallback(this, navTarget)))
             NavTarget.AminRegister -> bindings.createNode<AminRegisterNode>(buildContext)
             is NavTarget.LoginPassword -> bindings.createNode<LoginPasswordNode>(buildContext)
             NavTarget.QrCode -> bindings.createNode<QrCodeLoginFlowNode>(buildContext, listOf(QrCodeLoginCallback(this)))
@@ -86,7 +86,7 @@ class LoginFlowNode(
  * Where the onboarding screen of [`$navTarget`] in the flow [`this$0`] leads; each action runs through the shared
  * function reference that holds its body.
  */
-class `LoginFlowNode$resolve$callback$2`(
+class OnBoardingFlowCallback(
     @JvmField val `this$0`: LoginFlowNode,
     @JvmField val `$navTarget`: LoginFlowNode.NavTarget,
 ) : OnBoardingNode.Callback {

@@ -8,24 +8,24 @@ import io.element.android.appnav.LoggedInFlowNode;
 import io.element.android.appnav.RootFlowNode;
 import io.element.android.appnav.room.joined.JoinedRoomLoadedFlowNode;
 import io.element.android.features.login.impl.LoginFlowNode;
-import io.element.android.features.login.impl.LoginFlowNode$resolve$callback$2;
+import io.element.android.features.login.impl.OnBoardingFlowCallback;
 import io.element.android.features.login.impl.qrcode.DefaultQrCodeLoginManager;
 import io.element.android.features.login.impl.qrcode.QrCodeLoginFlowNode;
-import io.element.android.features.login.impl.qrcode.QrCodeLoginFlowNode$resolve$callback$1;
-import io.element.android.features.login.impl.qrcode.QrCodeLoginFlowNode$resolve$callback$2;
-import io.element.android.features.login.impl.qrcode.QrCodeLoginFlowNode$resolve$callback$3;
-import io.element.android.features.login.impl.qrcode.QrCodeLoginFlowNode$resolve$callback$4;
+import io.element.android.features.login.impl.qrcode.QrCodeIntroCallback;
+import io.element.android.features.login.impl.qrcode.QrCodeScanCallback;
+import io.element.android.features.login.impl.qrcode.QrCodeConfirmationCallback;
+import io.element.android.features.login.impl.qrcode.QrCodeErrorCallback;
 import io.element.android.features.login.impl.screens.loginpassword.LoginPasswordNode;
 import io.element.android.features.messages.impl.MessagesFlowNode;
-import io.element.android.features.messages.impl.MessagesFlowNode$resolve$callback$1;
-import io.element.android.features.messages.impl.MessagesFlowNode$resolve$callback$6;
+import io.element.android.features.messages.impl.MessagesScreenCallback;
+import io.element.android.features.messages.impl.ThreadScreenCallback;
 import io.element.android.features.messages.impl.pinned.list.PinnedMessagesListNode;
 import io.element.android.features.messages.impl.report.ReportMessageNode;
 import io.element.android.features.messages.impl.threads.ThreadedMessagesNode;
 import io.element.android.features.messages.impl.threads.list.ThreadsListNode;
 import io.element.android.features.messages.impl.timeline.debug.EventDebugInfoNode;
 import io.element.android.features.poll.impl.history.PollHistoryNode;
-import io.element.android.features.preferences.impl.PreferencesFlowNode$resolve$callBack$7;
+import io.element.android.features.preferences.impl.PreferencesLogoutCallback;
 import io.element.android.features.preferences.impl.about.AboutNode;
 import io.element.android.features.roomdetails.impl.MessagesFlowCallback;
 import io.element.android.features.securebackup.api.SecureBackupEntryPoint;
@@ -71,35 +71,35 @@ public final class LogoutNodeFunctionReference extends FunctionReferenceImpl imp
             case 0:
                 // The secure backup screen is pushed onto the backstack reached through two parent
                 // links, not onto the preferences flow's own stack.
-                LifecyclesKt.push(((PreferencesFlowNode$resolve$callBack$7) this.receiver).this$0.callback.this$0.backstack,
+                LifecyclesKt.push(((PreferencesLogoutCallback) this.receiver).this$0.callback.this$0.backstack,
                         new LoggedInFlowNode.NavTarget.SecureBackup(SecureBackupEntryPoint.InitialTarget.Root.INSTANCE));
                 return unit;
             case 1:
                 ((LoginPasswordNode) this.receiver).navigateUp();
                 return unit;
             case 2:
-                LifecyclesKt.push(((LoginFlowNode$resolve$callback$2) this.receiver).this$0.backstack,
+                LifecyclesKt.push(((OnBoardingFlowCallback) this.receiver).this$0.backstack,
                         LoginFlowNode.NavTarget.AminRegister.INSTANCE);
                 return unit;
             case 3:
-                LifecyclesKt.push(((LoginFlowNode$resolve$callback$2) this.receiver).this$0.backstack,
+                LifecyclesKt.push(((OnBoardingFlowCallback) this.receiver).this$0.backstack,
                         LoginFlowNode.NavTarget.QrCode.INSTANCE);
                 return unit;
             case 4:
                 // Bug report is pushed on the root flow, reached by climbing three callback
                 // parents from the login flow.
-                LifecyclesKt.push(((LoginFlowNode$resolve$callback$2) this.receiver).this$0.callback.this$0.callback.this$0.backstack,
+                LifecyclesKt.push(((OnBoardingFlowCallback) this.receiver).this$0.callback.this$0.callback.this$0.backstack,
                         RootFlowNode.NavTarget.BugReport.INSTANCE);
                 return unit;
             case 5:
                 // A new LoginPassword target is created on each call rather than reusing one
                 // instance.
-                LifecyclesKt.push(((LoginFlowNode$resolve$callback$2) this.receiver).this$0.backstack,
+                LifecyclesKt.push(((OnBoardingFlowCallback) this.receiver).this$0.backstack,
                         new LoginFlowNode.NavTarget.LoginPassword());
                 return unit;
             case 6:
                 {
-                    LoginFlowNode$resolve$callback$2 callback = (LoginFlowNode$resolve$callback$2) this.receiver;
+                    OnBoardingFlowCallback callback = (OnBoardingFlowCallback) this.receiver;
                     boolean showBackButton = ((LoginFlowNode.NavTarget.OnBoarding) callback.$navTarget).showBackButton;
                     LoginFlowNode loginFlowNode = callback.this$0;
                     // When the onboarding target shows a back button, only the login flow's stack
@@ -117,12 +117,12 @@ public final class LogoutNodeFunctionReference extends FunctionReferenceImpl imp
                     return unit;
                 }
             case 7:
-                LifecyclesKt.push(((LoginFlowNode$resolve$callback$2) this.receiver).this$0.backstack,
+                LifecyclesKt.push(((OnBoardingFlowCallback) this.receiver).this$0.backstack,
                         LoginFlowNode.NavTarget.AppDeveloperSettings.INSTANCE);
                 return unit;
             case 8:
                 {
-                    QrCodeLoginFlowNode node = ((QrCodeLoginFlowNode$resolve$callback$3) this.receiver).this$0;
+                    QrCodeLoginFlowNode node = ((QrCodeConfirmationCallback) this.receiver).this$0;
                     Job authenticationJob = node.authenticationJob;
                     // authenticationJob is null when no authentication was started. Cancelling is
                     // skipped then, and the field ends null either way.
@@ -139,7 +139,7 @@ public final class LogoutNodeFunctionReference extends FunctionReferenceImpl imp
                 }
             case 9:
                 {
-                    QrCodeLoginFlowNode node = ((QrCodeLoginFlowNode$resolve$callback$4) this.receiver).this$0;
+                    QrCodeLoginFlowNode node = ((QrCodeErrorCallback) this.receiver).this$0;
                     // Same reset as case 8, reached through a different callback receiver.
                     Job authenticationJob = node.authenticationJob;
                     if (authenticationJob != null) {
@@ -154,28 +154,28 @@ public final class LogoutNodeFunctionReference extends FunctionReferenceImpl imp
             case 10:
                 // This pops the parent flow's stack, leaving the QR flow entirely, not one step
                 // inside it.
-                Util.pop(((QrCodeLoginFlowNode$resolve$callback$4) this.receiver).this$0.callback.this$0.backstack);
+                Util.pop(((QrCodeErrorCallback) this.receiver).this$0.callback.this$0.backstack);
                 return unit;
             case 11:
-                ((QrCodeLoginFlowNode$resolve$callback$1) this.receiver).this$0.navigateUp();
+                ((QrCodeIntroCallback) this.receiver).this$0.navigateUp();
                 return unit;
             case 12:
-                LifecyclesKt.push(((QrCodeLoginFlowNode$resolve$callback$1) this.receiver).this$0.backstack,
+                LifecyclesKt.push(((QrCodeIntroCallback) this.receiver).this$0.backstack,
                         QrCodeLoginFlowNode.NavTarget.QrCodeScan.INSTANCE);
                 return unit;
             case 13:
-                Util.pop(((QrCodeLoginFlowNode$resolve$callback$2) this.receiver).this$0.backstack);
+                Util.pop(((QrCodeScanCallback) this.receiver).this$0.backstack);
                 return unit;
             case 14:
                 ((LogoutNode) this.receiver).navigateUp();
                 return unit;
             case 15:
-                LifecyclesKt.push(((MessagesFlowNode$resolve$callback$1) this.receiver).this$0.backstack,
+                LifecyclesKt.push(((MessagesScreenCallback) this.receiver).this$0.backstack,
                         MessagesFlowNode.NavTarget.KnockRequestsList.INSTANCE);
                 return unit;
             case 16:
                 {
-                    MessagesFlowCallback roomDetailsCallback = ((MessagesFlowNode$resolve$callback$1) this.receiver).this$0.callback;
+                    MessagesFlowCallback roomDetailsCallback = ((MessagesScreenCallback) this.receiver).this$0.callback;
                     // Only a callback whose own classId is not 0 opens room details. With 0 this
                     // call does nothing.
                     switch (roomDetailsCallback.$r8$classId) {
@@ -190,7 +190,7 @@ public final class LogoutNodeFunctionReference extends FunctionReferenceImpl imp
                 }
             case 17:
                 {
-                    MessagesFlowNode node = ((MessagesFlowNode$resolve$callback$1) this.receiver).this$0;
+                    MessagesFlowNode node = ((MessagesScreenCallback) this.receiver).this$0;
                     // Without Vulkan support, an error flag is set instead of opening location
                     // sharing, and the backstack is left unchanged.
                     if (node.hasVulkanSupport.invoke()) {
@@ -201,15 +201,15 @@ public final class LogoutNodeFunctionReference extends FunctionReferenceImpl imp
                     return unit;
                 }
             case 18:
-                LifecyclesKt.push(((MessagesFlowNode$resolve$callback$1) this.receiver).this$0.backstack,
+                LifecyclesKt.push(((MessagesScreenCallback) this.receiver).this$0.backstack,
                         new MessagesFlowNode.NavTarget.CreatePoll(live));
                 return unit;
             case 19:
-                LifecyclesKt.push(((MessagesFlowNode$resolve$callback$1) this.receiver).this$0.backstack,
+                LifecyclesKt.push(((MessagesScreenCallback) this.receiver).this$0.backstack,
                         MessagesFlowNode.NavTarget.PinnedMessagesList.INSTANCE);
                 return unit;
             case 20:
-                LifecyclesKt.push(((MessagesFlowNode$resolve$callback$1) this.receiver).this$0.backstack,
+                LifecyclesKt.push(((MessagesScreenCallback) this.receiver).this$0.backstack,
                         MessagesFlowNode.NavTarget.ThreadsList.INSTANCE);
                 return unit;
             case 21:
@@ -223,7 +223,7 @@ public final class LogoutNodeFunctionReference extends FunctionReferenceImpl imp
                 return unit;
             case 24:
                 {
-                    MessagesFlowNode$resolve$callback$6 callback = (MessagesFlowNode$resolve$callback$6) this.receiver;
+                    ThreadScreenCallback callback = (ThreadScreenCallback) this.receiver;
                     MessagesFlowNode node = callback.this$0;
                     if (node.hasVulkanSupport.invoke()) {
                         // Inside a thread, location sharing targets the thread's root event
@@ -237,7 +237,7 @@ public final class LogoutNodeFunctionReference extends FunctionReferenceImpl imp
                 }
             case 25:
                 {
-                    MessagesFlowNode$resolve$callback$6 callback = (MessagesFlowNode$resolve$callback$6) this.receiver;
+                    ThreadScreenCallback callback = (ThreadScreenCallback) this.receiver;
                     // Poll creation in a thread is bound to the thread root id and has no Vulkan
                     // check.
                     LifecyclesKt.push(callback.this$0.backstack,

@@ -152,10 +152,10 @@ class MessagesFlowNode(
 }
 
 /** What the room's screen asks of the messages flow [`this$0`]: its navigation actions (the shared function reference). */
-class `MessagesFlowNode$resolve$callback$1`(@JvmField val `this$0`: MessagesFlowNode) : Plugin
+class MessagesScreenCallback(@JvmField val `this$0`: MessagesFlowNode) : Plugin
 
 /** What a thread's screen, of [`$navTarget`], asks of the messages flow [`this$0`]. */
-class `MessagesFlowNode$resolve$callback$6`(
+class ThreadScreenCallback(
     @JvmField val `this$0`: MessagesFlowNode,
     @JvmField val `$navTarget`: MessagesFlowNode.NavTarget,
 ) : Plugin

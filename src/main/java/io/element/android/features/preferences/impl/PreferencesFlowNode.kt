@@ -86,7 +86,7 @@ class PreferencesFlowNode private constructor(
             Row.Labs -> bindingsOf(plugins).createNode<LabsNode>(buildContext)
             Row.About -> bindingsOf(plugins).createNode<AboutNode>(buildContext)
             Row.DeveloperOptions -> bindingsOf(plugins).createNode<DeveloperSettingsNode>(buildContext)
-            Row.SignOut -> bindingsOf(plugins).createNode<LogoutNode>(buildContext, listOf(`PreferencesFlowNode$resolve$callBack$7`(this)))
+            Row.SignOut -> bindingsOf(plugins).createNode<LogoutNode>(buildContext, listOf(PreferencesLogoutCallback(this)))
             Row.DeactivateAccount -> bindingsOf(plugins).createNode<AccountDeactivationNode>(buildContext)
         }
     }
@@ -114,7 +114,7 @@ class PreferencesFlowNode private constructor(
 }
 
 /** The sign-out screen's callback: the secure backup it asks for is opened by the flow that opened the settings. */
-class `PreferencesFlowNode$resolve$callBack$7`(@JvmField val `this$0`: PreferencesFlowNode) : LogoutNode.Callback {
+class PreferencesLogoutCallback(@JvmField val `this$0`: PreferencesFlowNode) : LogoutNode.Callback {
     override fun navigateToSecureBackup() {
         LogoutNodeFunctionReference(0, this, javaClass, "navigateToSecureBackup", "navigateToSecureBackup()V", 0, 0).invoke()
     }

@@ -70,9 +70,9 @@ class QrCodeLoginFlowNode(
     }
 
     override fun resolve(navTarget: NavTarget, buildContext: BuildContext): Node = when (navTarget) {
-        NavTarget.Initial -> graph.createNode<QrCodeIntroNode>(buildContext, listOf(`QrCodeLoginFlowNode$resolve$callback$1`(this)))
-        NavTarget.QrCodeScan -> graph.createNode<QrCodeScanNode>(buildContext, listOf(`QrCodeLoginFlowNode$resolve$callback$2`(this)))
-        NavTarget.Error -> graph.createNode<QrCodeErrorNode>(buildContext, listOf(`QrCodeLoginFlowNode$resolve$callback$4`(this)))
+        NavTarget.Initial -> graph.createNode<QrCodeIntroNode>(buildContext, listOf(QrCodeIntroCallback(this)))
+        NavTarget.QrCodeScan -> graph.createNode<QrCodeScanNode>(buildContext, listOf(QrCodeScanCallback(this)))
+        NavTarget.Error -> graph.createNode<QrCodeErrorNode>(buildContext, listOf(QrCodeErrorCallback(this)))
     }
 
     @Composable
@@ -82,13 +82,13 @@ class QrCodeLoginFlowNode(
 }
 
 /** What the introduction asks of the flow [`this$0`]: go back, or scan. */
-class `QrCodeLoginFlowNode$resolve$callback$1`(@JvmField val `this$0`: QrCodeLoginFlowNode) : Plugin
+class QrCodeIntroCallback(@JvmField val `this$0`: QrCodeLoginFlowNode) : Plugin
 
 /** What the scan asks of the flow [`this$0`]: go back, or sign in with the code read. */
-class `QrCodeLoginFlowNode$resolve$callback$2`(@JvmField val `this$0`: QrCodeLoginFlowNode) : Plugin
+class QrCodeScanCallback(@JvmField val `this$0`: QrCodeLoginFlowNode) : Plugin
 
 /** What the confirmation of the sign-in asks of the flow [`this$0`]: start again. */
-class `QrCodeLoginFlowNode$resolve$callback$3`(@JvmField val `this$0`: QrCodeLoginFlowNode) : Plugin
+class QrCodeConfirmationCallback(@JvmField val `this$0`: QrCodeLoginFlowNode) : Plugin
 
 /** What the error screen asks of the flow [`this$0`]: try again from the start, or leave the QR code sign-in. */
-class `QrCodeLoginFlowNode$resolve$callback$4`(@JvmField val `this$0`: QrCodeLoginFlowNode) : Plugin
+class QrCodeErrorCallback(@JvmField val `this$0`: QrCodeLoginFlowNode) : Plugin

@@ -19,7 +19,7 @@ import com.bumble.appyx.core.modality.BuildContext
 import com.bumble.appyx.core.node.Node
 import com.bumble.appyx.core.plugin.Plugin
 import dz.nextbit.amin.R
-import io.element.android.features.login.impl.qrcode.`QrCodeLoginFlowNode$resolve$callback$4`
+import io.element.android.features.login.impl.qrcode.QrCodeErrorCallback
 import io.element.android.features.logout.impl.LogoutNodeFunctionReference
 import io.element.android.libraries.core.meta.BuildMeta
 import io.element.android.libraries.matrix.api.auth.qrlogin.QrCodeLoginStep
@@ -30,7 +30,7 @@ class QrCodeErrorNode(
     plugins: List<Plugin>,
     private val buildMeta: BuildMeta,
 ) : Node(buildContext, plugins = plugins) {
-    private val callback = plugins.filterIsInstance<`QrCodeLoginFlowNode$resolve$callback$4`>().first()
+    private val callback = plugins.filterIsInstance<QrCodeErrorCallback>().first()
 
     @Composable
     override fun View(modifier: Modifier) {

@@ -19,7 +19,7 @@ import com.bumble.appyx.core.node.Node
 import com.bumble.appyx.core.plugin.Plugin
 import dz.nextbit.amin.R
 import io.element.android.appnav.root.RootPresenter
-import io.element.android.features.login.impl.qrcode.`QrCodeLoginFlowNode$resolve$callback$1`
+import io.element.android.features.login.impl.qrcode.QrCodeIntroCallback
 import io.element.android.features.logout.impl.LogoutNodeFunctionReference
 
 /** The introduction to signing in with a QR code: back, or on to the scan. */
@@ -28,7 +28,7 @@ class QrCodeIntroNode(
     plugins: List<Plugin>,
     private val presenter: RootPresenter,
 ) : Node(buildContext, plugins = plugins) {
-    private val callback = plugins.filterIsInstance<`QrCodeLoginFlowNode$resolve$callback$1`>().first()
+    private val callback = plugins.filterIsInstance<QrCodeIntroCallback>().first()
 
     @Composable
     override fun View(modifier: Modifier) {

@@ -8,7 +8,7 @@ import com.bumble.appyx.core.node.Node
 import com.bumble.appyx.core.plugin.Plugin
 import io.element.android.features.home.impl.amin.AminQrScannerDialogContent
 import io.element.android.features.login.impl.login.LoginModePresenter
-import io.element.android.features.login.impl.qrcode.`QrCodeLoginFlowNode$resolve$callback$2`
+import io.element.android.features.login.impl.qrcode.QrCodeScanCallback
 import io.element.android.features.logout.impl.LogoutNodeFunctionReference
 
 /** The screen scanning the QR code to sign in with: the code read starts the sign-in; close goes back. */
@@ -17,7 +17,7 @@ class QrCodeScanNode(
     plugins: List<Plugin>,
     private val presenter: LoginModePresenter,
 ) : Node(buildContext, plugins = plugins) {
-    private val callback = plugins.filterIsInstance<`QrCodeLoginFlowNode$resolve$callback$2`>().first()
+    private val callback = plugins.filterIsInstance<QrCodeScanCallback>().first()
 
     @Composable
     override fun View(modifier: Modifier) {
