@@ -8,12 +8,8 @@ import androidx.compose.runtime.Composer
 import androidx.compose.runtime.Composer as GapComposer
 import androidx.compose.runtime.InternalComposeApi
 import androidx.compose.runtime.MutableState
-import io.element.android.features.home.impl.LoweredCalls as Updater
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.ui.Modifier
-import io.element.android.features.home.impl.LoweredCalls as Expect_jvmKt
-import io.element.android.features.home.impl.LoweredCalls as KClasses
-import io.element.android.features.home.impl.LoweredCalls as MathKt
 import io.element.android.features.home.impl.amin.AminPresenceMap
 import io.element.android.features.home.impl.LoweredCalls.AminDisappearingPoller
 import io.element.android.features.home.impl.amin.pollAminCalls
@@ -74,7 +70,7 @@ class HomeFlowNodeLambda4(val node: HomeFlowNode, val classId: Int) : Function3<
                 val statePresenceEffect = lastValue
                 // The coroutine restarts only when sessionId or enabled changes. A new
                 // sessionStore alone swaps the lambda but does not restart a running effect.
-                Updater.LaunchedEffect(sessionId, enabled, statePresenceEffect as Function2<*, *, *>, composer)
+                LoweredCalls.LaunchedEffect(sessionId, enabled, statePresenceEffect as Function2<*, *, *>, composer)
 
                 // Until the effect writes, this is the empty map from first composition.
                 val result = presenceState.value as AminPresenceMap
@@ -94,7 +90,7 @@ class HomeFlowNodeLambda4(val node: HomeFlowNode, val classId: Int) : Function3<
                 if (composer.shouldExecute((changed and 19) != 18, changed and 1)) {
                     val stateFlow = node.stateFlow
                     val matrixClient = node.matrixClient
-                    val state = Updater.collectAsState(stateFlow, composer)
+                    val state = LoweredCalls.collectAsState(stateFlow, composer)
                     val activity = composer.consume(LocalActivity)
                     // An activity is required. Without one, nothing below runs and nothing is
                     // drawn.
@@ -114,9 +110,9 @@ class HomeFlowNodeLambda4(val node: HomeFlowNode, val classId: Int) : Function3<
                     // Shows the loading content only when the pending action takes a while
                     if (lastValue.value is AsyncData.Loading<*>) {
                         composer.startReplaceGroup(1332383913)
-                        KClasses.DelayedVisibility_gRj5Bb8(
+                        LoweredCalls.DelayedVisibility_gRj5Bb8(
                             400.milliseconds,
-                            Expect_jvmKt.rememberComposableLambda(-858418300, true,
+                            LoweredCalls.rememberComposableLambda(-858418300, true,
                                 @Composable { HomePendingAction(lastValue, loading = true) },
                                 composer
                             ),
@@ -232,11 +228,11 @@ class HomeFlowNodeLambda4(val node: HomeFlowNode, val classId: Int) : Function3<
                         composer.updateRememberedValue(activityCallback)
                     }
 
-                    val slot3 = Expect_jvmKt.rememberComposableLambda(-1307248292, true,
+                    val slot3 = LoweredCalls.rememberComposableLambda(-1307248292, true,
                         @Composable { HomePendingAction(lastValue, loading = false) },
                         composer
                     )
-                    val slot3b = Expect_jvmKt.rememberComposableLambda(-2137901926, true,
+                    val slot3b = LoweredCalls.rememberComposableLambda(-2137901926, true,
                         @Composable { HomeRoomFilters() },
                         composer
                     )
@@ -258,7 +254,7 @@ class HomeFlowNodeLambda4(val node: HomeFlowNode, val classId: Int) : Function3<
 
                     // Arguments are positional, and callbackFn1f and 1g come before 1d and 1e.
                     // Reordering them by name would hand each handler to the wrong parameter.
-                    MathKt.HomeView(
+                    LoweredCalls.HomeView(
                         value,
                         pendingActionHandler as Function2<*, *, *>,
                         callbackFn1a as Function0<*>,
@@ -323,7 +319,7 @@ class HomeFlowNodeLambda4(val node: HomeFlowNode, val classId: Int) : Function3<
                     lastValue = newValue
                 }
                 val statePresenceEffect = lastValue
-                Updater.LaunchedEffect(sessionId, enabled, statePresenceEffect as Function2<*, *, *>, composer)
+                LoweredCalls.LaunchedEffect(sessionId, enabled, statePresenceEffect as Function2<*, *, *>, composer)
 
                 val result = listState.value as List<*>
                 composer.endReplaceGroup()
