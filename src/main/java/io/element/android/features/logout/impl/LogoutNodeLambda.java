@@ -331,8 +331,8 @@ public final class LogoutNodeLambda implements Function2 {
                     Modifier modifier = (Modifier) second;
                     GapComposer composer = (GapComposer) p0;
                     ((Integer) p1).getClass();
-                    // The verified-user send failure view is reached through DecodeUtils and takes
-                    // the state and modifier captured in first and second.
+                    // The verified-user send failure view takes the state and modifier captured in
+                    // first and second.
                     ResolveVerifiedUserSendFailureViewKt.ResolveVerifiedUserSendFailureView(state, modifier, composer,
                             RecomposeScopeImplKt.updateChangedFlags(1));
                     return unit;
