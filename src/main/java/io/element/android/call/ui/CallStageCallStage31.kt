@@ -30,15 +30,15 @@ class CallStageCallStage31(
 ) : PointerInputEventHandler {
     override suspend fun PointerInputScope.invoke() {
         when (id) {
-            // Each gesture runs the CallStageCallStage311 block with downStoppedScroll as a
+            // Each gesture runs the ScrollStopPressGesture block with downStoppedScroll as a
             // BooleanRef and scrollable as a ScrollableState.
-            0 -> awaitEachGesture(CallStageCallStage311(downStoppedScroll as BooleanRef, scrollable as ScrollableState))
+            0 -> awaitEachGesture(ScrollStopPressGesture(downStoppedScroll as BooleanRef, scrollable as ScrollableState))
             1 -> {
                 val dial = (downStoppedScroll as TransformableNode).channel
                 val span = scrollable as ScrollConfig
-                (this as SuspendingPointerInputModifierNodeImpl).awaitPointerEventScope(StageTapGesturesTileTapGestures2Lambda1(coroutineContext, span, dial))
+                (this as SuspendingPointerInputModifierNodeImpl).awaitPointerEventScope(MouseWheelTransformLoop(coroutineContext, span, dial))
             }
-            else -> coroutineScope(CallStageCallStage41Lambda9(
+            else -> coroutineScope(CursorHandleGestures(
                 this,
                 downStoppedScroll as TextDragObserver,
                 scrollable as TextFieldSelectionManager,

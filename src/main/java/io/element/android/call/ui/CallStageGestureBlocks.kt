@@ -30,7 +30,7 @@ import kotlinx.coroutines.launch
  * One gesture on the call stage: notes in [downStoppedScroll] whether its press landed while the stage was still
  * scrolling ([scrollable] stops on that press), and then keeps its lift from the tiles, so that it is not taken as a tap.
  */
-class CallStageCallStage311(
+class ScrollStopPressGesture(
     private val downStoppedScroll: BooleanRef,
     private val scrollable: ScrollableState,
 ) : suspend (AwaitPointerEventScope) -> Unit {
@@ -46,7 +46,7 @@ class CallStageCallStage311(
  * Ctrl held zooms around the pointer (twice as large per 545 px of scroll), another wheel turn pans by the distance that
  * [scrollConfig] gives; each turn goes to [channel] as one transform.
  */
-class StageTapGesturesTileTapGestures2Lambda1(
+class MouseWheelTransformLoop(
     private val context: CoroutineContext,
     private val scrollConfig: ScrollConfig,
     private val channel: Channel<TransformEvent>,
@@ -73,7 +73,7 @@ class StageTapGesturesTileTapGestures2Lambda1(
  * The gestures on a text field's cursor handle, as the library's own handle runs them in [pointerScope]: dragging it
  * moves the cursor through [observer]; a tap on it shows the selection toolbar of [manager].
  */
-class CallStageCallStage41Lambda9(
+class CursorHandleGestures(
     private val pointerScope: PointerInputScope,
     private val observer: TextDragObserver,
     private val manager: TextFieldSelectionManager,

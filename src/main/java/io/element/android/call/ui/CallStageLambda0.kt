@@ -62,7 +62,7 @@ import io.element.android.call.api.rtc.MatrixRtcStreamKind
 import io.element.android.call.api.rtc.MatrixRtcStreamRef
 import io.element.android.call.impl.rtc.RustMatrixRtcMediaSession
 import io.element.android.call.impl.rtc.media.AudioPlayback
-import io.element.android.features.call.impl.ui.`CallScreenViewKt$setup$2`
+import io.element.android.features.call.impl.ui.CallWebChromeClient
 import io.element.android.features.createroom.impl.configureroom.`SelectParentSpaceOptionsKt$SelectParentSpaceOptions$1$5$1$1`
 import io.element.android.features.home.impl.amin.`AminCallsViewKt$AminCallsView$lambda$2$0$$inlined$items$default$4`
 import io.element.android.features.home.impl.filters.AMIN_VISIBLE_FILTERS
@@ -413,7 +413,7 @@ class CallStageLambda0 : (Any?) -> Any? {
                                 replacements = existing
                             }
                         }
-                        val trackFrames = `CallStageKt$$ExternalSyntheticLambda20`(session, memberId, kind, 15)
+                        val trackFrames = MemberTrackFrames(session, memberId, kind, 15)
                         // transformLatest restarts frame collection on each new replacement value
                         // and drops the previous collection.
                         val frameFlow = (replacements as StateFlow<Any?>)
@@ -490,7 +490,7 @@ class CallStageLambda0 : (Any?) -> Any? {
                 settings.databaseEnabled = true
                 settings.loadsImagesAutomatically = true
                 settings.userAgentString = userAgent
-                view.webChromeClient = `CallScreenViewKt$setup$2`(chromeHandler, secondChromeHandler)
+                view.webChromeClient = CallWebChromeClient(chromeHandler, secondChromeHandler)
                 view
             }
             10 -> {
@@ -511,7 +511,7 @@ class CallStageLambda0 : (Any?) -> Any? {
                 val previousSelectionState = fourth as MutableState<*>
                 val counterState = third as MutableIntState
                 val content = o as LazyListScope
-                val allItem = `CallStageKt$$ExternalSyntheticLambda18`(
+                val allItem = AllFiltersChipItem(
                     filtersState,
                     disappearingItemState,
                     previousSelectionState,

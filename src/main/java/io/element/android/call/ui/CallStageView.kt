@@ -66,7 +66,7 @@ fun CallStage(state: ElementCallScreenState, modifier: Modifier) {
     val others = state.tiles.count { !it.isOwn }
     val fullscreenLabel = stringResource(R.string.element_call_a11y_fullscreen)
     @Suppress("UNCHECKED_CAST")
-    val pictureInPictureSource = remember(state) { HeroSpotlightLambda17(state, 0) as (ElementCallWindowRect?) -> Unit }
+    val pictureInPictureSource = remember(state) { ValueToScreenEvent(state, 0) as (ElementCallWindowRect?) -> Unit }
     Column(modifier, verticalArrangement = Arrangement.spacedBy(8.dp)) {
         state.tiles.forEachIndexed { index, tile ->
             val sticky = tile.isOwn && others > 0
@@ -82,11 +82,11 @@ fun CallStage(state: ElementCallScreenState, modifier: Modifier) {
             CallStageExternalSyntheticLambda35(tile, Rect.Zero, state.videoFrames[tile.tileId] != null, isLive, state.eventSink, 1, 0).invoke(currentComposer, 0)
             Box(
                 Modifier.fillMaxWidth().testTag("element_call_tile_" + tile.tileId)
-                    .semantics { CallStageExternalSyntheticLambda27(index.toFloat(), fullscreenLabel, emptyList(), state.eventSink, tile, true).invoke(this) }
+                    .semantics { CallTileSemantics(index.toFloat(), fullscreenLabel, emptyList(), state.eventSink, tile, true).invoke(this) }
                     .clickable { fullscreen() }
                     .then(pictureInPictureSourceModifier(tile.tileId == state.pictureInPictureTileId, pictureInPictureSource)),
             ) {
-                CallStageExternalSyntheticLambda33(
+                PlacedTileRestart(
                     tile.copy(name = tileText(state, tile)), state.videoFrames[tile.tileId], CallTileAppearance.Spotlight, TileSlot(index, 96), offset, alpha, scale,
                     state.showTileStats, { fullscreen() }, speaking, stats,
                     { state.eventSink(ElementCallScreenEvent.ToggleTileStats) }, { state.eventSink(ElementCallScreenEvent.ToggleTileStats) },

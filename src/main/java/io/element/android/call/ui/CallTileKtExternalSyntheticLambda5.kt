@@ -135,7 +135,7 @@ class CallTileKtExternalSyntheticLambda5(
                 val lightStatusBars = compat.isAppearanceLightStatusBars
                 val lightNavigationBars = compat.isAppearanceLightNavigationBars
                 // Restores the system bar appearance when the effect leaves the composition.
-                `ElementCallScreenKt$CallSystemBars$lambda$4$0$$inlined$onDispose$1`(
+                SystemBarsAppearanceRestorer(
                     compat,
                     lightStatusBars,
                     lightNavigationBars,

@@ -48,7 +48,7 @@ fun ElementCallScreen(state: ElementCallScreenState, modifier: Modifier) {
         val chrome = ElementCallScreenLambda22(true, Alignment.Bottom as BiasAlignment.Vertical, screenReader, Modifier.fillMaxWidth(), controls as ComposableLambda, 0, 0)
         (chrome as @Composable () -> Unit)()
         // The audio outputs to choose from; the chosen one is marked.
-        val selectDevice = remember(state) { HeroSpotlightLambda17(state, 1) }
+        val selectDevice = remember(state) { ValueToScreenEvent(state, 1) }
         FlowRow(horizontalArrangement = Arrangement.spacedBy(4.dp)) {
             for (device in state.audioDevices) {
                 val chosen = device == snapshot.audioDevice
@@ -78,7 +78,7 @@ fun CallControlsBar(state: ElementCallScreenState, modifier: Modifier) {
     val snapshot = state.snapshot
     @Composable
     fun Control(label: Int, id: Int) {
-        val onClick = remember(state) { CallStageExternalSyntheticLambda9(state, id) }
+        val onClick = remember(state) { ScreenEventAction(state, id) }
         TextButton(onClick = { onClick() }) { Text(stringResource(label)) }
     }
     FlowRow(modifier, horizontalArrangement = Arrangement.spacedBy(4.dp)) {

@@ -59,7 +59,7 @@ class CallSpotlightMemory {
 }
 
 /** A tile's accessibility action: [id] 4 puts the tile in full screen and back. Returns true as handled. */
-class CallStageExternalSyntheticLambda1(
+class TileFullscreenAccessibilityAction(
     private val id: Int,
     private val onAction: (ElementCallScreenEvent) -> Unit,
     private val tile: CallTileData,

@@ -179,14 +179,14 @@ fun CallScreenWindow(
 fun rememberCallPermissions(controller: DefaultElementCallController, snapshot: ElementCallSnapshot): CallPermissions {
     val context = LocalContext.current
     val current by rememberUpdatedState(snapshot)
-    val microphoneResult = remember(controller) { ElementCallWindowLambda15(controller, 0) }
-    val cameraResult = remember(controller) { ElementCallWindowLambda15(controller, 1) }
+    val microphoneResult = remember(controller) { CallLauncherResult(controller, 0) }
+    val cameraResult = remember(controller) { CallLauncherResult(controller, 1) }
     val launcher = rememberLauncherForActivityResult(ActivityResultContracts.RequestPermission()) { granted ->
         if (current.isMicrophonePermissionGranted) cameraResult(granted) else microphoneResult(granted)
     }
     val captureLauncher = rememberLauncherForActivityResult(
         ActivityResultContracts.StartActivityForResult(),
-        remember(controller) { ElementCallWindowLambda15(controller, 2) },
+        remember(controller) { CallLauncherResult(controller, 2) },
     )
     LaunchedEffect(controller, snapshot.connection) {
         ElementCallWindowRememberCallPermissions(snapshot, context, controller, launcher, 0).invoke(this)

@@ -49,7 +49,7 @@ fun HeroSpotlight(state: ElementCallScreenState, fullscreen: Boolean, hideOverla
     val scope = rememberCoroutineScope()
     val turnPage: Function1<Any?, Any?> = { page -> scope.launch { pager.animateScrollToPage(page as Int) } }
     val labels = listOf(R.string.element_call_a11y_previous_tile, R.string.element_call_a11y_next_tile, R.string.element_call_a11y_exit_fullscreen).map { stringResource(it) }
-    val semantics = HeroSpotlightLambda5(labels[0], labels[1], labels[2], turnPage, pager.currentPage, state, activeTileId)
+    val semantics = HeroTileSemantics(labels[0], labels[1], labels[2], turnPage, pager.currentPage, state, activeTileId)
     Box(modifier.onGloballyPositioned { stageRect = it.boundsInWindow() }.semantics { semantics(this) }) {
         val page = HeroSpotlightLambda7(activeTileId, false, stageRect, state, fullscreen, hideOverlay, onTap, order, tiles, videoTransform)
         HorizontalPager(pager, Modifier.fillMaxSize(), pageContent = page as @Composable PagerScope.(Int) -> Unit)

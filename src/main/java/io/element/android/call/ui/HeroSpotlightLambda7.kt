@@ -92,7 +92,7 @@ class HeroSpotlightLambda7(
                     // remember blocks must keep their sequence.
                     var pipCallback = composer.rememberedValue()
                     if (stateChanged || pipCallback === Composer.Empty) {
-                        pipCallback = HeroSpotlightLambda17(state, 0)
+                        pipCallback = ValueToScreenEvent(state, 0)
                         composer.updateRememberedValue(pipCallback)
                     }
                     val pipModifier = CallTileKt.pictureInPictureSourceModifier(pipActive, pipCallback as Function1<Any?, Any?>, composer, 0)
@@ -112,14 +112,14 @@ class HeroSpotlightLambda7(
                     val tileChanged = composer.changedInstance(state) or composer.changedInstance(tile)
                     var tileCallback = composer.rememberedValue()
                     if (tileChanged || tileCallback === Composer.Empty) {
-                        tileCallback = CallStageLambda1(state, tile, 10)
+                        tileCallback = ToggleFullscreenAction(state, tile, 10)
                         composer.updateRememberedValue(tileCallback)
                     }
                     val tileAction = tileCallback as Function0<Unit>
                     val stateChangedAgain = composer.changedInstance(state)
                     var stateCallback = composer.rememberedValue()
                     if (stateChangedAgain || stateCallback === Composer.Empty) {
-                        stateCallback = CallStageLambda9(state, 12)
+                        stateCallback = ExitFullscreenAction(state, 12)
                         composer.updateRememberedValue(stateCallback)
                     }
                     val stateAction = stateCallback as Function0<Unit>

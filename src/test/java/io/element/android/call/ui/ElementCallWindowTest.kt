@@ -52,7 +52,7 @@ class ElementCallWindowTest {
         var closed = false
         rule.setContent {
             val minimized = remember { mutableStateOf(false) }
-            ElementCallWindow(controller, minimized.value, ElementCallWindowLambda5({}, minimized, 0), ElementCallWindowLambda5({}, minimized, 1), false) { closed = true }
+            ElementCallWindow(controller, minimized.value, SetMinimizedAction({}, minimized, 0), SetMinimizedAction({}, minimized, 1), false) { closed = true }
         }
         fun waitFor(text: String) = rule.waitUntil(5000) { rule.onAllNodesWithTextCount(text) > 0 }
 

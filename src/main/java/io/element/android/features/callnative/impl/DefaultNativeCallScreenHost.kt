@@ -6,7 +6,7 @@ import androidx.compose.runtime.getValue
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
 import io.element.android.call.ui.ElementCallWindow
-import io.element.android.call.ui.ElementCallWindowLambda5
+import io.element.android.call.ui.SetMinimizedAction
 
 /** Hosts the app's native call screen, driven by the call controllers: the window of the call in progress. */
 class DefaultNativeCallScreenHost(val elementCallControllers: DefaultElementCallControllers) {
@@ -19,8 +19,8 @@ class DefaultNativeCallScreenHost(val elementCallControllers: DefaultElementCall
         ElementCallWindow(
             controller = call,
             minimized = minimized.value,
-            onMinimize = remember(call) { ElementCallWindowLambda5({}, minimized, 0) },
-            onRestore = remember(call) { ElementCallWindowLambda5({}, minimized, 1) },
+            onMinimize = remember(call) { SetMinimizedAction({}, minimized, 0) },
+            onRestore = remember(call) { SetMinimizedAction({}, minimized, 1) },
             pictureInPicture = false,
             onClose = { elementCallControllers.close(call) },
         )

@@ -34,7 +34,7 @@ class CallScreenViewSetupTest {
             assertEquals(WebSettings.getDefaultUserAgent(activity) + " ${activity.buildMeta.applicationName}/${activity.buildMeta.versionName}", userAgentString)
         }
         assertEquals(ViewGroup.LayoutParams.MATCH_PARENT, webView.layoutParams.width)
-        assertTrue(shadowOf(webView).webChromeClient is `CallScreenViewKt$setup$2`)
+        assertTrue(shadowOf(webView).webChromeClient is CallWebChromeClient)
         // The screen's own page interfaces were registered on the view before it was set up.
         assertTrue(shadowOf(webView).getJavascriptInterface("backHandler") is JavascriptBackHandlerBridge)
         assertEquals(intent.data.toString(), webView.url)

@@ -17,7 +17,7 @@ import io.element.android.features.lockscreen.impl.presentIn
  * The "all" chip of the home's chips row (id 11): selected while no filter is and the
  * disappearing chip is off; a tap clears the filters and turns the disappearing chip off.
  */
-class `CallStageKt$$ExternalSyntheticLambda18`(
+class AllFiltersChipItem(
     private val filtersState: RoomListFiltersState,
     private val disappearingState: State<*>,
     private val previousSelectionState: MutableState<*>,

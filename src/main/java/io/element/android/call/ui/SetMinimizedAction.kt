@@ -2,7 +2,7 @@ package io.element.android.call.ui
 
 import androidx.compose.runtime.MutableState
 
-class ElementCallWindowLambda5(
+class SetMinimizedAction(
     private val first: () -> Unit,
     private val second: MutableState<Boolean>,
     private val ordinal: Int,

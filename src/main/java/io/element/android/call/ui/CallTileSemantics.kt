@@ -1,7 +1,7 @@
 /*
  * Sets the accessibility semantics for one call tile: its traversal position, plus any custom
  * actions. A labelled tile action, which dispatches selector 4 through
- * CallStageExternalSyntheticLambda1 with onAction and tileData, is appended after the given
+ * TileFullscreenAccessibilityAction with onAction and tileData, is appended after the given
  * actions only when isActionEnabled is true.
  */
 package io.element.android.call.ui
@@ -11,7 +11,7 @@ import androidx.compose.ui.semantics.SemanticsPropertyReceiver
 import androidx.compose.ui.semantics.customActions
 import androidx.compose.ui.semantics.traversalIndex
 
-class CallStageExternalSyntheticLambda27(
+class CallTileSemantics(
     val traversalIndex: Float,
     val label: String,
     val actions: List<CustomAccessibilityAction>,
@@ -22,7 +22,7 @@ class CallStageExternalSyntheticLambda27(
     override fun invoke(receiver: SemanticsPropertyReceiver) {
         receiver.traversalIndex = this.traversalIndex
         // The action is built even when disabled, and the next step drops it.
-        val action = CustomAccessibilityAction(label, CallStageExternalSyntheticLambda1(4, onAction, tileData))
+        val action = CustomAccessibilityAction(label, TileFullscreenAccessibilityAction(4, onAction, tileData))
         // The tile's own action is only offered when it is enabled
         val allActions = actions + listOfNotNull(if (!isActionEnabled) null else action)
         // When actions is empty and the tile action is disabled, customActions is not assigned at

@@ -5,7 +5,7 @@ import android.webkit.PermissionRequest
 import android.webkit.WebChromeClient
 
 /** The web call page's chrome client: its requests for the microphone or camera, and its console messages. */
-class `CallScreenViewKt$setup$2`(
+class CallWebChromeClient(
     private val onPermissionsRequest: (Any?) -> Any?,
     private val onConsoleMessage: (Any?) -> Any?,
 ) : WebChromeClient() {

@@ -5,7 +5,7 @@
  */
 package io.element.android.call.ui
 
-class CallStageExternalSyntheticLambda9(
+class ScreenEventAction(
     val state: ElementCallScreenState,
     val id: Int,
 ) : () -> Any? {

@@ -4,7 +4,7 @@ import androidx.compose.runtime.DisposableEffectResult
 import androidx.core.view.WindowInsetsControllerCompat
 
 /** The end of the call screen's system bars effect: the bars get back the appearance they had before it. */
-class `ElementCallScreenKt$CallSystemBars$lambda$4$0$$inlined$onDispose$1`(
+class SystemBarsAppearanceRestorer(
     private val compat: WindowInsetsControllerCompat,
     private val lightStatusBars: Boolean,
     private val lightNavigationBars: Boolean,

@@ -7,7 +7,7 @@ import kotlinx.coroutines.flow.Flow
 import org.gallarel.rtc.FfiVideoFrameData
 
 /** Frame sources merged into one class: id picks the body. 15: the frames of a member's current track of one kind. */
-class `CallStageKt$$ExternalSyntheticLambda20`(
+class MemberTrackFrames(
     private val session: RustMatrixRtcMediaSession,
     private val memberId: String,
     private val kind: MatrixRtcStreamKind,

@@ -19,7 +19,7 @@ import org.gallarel.rtc.FfiVideoFrameData
  * The fields are passed to PlacedTile positionally, so their order must stay matched to its
  * parameter list.
  */
-class CallStageExternalSyntheticLambda33(
+class PlacedTileRestart(
     val tileData: CallTileData,
     val data: Flow<FfiVideoFrameData>?,
     val state: CallTileAppearance,

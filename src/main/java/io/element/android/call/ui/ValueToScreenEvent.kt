@@ -8,7 +8,7 @@ package io.element.android.call.ui
 import io.element.android.call.api.ElementCallWindowRect
 import io.element.android.call.api.audio.CallAudioDevice
 
-class HeroSpotlightLambda17(val state: ElementCallScreenState, val classId: Int) : Function1<Any?, Any?> {
+class ValueToScreenEvent(val state: ElementCallScreenState, val classId: Int) : Function1<Any?, Any?> {
 
     override fun invoke(p1: Any?): Any? {
         when (classId) {

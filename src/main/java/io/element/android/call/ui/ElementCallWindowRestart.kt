@@ -10,7 +10,7 @@ import io.element.android.call.ui.ElementCallLowered as Updater
 import io.element.android.call.ui.ElementCallLowered.ElementCallWindow
 import io.element.android.call.impl.DefaultElementCallController
 
-class `ElementCallWindowKt$$ExternalSyntheticLambda0` : (Any?, Any?) -> Any? {
+class ElementCallWindowRestart : (Any?, Any?) -> Any? {
     @JvmField val `$r8$classId`: Int
     @JvmField val `f$0`: DefaultElementCallController
     @JvmField val `f$1`: Boolean

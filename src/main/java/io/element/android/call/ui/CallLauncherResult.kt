@@ -9,7 +9,7 @@ import kotlinx.coroutines.launch
 
 import timber.log.Timber
 
-class ElementCallWindowLambda15(
+class CallLauncherResult(
     private val first: DefaultElementCallController,
     private val ordinal: Int,
 ) : (Any?) -> Unit {

@@ -9,7 +9,7 @@ import androidx.compose.ui.semantics.SemanticsPropertyReceiver
 import androidx.compose.ui.semantics.customActions
 import androidx.compose.ui.semantics.traversalIndex
 
-class HeroSpotlightLambda5(
+class HeroTileSemantics(
     val firstLabel: String,
     val secondLabel: String,
     val thirdLabel: String,
@@ -25,9 +25,9 @@ class HeroSpotlightLambda5(
         // The first two actions share onAction and index and differ only in their selector, 1 or
         // 2. The third action works on state and actionValue instead.
         val actions = listOf(
-            CustomAccessibilityAction(firstLabel, HeroSpotlightLambda8(onAction, index, 1)),
-            CustomAccessibilityAction(secondLabel, HeroSpotlightLambda8(onAction, index, 2)),
-            CustomAccessibilityAction(thirdLabel, CallStageLambda1(state, actionValue, 9)),
+            CustomAccessibilityAction(firstLabel, TurnHeroPageAction(onAction, index, 1)),
+            CustomAccessibilityAction(secondLabel, TurnHeroPageAction(onAction, index, 2)),
+            CustomAccessibilityAction(thirdLabel, ToggleFullscreenAction(state, actionValue, 9)),
         )
         semanticsPropertyReceiver.customActions = actions
         return Unit
