@@ -10,7 +10,7 @@ import kotlinx.coroutines.launch
 import timber.log.Timber
 
 class CallLauncherResult(
-    private val first: DefaultElementCallController,
+    private val controller: DefaultElementCallController,
     private val ordinal: Int,
 ) : (Any?) -> Unit {
 
@@ -18,28 +18,28 @@ class CallLauncherResult(
      * Ordinal 0 handles the microphone permission result, 1 the camera toggle, and anything else a
      * screen-capture activity result.
      */
-    override fun invoke(p0: Any?) {
+    override fun invoke(value: Any?) {
         when (this.ordinal) {
             0 -> {
-                val granted = p0 as Boolean
-                first.setMicrophonePermissionGranted(granted)
+                val granted = value as Boolean
+                controller.setMicrophonePermissionGranted(granted)
             }
 
             1 -> {
-                val enabled = p0 as Boolean
-                first.setCameraEnabled(enabled)
+                val enabled = value as Boolean
+                controller.setCameraEnabled(enabled)
             }
 
             else -> {
-                val result = p0 as ActivityResult
+                val result = value as ActivityResult
                 val data = result.data
                 // -1 is Activity.RESULT_OK
                 if (result.resultCode == -1 && data != null) {
                     val token = MatrixRtcScreenCaptureToken(data)
                     // invoke cannot suspend, so capture is started on the controller's scope and
                     // this returns at once.
-                    first.scope.launch {
-                        first.startScreenCapture(token)
+                    controller.scope.launch {
+                        controller.startScreenCapture(token)
                     }
                 } else {
                     Timber.Forest.i("ElementCall: screen capture was refused")

@@ -11,32 +11,32 @@ import io.element.android.call.ui.ElementCallLowered.ElementCallWindow
 import io.element.android.call.impl.DefaultElementCallController
 
 class ElementCallWindowRestart : (Any?, Any?) -> Any? {
-    @JvmField val `$r8$classId`: Int
-    @JvmField val `f$0`: DefaultElementCallController
-    @JvmField val `f$1`: Boolean
-    @JvmField val `f$2`: Function0<Unit>
-    @JvmField val `f$3`: Function0<Unit>
-    @JvmField val `f$4`: Boolean
-    @JvmField val `f$5`: Function0<Unit>
+    @JvmField val classId: Int
+    @JvmField val controller: DefaultElementCallController
+    @JvmField val minimized: Boolean
+    @JvmField val onMinimize: Function0<Unit>
+    @JvmField val onRestore: Function0<Unit>
+    @JvmField val pictureInPicture: Boolean
+    @JvmField val onClose: Function0<Unit>
 
     // The changed mask is not kept; invoke always recomposes with a fresh mask.
     constructor(
         controller: DefaultElementCallController,
-        firstFlag: Boolean,
-        firstAction: Function0<Unit>,
-        secondAction: Function0<Unit>,
-        secondFlag: Boolean,
-        thirdAction: Function0<Unit>,
+        minimized: Boolean,
+        onMinimize: Function0<Unit>,
+        onRestore: Function0<Unit>,
+        pictureInPicture: Boolean,
+        onClose: Function0<Unit>,
         changed: Int,
         classId: Int,
     ) {
-        this.`$r8$classId` = classId
-        this.`f$0` = controller
-        this.`f$1` = firstFlag
-        this.`f$2` = firstAction
-        this.`f$3` = secondAction
-        this.`f$4` = secondFlag
-        this.`f$5` = thirdAction
+        this.classId = classId
+        this.controller = controller
+        this.minimized = minimized
+        this.onMinimize = onMinimize
+        this.onRestore = onRestore
+        this.pictureInPicture = pictureInPicture
+        this.onClose = onClose
     }
 
     /**
@@ -44,19 +44,19 @@ class ElementCallWindowRestart : (Any?, Any?) -> Any? {
      * always built from 1, and the stored arguments are replayed unchanged.
      */
     override fun invoke(composerArg: Any?, changedArg: Any?): Any? {
-        when (this.`$r8$classId`) {
-            // Both branches make the same call, so the stored $r8$classId does not change the
+        when (this.classId) {
+            // Both branches make the same call, so the stored classId does not change the
             // result.
             0 -> {
                 val composer = composerArg as GapComposer
                 changedArg as Int
-                ElementCallWindow(this.`f$0`, this.`f$1`, this.`f$2`, this.`f$3`, this.`f$4`, this.`f$5`, composer, Updater.updateChangedFlags(1))
+                ElementCallWindow(this.controller, this.minimized, this.onMinimize, this.onRestore, this.pictureInPicture, this.onClose, composer, Updater.updateChangedFlags(1))
                 return Unit
             }
             else -> {
                 val composer2 = composerArg as GapComposer
                 changedArg as Int
-                ElementCallWindow(this.`f$0`, this.`f$1`, this.`f$2`, this.`f$3`, this.`f$4`, this.`f$5`, composer2, Updater.updateChangedFlags(1))
+                ElementCallWindow(this.controller, this.minimized, this.onMinimize, this.onRestore, this.pictureInPicture, this.onClose, composer2, Updater.updateChangedFlags(1))
                 return Unit
             }
         }

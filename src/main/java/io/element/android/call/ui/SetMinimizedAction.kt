@@ -3,8 +3,8 @@ package io.element.android.call.ui
 import androidx.compose.runtime.MutableState
 
 class SetMinimizedAction(
-    private val first: () -> Unit,
-    private val second: MutableState<Boolean>,
+    private val onChanged: () -> Unit,
+    private val minimized: MutableState<Boolean>,
     private val ordinal: Int,
 ) : () -> Unit {
 
@@ -14,13 +14,13 @@ class SetMinimizedAction(
     override fun invoke() {
         when (this.ordinal) {
             0 -> {
-                this.second.value = true
-                first()
+                this.minimized.value = true
+                onChanged()
             }
 
             else -> {
-                this.second.value = false
-                first()
+                this.minimized.value = false
+                onChanged()
             }
         }
     }
