@@ -189,10 +189,10 @@ fun rememberCallPermissions(controller: DefaultElementCallController, snapshot: 
         remember(controller) { CallLauncherResult(controller, 2) },
     )
     LaunchedEffect(controller, snapshot.connection) {
-        ElementCallWindowRememberCallPermissions(snapshot, context, controller, launcher, 0).invoke(this)
+        CallPermissionStep(snapshot, context, controller, launcher, 0).invoke(this)
     }
     LaunchedEffect(controller, snapshot.isMicrophonePermissionGranted) {
-        ElementCallWindowRememberCallPermissions(snapshot, context, controller, launcher, 1).invoke(this)
+        CallPermissionStep(snapshot, context, controller, launcher, 1).invoke(this)
     }
     return remember(controller, launcher, captureLauncher) {
         CallPermissions(

@@ -34,7 +34,7 @@ import kotlinx.coroutines.launch
 
 /**
  * The spotlight: the call's tiles as pages, one at a time, the one the state puts in full screen first.
- * Each page is drawn by [HeroSpotlightLambda7]; the page's actions turn pages and leave full screen.
+ * Each page is drawn by [HeroSpotlightPage]; the page's actions turn pages and leave full screen.
  */
 @Suppress("UNCHECKED_CAST")
 @Composable
@@ -51,12 +51,12 @@ fun HeroSpotlight(state: ElementCallScreenState, fullscreen: Boolean, hideOverla
     val labels = listOf(R.string.element_call_a11y_previous_tile, R.string.element_call_a11y_next_tile, R.string.element_call_a11y_exit_fullscreen).map { stringResource(it) }
     val semantics = HeroTileSemantics(labels[0], labels[1], labels[2], turnPage, pager.currentPage, state, activeTileId)
     Box(modifier.onGloballyPositioned { stageRect = it.boundsInWindow() }.semantics { semantics(this) }) {
-        val page = HeroSpotlightLambda7(activeTileId, false, stageRect, state, fullscreen, hideOverlay, onTap, order, tiles, videoTransform)
+        val page = HeroSpotlightPage(activeTileId, false, stageRect, state, fullscreen, hideOverlay, onTap, order, tiles, videoTransform)
         HorizontalPager(pager, Modifier.fillMaxSize(), pageContent = page as @Composable PagerScope.(Int) -> Unit)
         // Where the spotlight is among the tiles: dots and a "2 / 3" pill.
         Row(Modifier.align(Alignment.BottomCenter).padding(8.dp), horizontalArrangement = Arrangement.spacedBy(8.dp), verticalAlignment = Alignment.CenterVertically) {
-            HeroSpotlightLambda13(order.value.size, pager.currentPage, Modifier, 0, 0).invoke(currentComposer, 0)
-            HeroSpotlightLambda13(order.value.size, pager.currentPage, Modifier, 0, 1).invoke(currentComposer, 0)
+            PositionIndicatorRestart(order.value.size, pager.currentPage, Modifier, 0, 0).invoke(currentComposer, 0)
+            PositionIndicatorRestart(order.value.size, pager.currentPage, Modifier, 0, 1).invoke(currentComposer, 0)
         }
     }
 }

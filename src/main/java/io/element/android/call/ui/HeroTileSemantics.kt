@@ -10,24 +10,24 @@ import androidx.compose.ui.semantics.customActions
 import androidx.compose.ui.semantics.traversalIndex
 
 class HeroTileSemantics(
-    val firstLabel: String,
-    val secondLabel: String,
-    val thirdLabel: String,
-    val onAction: Function1<Any?, Any?>,
+    val previousPageLabel: String,
+    val nextPageLabel: String,
+    val fullscreenLabel: String,
+    val turnPage: Function1<Any?, Any?>,
     val index: Int,
     val state: ElementCallScreenState,
-    val actionValue: String,
+    val activeTileId: String,
 ) : Function1<Any?, Any?> {
 
     override fun invoke(p1: Any?): Any? {
         val semanticsPropertyReceiver = p1 as SemanticsPropertyReceiver
         semanticsPropertyReceiver.traversalIndex = 0f
-        // The first two actions share onAction and index and differ only in their selector, 1 or
-        // 2. The third action works on state and actionValue instead.
+        // The first two actions share turnPage and index and differ only in their selector, 1 or
+        // 2. The third action works on state and activeTileId instead.
         val actions = listOf(
-            CustomAccessibilityAction(firstLabel, TurnHeroPageAction(onAction, index, 1)),
-            CustomAccessibilityAction(secondLabel, TurnHeroPageAction(onAction, index, 2)),
-            CustomAccessibilityAction(thirdLabel, ToggleFullscreenAction(state, actionValue, 9)),
+            CustomAccessibilityAction(previousPageLabel, TurnHeroPageAction(turnPage, index, 1)),
+            CustomAccessibilityAction(nextPageLabel, TurnHeroPageAction(turnPage, index, 2)),
+            CustomAccessibilityAction(fullscreenLabel, ToggleFullscreenAction(state, activeTileId, 9)),
         )
         semanticsPropertyReceiver.customActions = actions
         return Unit

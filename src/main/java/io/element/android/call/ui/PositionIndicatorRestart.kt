@@ -1,6 +1,6 @@
 /*
  * Adapts a composable call into a two-argument function. The first argument is cast to the
- * composer, and classId picks which of four composables receives the stored first, second and
+ * composer, and classId picks which of four composables receives the stored count, current and
  * modifier values.
  */
 package io.element.android.call.ui
@@ -11,9 +11,9 @@ import androidx.compose.ui.Modifier
 import io.element.android.call.ui.CallStageLowered as Trace
 import io.element.android.features.messages.impl.attachments.preview.AttachmentMediaInfoKt
 
-class HeroSpotlightLambda13(
-    val first: Int,
-    val second: Int,
+class PositionIndicatorRestart(
+    val count: Int,
+    val current: Int,
     val modifier: Modifier,
     changed: Int,
     val classId: Int,
@@ -25,19 +25,19 @@ class HeroSpotlightLambda13(
         // falls through to the last branch.
         when (classId) {
             0 -> {
-                CallTileKt.HeroDots(first, second, Updater.updateChangedFlags(1), composer, modifier)
+                CallTileKt.HeroDots(count, current, Updater.updateChangedFlags(1), composer, modifier)
                 return Unit
             }
             1 -> {
-                CallTileKt.HeroPositionPill(first, second, Updater.updateChangedFlags(1), composer, modifier)
+                CallTileKt.HeroPositionPill(count, current, Updater.updateChangedFlags(1), composer, modifier)
                 return Unit
             }
             2 -> {
-                AttachmentMediaInfoKt.GalleryCarouselPill(first, second, Updater.updateChangedFlags(1), composer, modifier)
+                AttachmentMediaInfoKt.GalleryCarouselPill(count, current, Updater.updateChangedFlags(1), composer, modifier)
                 return Unit
             }
             else -> {
-                Trace.PinIndicators(first, second, Updater.updateChangedFlags(1), composer, modifier)
+                Trace.PinIndicators(count, current, Updater.updateChangedFlags(1), composer, modifier)
                 return Unit
             }
         }

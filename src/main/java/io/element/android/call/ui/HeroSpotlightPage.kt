@@ -26,7 +26,7 @@ import kotlinx.collections.immutable.ImmutableMap
  * their latest values each time it composes.
  */
 @Suppress("UNCHECKED_CAST")
-class HeroSpotlightLambda7(
+class HeroSpotlightPage(
     val activeTileId: String,
     val inactive: Boolean,
     val stageRect: Rect,

@@ -16,21 +16,17 @@ import kotlinx.coroutines.CoroutineScope
  * Suspending body run with a coroutine scope. Ordinal 0 handles the microphone step, and anything
  * else the camera step.
  */
-class ElementCallWindowRememberCallPermissions(
-    private val first: ElementCallSnapshot,
-    private val second: Context,
-    private val third: DefaultElementCallController,
-    private val fourth: ManagedActivityResultLauncher<String, Boolean>,
+class CallPermissionStep(
+    private val snapshot: ElementCallSnapshot,
+    private val context: Context,
+    private val controller: DefaultElementCallController,
+    private val launcher: ManagedActivityResultLauncher<String, Boolean>,
     private val ordinal: Int,
 ) : suspend (CoroutineScope) -> Unit {
 
     override suspend fun invoke(p0: CoroutineScope) {
         when (this.ordinal) {
             0 -> {
-                val snapshot = this.first
-                val context = this.second
-                val controller = this.third
-                val microphoneLauncher = this.fourth
                 // Only acts while the connection is waiting for permission. An existing grant is
                 // reported straight away without prompting.
                 if (snapshot.connection == ElementCallConnection.RequestingPermission) {
@@ -41,16 +37,12 @@ class ElementCallWindowRememberCallPermissions(
                     if (hasAudioPermission) {
                         controller.setMicrophonePermissionGranted(true)
                     } else {
-                        microphoneLauncher.launch("android.permission.RECORD_AUDIO")
+                        launcher.launch("android.permission.RECORD_AUDIO")
                     }
                 }
             }
 
             else -> {
-                val snapshot = this.first
-                val context = this.second
-                val controller = this.third
-                val microphoneLauncher = this.fourth
                 // The camera is requested only for video calls, after the microphone is granted
                 // and while the camera is not, so it follows the microphone prompt.
                 if (!snapshot.callData.isAudioCall && snapshot.isMicrophonePermissionGranted && !snapshot.isCameraPermissionGranted) {
@@ -62,7 +54,7 @@ class ElementCallWindowRememberCallPermissions(
                         controller.setCameraEnabled(true)
                     } else {
                         // The same String-to-Boolean launcher serves the camera request.
-                        microphoneLauncher.launch("android.permission.CAMERA")
+                        launcher.launch("android.permission.CAMERA")
                     }
                 }
             }
