@@ -1,10 +1,10 @@
 package io.element.android.call.ui
 
+import androidx.core.content.ContextCompat
 import android.content.Context
 import android.content.pm.PackageManager
 
 import androidx.activity.compose.ManagedActivityResultLauncher
-import androidx.core.content.ContextCompat as TraceApi29Impl
 
 import io.element.android.call.api.ElementCallConnection
 import io.element.android.call.api.ElementCallSnapshot
@@ -30,7 +30,7 @@ class CallPermissionStep(
                 // Only acts while the connection is waiting for permission. An existing grant is
                 // reported straight away without prompting.
                 if (snapshot.connection == ElementCallConnection.RequestingPermission) {
-                    val hasAudioPermission = TraceApi29Impl.checkSelfPermission(
+                    val hasAudioPermission = ContextCompat.checkSelfPermission(
                         context,
                         "android.permission.RECORD_AUDIO",
                     ) == PackageManager.PERMISSION_GRANTED
@@ -46,7 +46,7 @@ class CallPermissionStep(
                 // The camera is requested only for video calls, after the microphone is granted
                 // and while the camera is not, so it follows the microphone prompt.
                 if (!snapshot.callData.isAudioCall && snapshot.isMicrophonePermissionGranted && !snapshot.isCameraPermissionGranted) {
-                    val hasCameraPermission = TraceApi29Impl.checkSelfPermission(
+                    val hasCameraPermission = ContextCompat.checkSelfPermission(
                         context,
                         "android.permission.CAMERA",
                     ) == PackageManager.PERMISSION_GRANTED

@@ -9,17 +9,14 @@
 package io.element.android.call.ui
 
 import androidx.compose.foundation.interaction.MutableInteractionSource as MutableInteractionSourceImpl
-import io.element.android.call.ui.CallStageLowered as BadgeKt
 import io.element.android.call.ui.CallStageKt.ReportVideoConstraints
 import androidx.compose.material3.RadioButtonColors
 import androidx.compose.runtime.Composer as GapComposer
-import io.element.android.call.ui.CallStageLowered as Updater
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.geometry.Rect
 import io.element.android.features.securityandprivacy.impl.root.SecurityAndPrivacyHistoryVisibility
 import io.element.android.features.securityandprivacy.impl.root.SecurityAndPrivacyViewKt
 import io.element.android.libraries.matrix.ui.components.CheckableUserRowData
-import io.element.android.call.ui.CallStageLowered as UserRowKt
 
 // Restart lambda shared by several composables; classId selects the one to call again.
 class CallStageExternalSyntheticLambda35 : (GapComposer, Int) -> Unit {
@@ -107,7 +104,7 @@ class CallStageExternalSyntheticLambda35 : (GapComposer, Int) -> Unit {
             0 -> {
                 // Only secondFlags gets bit 0 forced on, so a mask of 4 becomes 5. firstFlags is
                 // passed through as the composable's int argument.
-                val changedFlags = Updater.updateChangedFlags(this.secondFlags or 1)
+                val changedFlags = CallStageLowered.updateChangedFlags(this.secondFlags or 1)
                 ReportVideoConstraints(
                     this.labelId as CallTileData,
                     this.label as Rect,
@@ -122,8 +119,8 @@ class CallStageExternalSyntheticLambda35 : (GapComposer, Int) -> Unit {
             1 -> {
                 // The changed mask gains bit 0, so 2 becomes 3, while the default mask in
                 // secondFlags is passed as is.
-                val changedFlags = Updater.updateChangedFlags(this.firstFlags or 1)
-                BadgeKt.RadioButton(
+                val changedFlags = CallStageLowered.updateChangedFlags(this.firstFlags or 1)
+                CallStageLowered.RadioButton(
                     this.firstFlag,
                     this.labelId as Modifier,
                     this.secondFlag,
@@ -135,7 +132,7 @@ class CallStageExternalSyntheticLambda35 : (GapComposer, Int) -> Unit {
                 )
             }
             2 -> {
-                val changedFlags = Updater.updateChangedFlags(this.firstFlags or 1)
+                val changedFlags = CallStageLowered.updateChangedFlags(this.firstFlags or 1)
                 // Same split as the branch above: firstFlags becomes the updated changed mask and
                 // secondFlags stays the default mask.
                 SecurityAndPrivacyViewKt.HistoryVisibilityItem(
@@ -150,10 +147,10 @@ class CallStageExternalSyntheticLambda35 : (GapComposer, Int) -> Unit {
                 )
             }
             else -> {
-                val changedFlags = Updater.updateChangedFlags(this.firstFlags or 1)
+                val changedFlags = CallStageLowered.updateChangedFlags(this.firstFlags or 1)
                 // Every id other than 0, 1 and 2 lands here, including the 3 set by the
                 // checkable-row constructor.
-                UserRowKt.CheckableUserRow(
+                CallStageLowered.CheckableUserRow(
                     this.firstFlag,
                     this.actions as (Boolean) -> Unit,
                     this.labelId as CheckableUserRowData,

@@ -21,7 +21,6 @@ import androidx.compose.animation.core.updateState
 import kotlinx.coroutines.flow.emitAll
 import androidx.compose.foundation.gestures.MouseWheelScrollingLogic
 import androidx.compose.foundation.gestures.Orientation
-import io.element.android.call.ui.MouseWheelScrollingDeltas as TransformEvent
 import androidx.compose.foundation.lazy.LazyListIntervalContent
 import androidx.compose.foundation.lazy.grid.LazyGridMeasureResult
 import androidx.compose.foundation.lazy.layout.LazyLayoutPrefetchState.PrefetchHandle as HandleAndRequestImpl
@@ -301,11 +300,11 @@ class CallStageLambda0 : (Any?) -> Any? {
                 // The animated value is the total distance so far, so subtracting what was already
                 // consumed gives this frame's delta.
                 val delta = (scope.value as Number).toFloat() - consumedRef.element
-                if (!TransformEvent.isLowScrollingDelta(delta)) {
+                if (!MouseWheelScrollingDeltas.isLowScrollingDelta(delta)) {
                     // If the nested scroll left more than a low delta unused, the chain has hit
                     // its limit. The fling stops, and this delta is not added to the consumed
                     // total.
-                    if (!TransformEvent.isLowScrollingDelta(delta - logic.dispatchMouseWheelScroll(nestedScrollScope, delta))) {
+                    if (!MouseWheelScrollingDeltas.isLowScrollingDelta(delta - logic.dispatchMouseWheelScroll(nestedScrollScope, delta))) {
                         scope.cancelAnimation()
                         return Unit
                     }

@@ -13,7 +13,6 @@ package io.element.android.call.ui
 import io.element.android.call.ui.CallUiLowered.ReportScreenReader
 import androidx.compose.runtime.Composer
 import androidx.compose.runtime.Composer as GapComposer
-import io.element.android.call.ui.CallUiLowered as Updater
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.LifecycleOwner
 import androidx.work.Operation
@@ -51,7 +50,7 @@ class ElementCallScreenLambda14(
                 ReportScreenReader(
                     function,
                     composer,
-                    Updater.updateChangedFlags(1),
+                    CallUiLowered.updateChangedFlags(1),
                 )
                 return Unit
             }
@@ -124,7 +123,7 @@ class ElementCallScreenLambda14(
                 Operation.State.TakeScreenshot(
                     function,
                     composer,
-                    Updater.updateChangedFlags(1),
+                    CallUiLowered.updateChangedFlags(1),
                 )
                 return Unit
             }

@@ -5,7 +5,6 @@
 package io.element.android.call.ui
 
 import androidx.compose.runtime.Composer as GapComposer
-import io.element.android.call.ui.ElementCallLowered as Updater
 import io.element.android.call.ui.ElementCallLowered.CallControlsBar
 import io.element.android.call.ui.ElementCallLowered.ElementCallScreen
 import androidx.compose.ui.Modifier
@@ -31,7 +30,7 @@ class ElementCallScreenLambda29(
                     state,
                     modifier,
                     p1,
-                    Updater.updateChangedFlags(9),
+                    ElementCallLowered.updateChangedFlags(9),
                 )
                 Unit
             }
@@ -40,7 +39,7 @@ class ElementCallScreenLambda29(
                     state,
                     modifier,
                     p1,
-                    Updater.updateChangedFlags(57),
+                    ElementCallLowered.updateChangedFlags(57),
                 )
                 Unit
             }

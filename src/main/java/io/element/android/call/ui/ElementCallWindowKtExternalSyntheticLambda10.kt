@@ -13,12 +13,9 @@ package io.element.android.call.ui
 import io.element.android.call.ui.CallUiLowered.CallScreenWindow
 import kotlin.Any as ContextMenuColors
 import kotlin.Any
-import io.element.android.call.ui.CallUiLowered as ContextMenuUiKt
 import androidx.compose.material3.TooltipState as TooltipStateImpl
-import io.element.android.call.ui.CallUiLowered as Icons
 import androidx.compose.runtime.Composer as GapComposer
 import androidx.compose.runtime.MutableState
-import io.element.android.call.ui.CallUiLowered as Updater
 import androidx.compose.runtime.internal.ComposableLambda as ComposableLambdaImpl
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.Shape
@@ -28,9 +25,6 @@ import io.element.android.call.api.ElementCallSnapshot
 import io.element.android.call.impl.DefaultElementCallController
 import io.element.android.libraries.designsystem.components.avatar.AvatarData
 import io.element.android.libraries.designsystem.components.avatar.AvatarType
-import io.element.android.call.ui.CallUiLowered as OptionalsKt
-import io.element.android.call.ui.CallUiLowered as KClasses
-import io.element.android.call.ui.CallUiLowered as CharsKt
 import kotlinx.coroutines.CoroutineScope
 
 class `ElementCallWindowKt$$ExternalSyntheticLambda10` : (Any?, Any?) -> Any? {
@@ -115,7 +109,7 @@ class `ElementCallWindowKt$$ExternalSyntheticLambda10` : (Any?, Any?) -> Any? {
                 changedArg as Int
                 // Forces the lowest bit of the stored mask on before passing it along: a stored 6
                 // becomes 7, while a stored 7 stays 7.
-                val changed = Updater.updateChangedFlags(this.`f$6` or 1)
+                val changed = CallUiLowered.updateChangedFlags(this.`f$6` or 1)
                 // The casts to Function0<Unit> check only that the slots hold a Function0, since
                 // the type argument is erased.
                 CallScreenWindow(this.`f$0` as DefaultElementCallController, this.`f$1` as ElementCallSnapshot, this.`f$2` as CallSpotlightMemory, this.`f$3`, this.`f$4` as Function0<Unit>, this.`f$5` as Function0<Unit>, composer, changed)
@@ -124,37 +118,37 @@ class `ElementCallWindowKt$$ExternalSyntheticLambda10` : (Any?, Any?) -> Any? {
             1 -> {
                 val composer2 = composerArg as GapComposer
                 changedArg as Int
-                val changed2 = Updater.updateChangedFlags(this.`f$6` or 1)
-                ContextMenuUiKt.ContextMenuItem(this.`f$0` as String, this.`f$3`, this.`f$1` as ContextMenuColors, this.`f$2` as Modifier, this.`f$5` as Function3<Any?, Any?, Any?, Unit>, this.`f$4` as Function0<Unit>, composer2, changed2)
+                val changed2 = CallUiLowered.updateChangedFlags(this.`f$6` or 1)
+                CallUiLowered.ContextMenuItem(this.`f$0` as String, this.`f$3`, this.`f$1` as ContextMenuColors, this.`f$2` as Modifier, this.`f$5` as Function3<Any?, Any?, Any?, Unit>, this.`f$4` as Function0<Unit>, composer2, changed2)
                 return Unit
             }
             2 -> {
                 val composer3 = composerArg as GapComposer
                 changedArg as Int
-                val changed3 = Updater.updateChangedFlags(this.`f$6` or 1)
-                Icons.Filled.TooltipPopup(this.`f$0` as PopupPositionProvider, this.`f$1` as TooltipStateImpl, this.`f$2` as CoroutineScope, this.`f$3`, this.`f$4` as MutableState<*>, this.`f$5` as ComposableLambdaImpl, composer3, changed3)
+                val changed3 = CallUiLowered.updateChangedFlags(this.`f$6` or 1)
+                CallUiLowered.Filled.TooltipPopup(this.`f$0` as PopupPositionProvider, this.`f$1` as TooltipStateImpl, this.`f$2` as CoroutineScope, this.`f$3`, this.`f$4` as MutableState<*>, this.`f$5` as ComposableLambdaImpl, composer3, changed3)
                 return Unit
             }
             3 -> {
                 val composer4 = composerArg as GapComposer
                 changedArg as Int
-                val changed4 = Updater.updateChangedFlags(this.`f$6` or 1)
+                val changed4 = CallUiLowered.updateChangedFlags(this.`f$6` or 1)
                 val avatarData = this.`f$0` as AvatarData
-                OptionalsKt.InitialOrImageAvatar_vtUHdqY(avatarData, this.`f$3`, this.`f$1` as Dp, this.`f$2` as Shape, this.`f$4` as String, this.`f$5` as Modifier, composer4, changed4)
+                CallUiLowered.InitialOrImageAvatar_vtUHdqY(avatarData, this.`f$3`, this.`f$1` as Dp, this.`f$2` as Shape, this.`f$4` as String, this.`f$5` as Modifier, composer4, changed4)
                 return Unit
             }
             4 -> {
                 val composer5 = composerArg as GapComposer
                 changedArg as Int
-                val changed5 = Updater.updateChangedFlags(this.`f$6` or 1)
-                CharsKt.RoomAvatar_zX9VqPk(this.`f$0` as AvatarData, this.`f$1` as AvatarType.Room, this.`f$2` as Modifier, this.`f$3`, this.`f$4` as Dp, this.`f$5` as String, composer5, changed5)
+                val changed5 = CallUiLowered.updateChangedFlags(this.`f$6` or 1)
+                CallUiLowered.RoomAvatar_zX9VqPk(this.`f$0` as AvatarData, this.`f$1` as AvatarType.Room, this.`f$2` as Modifier, this.`f$3`, this.`f$4` as Dp, this.`f$5` as String, composer5, changed5)
                 return Unit
             }
             else -> {
                 val composer6 = composerArg as GapComposer
                 changedArg as Int
-                val changed6 = Updater.updateChangedFlags(this.`f$6` or 1)
-                KClasses.SpaceAvatar_Y3c_0f4(this.`f$0` as AvatarData, this.`f$1` as AvatarType.Space, this.`f$2` as Modifier, this.`f$4` as Dp, this.`f$3`, this.`f$5` as String, composer6, changed6)
+                val changed6 = CallUiLowered.updateChangedFlags(this.`f$6` or 1)
+                CallUiLowered.SpaceAvatar_Y3c_0f4(this.`f$0` as AvatarData, this.`f$1` as AvatarType.Space, this.`f$2` as Modifier, this.`f$4` as Dp, this.`f$3`, this.`f$5` as String, composer6, changed6)
                 return Unit
             }
         }

@@ -9,7 +9,6 @@ package io.element.android.call.ui
 
 import io.element.android.call.ui.CallUiLowered.UnmountedStageWindow
 import androidx.compose.runtime.Composer as GapComposer
-import io.element.android.call.ui.CallUiLowered as Updater
 import androidx.compose.ui.Modifier
 import io.element.android.call.api.ElementCallSnapshot
 import io.element.android.call.impl.DefaultElementCallController
@@ -101,7 +100,7 @@ class `ElementCallWindowKt$$ExternalSyntheticLambda11` : (Any?, Any?) -> Any? {
             0 -> {
                 val composer = composerArg as GapComposer
                 changedArg as Int
-                val changed = Updater.updateChangedFlags(this.`f$4` or 1)
+                val changed = CallUiLowered.updateChangedFlags(this.`f$4` or 1)
                 UnmountedStageWindow(this.`f$0` as DefaultElementCallController, this.`f$1` as ElementCallSnapshot, this.`f$2` as CallSpotlightMemory, this.`f$3`, composer, changed)
                 return Unit
             }
@@ -110,14 +109,14 @@ class `ElementCallWindowKt$$ExternalSyntheticLambda11` : (Any?, Any?) -> Any? {
                 changedArg as Int
                 // Since f$4 holds defaults here, the mask comes from 1 alone, and f$4 is passed as
                 // AminChip's final argument.
-                val changed2 = Updater.updateChangedFlags(1)
+                val changed2 = CallUiLowered.updateChangedFlags(1)
                 RoomListFiltersViewKt.AminChip(this.`f$0` as String, this.`f$3`, this.`f$1` as Function0<Unit>, this.`f$2` as Modifier, composer2, changed2, this.`f$4`)
                 return Unit
             }
             2 -> {
                 val composer3 = composerArg as GapComposer
                 changedArg as Int
-                val changed3 = Updater.updateChangedFlags(this.`f$4` or 1)
+                val changed3 = CallUiLowered.updateChangedFlags(this.`f$4` or 1)
                 // Both callbacks are cast to Function1 of Any?, so only the interface is checked,
                 // not the parameter type.
                 RoomListContextMenuKt.RoomListDeclineInviteMenu(this.`f$0` as RoomListState.DeclineInviteMenu.Shown, this.`f$3`, this.`f$1` as Function1<Any?, Unit>, this.`f$2` as Function1<Any?, Unit>, composer3, changed3)
@@ -126,7 +125,7 @@ class `ElementCallWindowKt$$ExternalSyntheticLambda11` : (Any?, Any?) -> Any? {
             3 -> {
                 val composer4 = composerArg as GapComposer
                 changedArg as Int
-                val changed4 = Updater.updateChangedFlags(1)
+                val changed4 = CallUiLowered.updateChangedFlags(1)
                 // The count from f$4 goes first, and the mask again comes from 1 because f$4 is
                 // not a mask for this id.
                 SpaceViewKt.ManageModeTopBar(this.`f$4`, this.`f$3`, this.`f$0` as Function0<Unit>, this.`f$1` as Function0<Unit>, this.`f$2` as Modifier, composer4, changed4)
@@ -135,14 +134,14 @@ class `ElementCallWindowKt$$ExternalSyntheticLambda11` : (Any?, Any?) -> Any? {
             4 -> {
                 val composer5 = composerArg as GapComposer
                 changedArg as Int
-                val changed5 = Updater.updateChangedFlags(this.`f$4` or 1)
+                val changed5 = CallUiLowered.updateChangedFlags(this.`f$4` or 1)
                 BadgeKt.InformativeAnnouncement(this.`f$0` as String, this.`f$1` as String, this.`f$3`, this.`f$2` as Modifier, composer5, changed5)
                 return Unit
             }
             5 -> {
                 val composer6 = composerArg as GapComposer
                 changedArg as Int
-                val changed6 = Updater.updateChangedFlags(this.`f$4` or 1)
+                val changed6 = CallUiLowered.updateChangedFlags(this.`f$4` or 1)
                 // Unlike most ids, the Modifier sits in f$1 and the String in f$2.
                 AvatarClusterBridge.AvatarCluster(this.`f$0` as ImmutableList<*>, this.`f$1` as Modifier, this.`f$3`, this.`f$2` as String, composer6, changed6)
                 return Unit
@@ -152,7 +151,7 @@ class `ElementCallWindowKt$$ExternalSyntheticLambda11` : (Any?, Any?) -> Any? {
                 changedArg as Int
                 // A stored mask of 0 is passed on as 1, and a stored 3 stays 3, since only the
                 // lowest bit is forced on.
-                val changed7 = Updater.updateChangedFlags(this.`f$4` or 1)
+                val changed7 = CallUiLowered.updateChangedFlags(this.`f$4` or 1)
                 TextComposerKt.ReplyToModeView(this.`f$0` as InReplyToDetails, this.`f$3`, this.`f$1` as Function0<Unit>, this.`f$2` as Modifier, composer7, changed7)
                 return Unit
             }

@@ -5,13 +5,11 @@ import androidx.compose.animation.core.MutableTransitionState
 import androidx.compose.foundation.layout.BoxWithConstraintsScope as BoxWithConstraintsScopeImpl
 import androidx.compose.foundation.layout.RowScope
 import androidx.compose.runtime.Composer as GapComposer
-import io.element.android.call.ui.CallUiLowered as Updater
 import androidx.compose.runtime.internal.ComposableLambda as ComposableLambdaImpl
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.Shape
 import androidx.compose.ui.graphics.vector.ImageVector
 import androidx.compose.ui.unit.Dp
-import io.element.android.call.ui.CallUiLowered as Trace
 
 import coil3.util.MessagesMenuActionsBridge
 
@@ -27,10 +25,8 @@ import io.element.android.libraries.designsystem.components.avatar.AvatarData
 import io.element.android.libraries.mediaviewer.api.local.LocalMedia
 import io.element.android.libraries.mediaviewer.impl.local.LocalMediaViewState
 
-import io.element.android.call.ui.CallUiLowered as UStringsKt
 
 import okio.MediaImageViewBridge
-import io.element.android.call.ui.CallUiLowered as Options
 
 import org.jsoup.Jsoup
 
@@ -135,7 +131,7 @@ class ElementCallWindowLambda13(
     override fun invoke(p1: GapComposer, p2: Int) {
         // Bit 0 of the changed mask is forced on, which Compose reads as a request to re-run the
         // call rather than skip it.
-        val changedFlags = Updater.updateChangedFlags(this.changed or 1)
+        val changedFlags = CallUiLowered.updateChangedFlags(this.changed or 1)
         // The slot-to-parameter order differs per callee, so check the matching arm before
         // changing a constructor.
         when (this.ordinal) {
@@ -176,7 +172,7 @@ class ElementCallWindowLambda13(
             }
 
             3 -> {
-                Trace.LoadableMapContent(
+                CallUiLowered.LoadableMapContent(
                     this.first as BoxWithConstraintsScopeImpl,
                     this.second as Location,
                     this.third as PinVariant,
@@ -200,7 +196,7 @@ class ElementCallWindowLambda13(
             }
 
             5 -> {
-                UStringsKt.UserAvatar_oilTxCY(
+                CallUiLowered.UserAvatar_oilTxCY(
                     this.first as AvatarData,
                     this.second as Modifier,
                     this.third as String,
@@ -214,7 +210,7 @@ class ElementCallWindowLambda13(
             // This callee takes the mask and composer first, reads its label from first and its
             // modifier from fourth.
             6 -> {
-                Options.Companion.MainActionButton(
+                CallUiLowered.Companion.MainActionButton(
                     changedFlags,
                     p1,
                     this.fourth as Modifier,

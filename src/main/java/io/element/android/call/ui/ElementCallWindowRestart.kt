@@ -6,7 +6,6 @@
 package io.element.android.call.ui
 
 import androidx.compose.runtime.Composer as GapComposer
-import io.element.android.call.ui.ElementCallLowered as Updater
 import io.element.android.call.ui.ElementCallLowered.ElementCallWindow
 import io.element.android.call.impl.DefaultElementCallController
 
@@ -50,13 +49,13 @@ class ElementCallWindowRestart : (Any?, Any?) -> Any? {
             0 -> {
                 val composer = composerArg as GapComposer
                 changedArg as Int
-                ElementCallWindow(this.controller, this.minimized, this.onMinimize, this.onRestore, this.pictureInPicture, this.onClose, composer, Updater.updateChangedFlags(1))
+                ElementCallWindow(this.controller, this.minimized, this.onMinimize, this.onRestore, this.pictureInPicture, this.onClose, composer, ElementCallLowered.updateChangedFlags(1))
                 return Unit
             }
             else -> {
                 val composer2 = composerArg as GapComposer
                 changedArg as Int
-                ElementCallWindow(this.controller, this.minimized, this.onMinimize, this.onRestore, this.pictureInPicture, this.onClose, composer2, Updater.updateChangedFlags(1))
+                ElementCallWindow(this.controller, this.minimized, this.onMinimize, this.onRestore, this.pictureInPicture, this.onClose, composer2, ElementCallLowered.updateChangedFlags(1))
                 return Unit
             }
         }

@@ -11,7 +11,6 @@ import androidx.compose.runtime.Composer as GapComposer
 import androidx.compose.runtime.MutableFloatState as ParcelableSnapshotMutableFloatState
 import io.element.android.call.ui.CallStageLowered.PlacedTile
 import androidx.compose.runtime.State
-import io.element.android.call.ui.CallStageLowered as Updater
 import kotlinx.coroutines.flow.Flow
 import org.matrix.rtc.FfiVideoFrameData
 
@@ -46,7 +45,7 @@ class PlacedTileRestart(
 ) : (GapComposer, Int) -> Unit {
     override fun invoke(composer: GapComposer, changed: Int) {
         // The "or 1" sets the lowest bit before updateChangedFlags, so a changedMask of 6 becomes 7.
-        val changedFlags = Updater.updateChangedFlags(this.changedMask or 1) // recompose($new changed mask)
+        val changedFlags = CallStageLowered.updateChangedFlags(this.changedMask or 1) // recompose($new changed mask)
         PlacedTile(
             this.tile,
             this.frames,

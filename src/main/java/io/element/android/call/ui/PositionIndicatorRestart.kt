@@ -6,9 +6,7 @@
 package io.element.android.call.ui
 
 import androidx.compose.runtime.Composer as GapComposer
-import io.element.android.call.ui.CallStageLowered as Updater
 import androidx.compose.ui.Modifier
-import io.element.android.call.ui.CallStageLowered as Trace
 import io.element.android.features.messages.impl.attachments.preview.AttachmentMediaInfoKt
 
 class PositionIndicatorRestart(
@@ -25,19 +23,19 @@ class PositionIndicatorRestart(
         // falls through to the last branch.
         when (classId) {
             0 -> {
-                CallTileKt.HeroDots(count, current, Updater.updateChangedFlags(1), composer, modifier)
+                CallTileKt.HeroDots(count, current, CallStageLowered.updateChangedFlags(1), composer, modifier)
                 return Unit
             }
             1 -> {
-                CallTileKt.HeroPositionPill(count, current, Updater.updateChangedFlags(1), composer, modifier)
+                CallTileKt.HeroPositionPill(count, current, CallStageLowered.updateChangedFlags(1), composer, modifier)
                 return Unit
             }
             2 -> {
-                AttachmentMediaInfoKt.GalleryCarouselPill(count, current, Updater.updateChangedFlags(1), composer, modifier)
+                AttachmentMediaInfoKt.GalleryCarouselPill(count, current, CallStageLowered.updateChangedFlags(1), composer, modifier)
                 return Unit
             }
             else -> {
-                Trace.PinIndicators(count, current, Updater.updateChangedFlags(1), composer, modifier)
+                CallStageLowered.PinIndicators(count, current, CallStageLowered.updateChangedFlags(1), composer, modifier)
                 return Unit
             }
         }

@@ -3,12 +3,9 @@
 package io.element.android.call.ui
 
 import androidx.compose.runtime.Composer as GapComposer
-import io.element.android.call.ui.CallStageLowered as Updater
 import androidx.compose.ui.Modifier
 import io.element.android.features.knockrequests.impl.banner.KnockRequestsBannerViewKt
 import io.element.android.features.messages.impl.timeline.components.CallMenuItemKt
-import io.element.android.call.ui.CallStageLowered as IconKt
-import io.element.android.call.ui.CallStageLowered as CharsKt
 
 /**
  * classId picks the body that invoke runs. Values outside 0 to 3 fall through to the else branch,
@@ -36,21 +33,21 @@ class SpeakingPulsesExternalSyntheticLambda2 private constructor(
                 CallTileKt.SpeakingPulses_uFdPcIQ(
                     selected, modifier,
                     composer,
-                    Updater.updateChangedFlags(1),
+                    CallStageLowered.updateChangedFlags(1),
                 )
             }
             1 -> {
                 KnockRequestsBannerViewKt.KnockRequestsAcceptErrorView(
                     selected, modifier,
                     composer,
-                    Updater.updateChangedFlags(1),
+                    CallStageLowered.updateChangedFlags(1),
                 )
             }
             2 -> {
                 // Only this branch reads changed. When shouldExecute returns false, skipToGroupEnd
                 // still has to run so the composer's group stays closed and balanced.
                 if (composer.shouldExecute((changed and 3) != 2, changed and 1)) {
-                    IconKt.Checkbox(
+                    CallStageLowered.Checkbox(
                         selected, null, modifier,
                         false, null, null,
                         composer, 48, 248,
@@ -64,13 +61,13 @@ class SpeakingPulsesExternalSyntheticLambda2 private constructor(
                     selected,
                     modifier,
                     composer,
-                    Updater.updateChangedFlags(1),
+                    CallStageLowered.updateChangedFlags(1),
                 )
             }
-            else -> CharsKt.VoiceMessageRecorderButtonIcon(
+            else -> CallStageLowered.VoiceMessageRecorderButtonIcon(
                 selected, modifier,
                 composer,
-                Updater.updateChangedFlags(7),
+                CallStageLowered.updateChangedFlags(7),
             )
         }
     }

@@ -2,7 +2,6 @@ package io.element.android.features.joinroom.impl
 
 import androidx.compose.foundation.layout.PaddingValues
 import androidx.compose.runtime.Composer as GapComposer
-import io.element.android.features.joinroom.impl.JoinRoomLowered as Updater
 import androidx.compose.ui.Modifier
 
 import io.element.android.features.joinroom.impl.JoinRoomLowered.AminContactsView
@@ -39,7 +38,7 @@ class JoinRoomViewKtExternalSyntheticLambda35 : Function2<GapComposer, Int, Unit
 
     /**
      * The trailing changed argument is not stored. invoke passes its own fixed value to
-     * Updater.updateChangedFlags instead.
+     * JoinRoomLowered.updateChangedFlags instead.
      */
     constructor(
         status: JoinAuthorisationStatus,
@@ -83,7 +82,7 @@ class JoinRoomViewKtExternalSyntheticLambda35 : Function2<GapComposer, Int, Unit
                 fifth as Function0<Unit>,
                 modifier,
                 composer,
-                Updater.updateChangedFlags(1),
+                JoinRoomLowered.updateChangedFlags(1),
             )
             // This branch reads the slots in its own order: fourth is the presence map, fifth the
             // padding and second the content lambda. That order must stay in step with the
@@ -99,7 +98,7 @@ class JoinRoomViewKtExternalSyntheticLambda35 : Function2<GapComposer, Int, Unit
                 second as Function2<Any?, Any?, Unit>,
                 modifier,
                 composer,
-                Updater.updateChangedFlags(1),
+                JoinRoomLowered.updateChangedFlags(1),
             )
             2 -> UserProfileHeaderSection_CqED5iA(
                 first as String,
@@ -112,7 +111,7 @@ class JoinRoomViewKtExternalSyntheticLambda35 : Function2<GapComposer, Int, Unit
                 fifth as DisplayedStatus,
                 modifier,
                 composer,
-                Updater.updateChangedFlags(1),
+                JoinRoomLowered.updateChangedFlags(1),
             )
             else -> MediaDetailsBottomSheet(
                 first as Details,
@@ -125,7 +124,7 @@ class JoinRoomViewKtExternalSyntheticLambda35 : Function2<GapComposer, Int, Unit
                 action as Function0<Unit>,
                 modifier,
                 composer,
-                Updater.updateChangedFlags(9),
+                JoinRoomLowered.updateChangedFlags(9),
             )
         }
     }
