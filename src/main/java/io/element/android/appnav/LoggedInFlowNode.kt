@@ -101,7 +101,7 @@ class LoggedInFlowNode private constructor(
 
     /**
      * Opens a share, a link to a room (the room when the session is in it, else the screen to join it), or a link to a
-     * user (the session's direct chat with the user, if it has one).
+     * user (the session's direct chat with the user, if it has one, the same way as a room link).
      */
     private fun open(intent: Intent) {
         if (intent.action == Intent.ACTION_SEND) {
@@ -111,10 +111,7 @@ class LoggedInFlowNode private constructor(
         }
         val link = intent.dataString ?: return
         val identifier = Uri.decode(link.substringAfterLast("#/")).substringBefore('?').substringBefore("/$")
-        if (identifier.firstOrNull() == '@') {
-            matrixClient.client.getDmRoom(identifier)?.let { backstack.push(NavTarget.Room(it)) }
-            return
-        }
+            .let { if (it.firstOrNull() == '@') matrixClient.client.getDmRoom(it) ?: return else it }
         if (identifier.firstOrNull() != '!' && identifier.firstOrNull() != '#') return
         val room = matrixClient.client.rooms().firstOrNull { it.roomId == identifier || it.canonicalAlias == identifier }
         if (room != null && room.membership == Membership.JOINED) {

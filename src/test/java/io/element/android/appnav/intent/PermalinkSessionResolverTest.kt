@@ -30,7 +30,7 @@ import org.robolectric.Shadows.shadowOf
 @RunWith(RobolectricTestRunner::class)
 class PermalinkSessionResolverTest {
     @Test
-    fun `links resolve to the session in the room or chatting with the user, whose shell opens that chat`() = runTest {
+    fun `links resolve to the session in the room or chatting with the user, whose shell opens that chat, or the screen to join it`() = runTest {
         val appGraph = (RuntimeEnvironment.getApplication() as ElementXApplication).appGraph as AppGraph.Impl
         val auth = appGraph.rustMatrixAuthenticationServiceProvider()
         auth.changeServer("https://chat.example", false).getOrThrow()
@@ -62,5 +62,10 @@ class PermalinkSessionResolverTest {
         incoming.intent.value = Intent(Intent.ACTION_VIEW, Uri.parse("https://matrix.to/#/$heidi"))
         shadowOf(Looper.getMainLooper()).idle()
         assertEquals(LoggedInFlowNode.NavTarget.Room(graceClient.client.getDmRoom(heidi)!!), shell.backstack.activeElement)
+        // A direct chat that grace is only invited to opens on the screen to join it.
+        checkNotNull(appGraph.matrixSessionCacheProvider().getOrNull(frank)).client.createRoom(null, null, true, listOf(grace), JoinRule.Invite)
+        incoming.intent.value = Intent(Intent.ACTION_VIEW, Uri.parse("https://matrix.to/#/$frank"))
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals(LoggedInFlowNode.NavTarget.JoinRoom(graceClient.client.getDmRoom(frank)!!), shell.backstack.activeElement)
     }
 }
